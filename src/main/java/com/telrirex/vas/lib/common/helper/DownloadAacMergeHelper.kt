@@ -1,0 +1,164 @@
+package com.telrirex.vas.lib.common.helper
+
+import android.content.Context
+import com.telrirex.vas.lib.base.v3.ext.launchWithCatchDefaults
+import com.telrirex.vas.lib.common.audio.AacMerger
+import com.telrirex.vas.lib.common.audio.FileDownloadManager
+import com.telrirex.vas.lib.common.model.AudioSaveModel
+import com.telrirex.vas.lib.module.v2.home.view.BaseDialogWindow
+import library.af
+import library.mo
+import library.oz
+import library.p40
+import library.r40
+import library.ud0
+import library.y22
+import library.yq0
+import library.z12
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+
+object DownloadAacMergeHelper {
+    val TAG = "aac"
+
+    // Keys of downloads that are still running
+    private val pendingTasks = ConcurrentHashMap<String, Boolean>()
+
+    interface Callback {
+        fun onFinished(mergedFile: File?)
+    }
+
+    private fun sampleTaskNoTipWindow(context: Context) {
+        BaseDialogWindow.builder(context)
+            .setContent("录音文件后台下载中，请耐心等待...")
+            .setConfirmButton("好的") {}
+            .singleButton().build().showPopupWindow()
+    }
+
+    private fun isMatchingAacFile(label: String, file: File): Boolean {
+        return r40.a(file).equals("aac", true) && file.name.contains(label)
+    }
+
+    private fun mergeDownloadedFiles(taskNo: String, keyPart: Double, callback: Callback) {
+        // The label matches the names given to the parts in startDownload, so only this task's
+        // parts are merged.
+        val label = "${taskNo}_${keyPart}"
+        val filePrefix = "${label}_"
+        ud0.a.launchWithCatchDefaults({
+            val downloadDir = File(p40.g)
+            val filesToMerge = if (downloadDir.exists() && downloadDir.isDirectory) {
+                // Files are ordered by part index, not by name, so that part 10 follows part 9
+                // rather than part 1.
+                downloadDir.listFiles { file -> isMatchingAacFile(filePrefix, file) }?.sortedWith(FileIndexComparator(filePrefix))?.map { File(it.absolutePath) } ?: listOf()
+            } else {
+                listOf()
+            }
+
+            if (filesToMerge.isEmpty()) {
+                yq0.a(TAG, "未找到下载的AAC文件")
+                af.e(oz.c(), { callback.onFinished(null) })
+                return@launchWithCatchDefaults
+            }
+
+            val outputFile = File(p40.g + label + ".aac")
+            p40.a(p40.g)
+
+            val mergeSuccess = AacMerger.mergeAacFiles(filesToMerge, outputFile) { progress, msg ->
+                if (progress == -1) {
+                    yq0.a(TAG, "msg:$msg")
+                } else {
+                    yq0.a(TAG, "progress:$progress")
+                }
+            }
+
+            if (mergeSuccess && outputFile.exists() && outputFile.length() > 0) {
+                yq0.a(TAG, "文件合成成功")
+                af.e(oz.c(), { callback.onFinished(outputFile) })
+            } else {
+                yq0.a(TAG, "文件合成失败")
+                af.e(oz.c(), { callback.onFinished(null) })
+                return@launchWithCatchDefaults
+            }
+
+            // Parts are deleted only after a successful merge. On failure they stay on disk, and
+            // the task is retried only if the merged file is missing.
+            filesToMerge.forEach { file ->
+                if (file.exists()) {
+                    file.delete()
+                    yq0.a(TAG, "删除临时文件: ${file.name}")
+                }
+            }
+        }, { e ->
+            yq0.a(TAG, "合成异常：${e.message}")
+            af.e(oz.c(), { callback.onFinished(null) })
+        })
+    }
+
+    fun startDownload(
+        context: Context,
+        taskNo: String,
+        keyPart: Double,
+        audioModelList: List<AudioSaveModel>,
+        callback: Callback
+    ) {
+        val unique = "${taskNo}_${keyPart}"
+        yq0.a(TAG, "start $unique")
+
+        val targetFile = File("${p40.g}$unique.aac")
+        // An existing, non-empty merged file is returned at once without downloading, and the
+        // callback runs on the caller's thread.
+        if (targetFile.exists() && targetFile.isFile && targetFile.length() > 0) {
+            yq0.a(TAG, "目标文件已存在，直接返回：${targetFile.absolutePath}")
+            callback.onFinished(targetFile)
+            return
+        }
+
+        // A second request for the same task and key part while its download runs only shows a
+        // notice. The callback of that request is never called.
+        if (pendingTasks.containsKey(unique)) {
+            sampleTaskNoTipWindow(context)
+            return
+        }
+
+        pendingTasks[unique] = true
+        z12.c("录音文件后台下载中，请耐心等待...")
+
+        // Part names carry a 1-based index that matches the numbers FileIndexComparator parses
+        // back when merging.
+        val pairs = audioModelList.mapIndexed { i, audioSaveModel ->
+            y22.a(audioSaveModel.audioFileUrl, "${taskNo}_${keyPart}_${i + 1}.aac")
+        }
+
+        ud0.a.launchWithCatchDefaults {
+            FileDownloadManager.downloadFiles(
+                pairs,
+                p40.g,
+                { success, total, remaining -> },
+                { all, failedUrls ->
+                    if (all) {
+                        yq0.a(TAG, "文件下载完成")
+                        mergeDownloadedFiles(taskNo, keyPart, callback)
+                        // The key is cleared after the merge is launched, not after it finishes. A
+                        // second call during the merge passes the pending check and is stopped
+                        // only if the output file already has content.
+                        pendingTasks.remove(unique)
+                    } else if (failedUrls.isNotEmpty()) {
+                        yq0.a(TAG, "部分文件下载失败 $failedUrls")
+                        pendingTasks.remove(unique)
+                        callback.onFinished(null)
+                    }
+                }
+            )
+        }
+    }
+
+    private class FileIndexComparator(private val prefix: String) : Comparator<File> {
+        override fun compare(o1: File, o2: File): Int {
+            // Strips the prefix and extension to get the 1-based part index, e.g. "T1_2.0_3.aac"
+            // with prefix "T1_2.0_" gives 3. Names that do not parse sort as 0.
+            val a = o1.name.replace(prefix, "").replace(".aac", "").toIntOrNull() ?: 0
+            val b = o2.name.replace(prefix, "").replace(".aac", "").toIntOrNull() ?: 0
+            return mo.a(a, b)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.telrirex.vas.lib.module.v2.home.model;
+
+/**
+ * Empty type with no fields.
+ */
+public class PushListModel {
+
+}

@@ -1,0 +1,8 @@
+package com.telrirex.vas.lib.module.v2.home.model;
+
+/**
+ * Empty event; its type alone is the signal.
+ */
+public class PushViewPagerEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.telrirex.vas.lib.module.v2.order.model
+
+//获取抢单排名
+data class RankingReqModel(
+    val lat: String// 纬度
+)

@@ -1,0 +1,61 @@
+package com.telrirex.vas.lib.order.viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+import com.telrirex.vas.lib.base.viewmodel.BaseViewModel;
+import com.telrirex.vas.lib.data.http.rx.ViewModelObserver;
+import com.telrirex.vas.lib.data.http.rx.LoadingObserver;
+import com.telrirex.vas.lib.order.model.request.OrderListRequestModel;
+import com.telrirex.vas.lib.order.model.request.OrderTakeRequestModel;
+import com.telrirex.vas.lib.order.model.response.OrderListResponseModel;
+
+import library.OrderApi;
+import library.PhotoLiveData;
+import library.RxTransformers;
+
+/**
+ * View model for the order list; mRepository here is the OrderApi type itself.
+ */
+public class OrderTypeViewModel extends BaseViewModel<OrderApi> {
+
+    /**
+     * Uses ViewModelObserver, so the list load does not go through LoadingObserver.
+     */
+    public LiveData<OrderListResponseModel> getOrderList(OrderListRequestModel model) {
+        PhotoLiveData<OrderListResponseModel> liveData = new PhotoLiveData<>();
+
+        addDisposable(
+                mRepository.queryOrderList(model)
+                        .compose(RxTransformers.responseTransformer(OrderListResponseModel.class))
+                        .subscribeWith(new ViewModelObserver<OrderListResponseModel>(this) {
+                            @Override
+                            public void onNext(OrderListResponseModel response) {
+                                liveData.postValue(response);
+                            }
+                        })
+        );
+        return liveData;
+    }
+
+
+    /**
+     * Posts true only on completion; errors are left to LoadingObserver and post nothing.
+     */
+    public LiveData<Boolean> takeOrder(OrderTakeRequestModel model) {
+        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+
+        addDisposable(
+                mRepository.takeOrder(model)
+                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .subscribeWith(new LoadingObserver<Object>(this) {
+                            @Override
+                            public void onComplete() {
+                                super.onComplete();
+                                liveData.postValue(true);
+                            }
+
+                        })
+        );
+        return liveData;
+    }
+}

@@ -1,0 +1,56 @@
+package com.telrirex.vas.lib.person.viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+import com.telrirex.vas.lib.base.viewmodel.BaseViewModel;
+import com.telrirex.vas.lib.data.http.rx.LoadingObserver;
+import com.telrirex.vas.lib.person.model.response.PersonInfoResponseModel;
+
+import io.reactivex.disposables.Disposable;
+import library.PersonCenterRepository;
+import library.PhotoLiveData;
+import library.RxResultHelper;
+
+public class PersonCenterViewModel extends BaseViewModel<PersonCenterRepository> {
+
+    public PersonCenterViewModel() {
+    }
+
+    /**
+     * Posts each person info item received; on error the LiveData stays empty.
+     */
+    public LiveData<PersonInfoResponseModel> getPersonInfo() {
+        PhotoLiveData<PersonInfoResponseModel> liveData = new PhotoLiveData<>();
+        Disposable disposable = mRepository.getPersonInfo().compose(RxResultHelper.handleResult(PersonInfoResponseModel.class)).subscribeWith(new LoadingObserver<PersonInfoResponseModel>(this) {
+            @Override
+            public void onNext(PersonInfoResponseModel personInfoResponseModel) {
+                liveData.postValue(personInfoResponseModel);
+            }
+        });
+        addDisposable(disposable);
+        return liveData;
+    }
+
+    /**
+     * Posts true even when the request fails, so logging out never blocks on the network.
+     */
+    public LiveData<Boolean> logout() {
+        PhotoLiveData<Boolean> liveData = new PhotoLiveData();
+        Disposable disposable = mRepository.logout().compose(RxResultHelper.<Object>handleResult(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                liveData.postValue(true);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                liveData.postValue(true);
+            }
+        });
+        addDisposable(disposable);
+        return liveData;
+    }
+
+}

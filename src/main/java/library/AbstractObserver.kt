@@ -1,0 +1,7 @@
+package library
+
+/**
+ * Declares nothing beyond what Observer requires.
+ */
+abstract class AbstractObserver : Observer {
+}

@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Final class with no members.
+ */
+public final class AppUtils {
+}

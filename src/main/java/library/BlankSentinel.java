@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Empty final class with no state or methods.
+ */
+public final class BlankSentinel {
+}

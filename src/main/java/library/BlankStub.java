@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Empty final class with no members.
+ */
+public final class BlankStub {
+}

@@ -1,0 +1,8 @@
+package library
+
+/**
+ * Declares no members; everything comes from ChannelCore.
+ */
+internal open class ChannelBase : ChannelCore() {
+
+}

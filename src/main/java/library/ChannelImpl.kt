@@ -1,0 +1,8 @@
+package library
+
+/**
+ * Declares no members; everything comes from ChannelBase.
+ */
+internal open class ChannelImpl : ChannelBase() {
+
+}

@@ -1,0 +1,5 @@
+package library;
+
+public interface ConfigProvider<T> {
+    androidx.camera.core.impl.n getConfig();
+}

@@ -1,0 +1,6 @@
+package library;
+
+/**
+ * Empty final holder with no members.
+ */
+public final class ConstantsHolder {}

@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Final class with no fields or methods; it holds nothing.
+ */
+public final class DefaultsHolder {
+}

@@ -1,0 +1,6 @@
+package library
+
+/**
+ * Has no members, so its instances carry no state.
+ */
+class EmptyHolder4

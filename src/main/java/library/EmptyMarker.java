@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Interface with no members.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Has no members or behaviour.
+ */
+public class EmptyMarker2 {
+}

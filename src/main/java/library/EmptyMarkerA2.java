@@ -1,0 +1,6 @@
+package library;
+
+/**
+ * Final with no members; it holds no state and cannot be subclassed.
+ */
+public final class EmptyMarkerA2 {}

@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyMarkerA3 {
+}

@@ -1,0 +1,6 @@
+package library;
+
+/**
+ * Final with no members; it holds no state.
+ */
+public final class EmptyMarkerC2 {}

@@ -1,0 +1,6 @@
+package library;
+
+/**
+ * Final with no members; it cannot be extended.
+ */
+public final class EmptyMarkerD2 {}

@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Final class with no members, fields or methods; it carries no state.
+ */
+public final class EmptyPad {
+}

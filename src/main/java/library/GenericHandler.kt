@@ -1,0 +1,7 @@
+package library
+
+/**
+ * Declares no members beyond Collector.
+ */
+class GenericHandler<T> : Collector {
+}

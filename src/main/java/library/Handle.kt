@@ -1,0 +1,7 @@
+package library
+
+/**
+ * Extends BaseHandle without adding any members.
+ */
+interface Handle : BaseHandle {
+}

@@ -1,0 +1,6 @@
+package library
+
+/**
+ * Has no body of its own; it inherits AbstractHandler unchanged.
+ */
+internal open class HandlerBase : AbstractHandler()

@@ -1,0 +1,11 @@
+package library;
+
+/**
+ * Callback pair for start and stop events.
+ */
+public interface LifecycleListener {
+
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Declares no methods.
+ */
+public interface Listener {
+}

@@ -1,0 +1,6 @@
+package library;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ListenerMarker {}

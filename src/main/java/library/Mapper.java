@@ -1,0 +1,5 @@
+package library;
+
+public interface Mapper<I,O> {
+    O apply(I input);
+}

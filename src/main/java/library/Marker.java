@@ -1,0 +1,4 @@
+package library;
+
+public interface Marker {
+}

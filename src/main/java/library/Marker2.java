@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Marker type with no members.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,6 @@
+package library
+
+/**
+ * Declares no members.
+ */
+interface Marker

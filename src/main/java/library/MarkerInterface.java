@@ -1,0 +1,8 @@
+package library;
+
+/**
+ * Marker type with no methods.
+ */
+public interface MarkerInterface {
+
+}

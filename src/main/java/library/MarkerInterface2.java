@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Declares no members, so implementing it adds no methods to write.
+ */
+public interface MarkerInterface2 {
+}

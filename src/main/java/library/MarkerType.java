@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Final class with no members; it only exists as a type.
+ */
+public final class MarkerType {
+}

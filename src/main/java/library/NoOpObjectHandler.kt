@@ -1,0 +1,3 @@
+package library
+
+internal class NoOpObjectHandler : Continuation2<Any?>

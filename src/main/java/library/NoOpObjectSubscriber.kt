@@ -1,0 +1,3 @@
+package library
+
+internal class NoOpObjectSubscriber : Collector<Any>

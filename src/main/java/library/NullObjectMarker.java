@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Empty final class, holding no fields or methods.
+ */
+public final class NullObjectMarker {
+}

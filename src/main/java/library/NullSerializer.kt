@@ -1,0 +1,7 @@
+package library
+
+/**
+ * Declares no members beyond KSerializerComposite2.
+ */
+class NullSerializer : KSerializerComposite2<Any> {
+}

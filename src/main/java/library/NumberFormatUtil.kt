@@ -1,0 +1,7 @@
+package library
+
+/**
+ * This object declares no members.
+ */
+object NumberFormatUtil {
+}

@@ -1,0 +1,6 @@
+package library
+
+/**
+ * Continuation2 specialised for Any values.
+ */
+class ObjectConsumer : Continuation2<Any>

@@ -1,0 +1,7 @@
+package library
+
+/**
+ * Declares no members beyond KSerializerComposite2.
+ */
+class ObjectSerializer : KSerializerComposite2<Any> {
+}

@@ -1,0 +1,7 @@
+package library;
+
+public interface OnRangeSelectedListener {
+    void onRangeSelected(int start, int end);
+
+    void onItemSelected(int position);
+}

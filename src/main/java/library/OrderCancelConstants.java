@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class OrderCancelConstants {
+}

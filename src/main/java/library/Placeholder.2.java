@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Holds no members.
+ */
+public final class Placeholder {
+}

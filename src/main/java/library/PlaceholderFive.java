@@ -1,0 +1,7 @@
+package library;
+
+/**
+ 占位5
+ */
+public final class PlaceholderFive {
+}

@@ -1,0 +1,7 @@
+package library;
+
+/**
+ 占位4
+ */
+public final class PlaceholderFour {
+}

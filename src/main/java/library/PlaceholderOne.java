@@ -1,0 +1,7 @@
+package library;
+
+/**
+ 占位1
+ */
+public final class PlaceholderOne {
+}

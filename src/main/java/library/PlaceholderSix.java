@@ -1,0 +1,7 @@
+package library;
+
+/**
+ 占位6
+ */
+public final class PlaceholderSix {
+}

@@ -1,0 +1,7 @@
+package library;
+
+/**
+ 占位3
+ */
+public final class PlaceholderThree {
+}

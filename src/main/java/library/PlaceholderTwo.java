@@ -1,0 +1,7 @@
+package library;
+
+/**
+ 占位2
+ */
+public final class PlaceholderTwo {
+}

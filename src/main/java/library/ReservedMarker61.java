@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Empty interface with no members.
+ */
+public interface ReservedMarker61 {
+}

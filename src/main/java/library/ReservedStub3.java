@@ -1,0 +1,4 @@
+package library;
+
+/** Reserved. */
+public final class ReservedStub3 {}

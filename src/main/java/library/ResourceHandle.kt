@@ -1,0 +1,7 @@
+package library
+
+/**
+ * Declares no members of its own.
+ */
+interface ResourceHandle {
+}

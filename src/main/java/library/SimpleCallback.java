@@ -1,0 +1,6 @@
+package library;
+
+/**
+ * Generic interface with no methods.
+ */
+public interface SimpleCallback<T> {}

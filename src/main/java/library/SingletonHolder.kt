@@ -1,0 +1,6 @@
+package library
+
+/**
+ * Stateless singleton.
+ */
+object SingletonHolder

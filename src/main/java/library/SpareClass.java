@@ -1,0 +1,7 @@
+package library;
+
+/**
+ * Declares no members and cannot be subclassed, because it is final.
+ */
+public final class SpareClass {
+}

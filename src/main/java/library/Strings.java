@@ -1,0 +1,6 @@
+package library;
+
+/**
+ * Has no members.
+ */
+public final class Strings {}

@@ -1,0 +1,6 @@
+package library
+
+/**
+ * Takes a type parameter T that the class body never uses.
+ */
+class TypedSink<T> : Collector

@@ -1,0 +1,6 @@
+package library;
+
+/**
+ * Declares no members. The final modifier prevents subclassing.
+ */
+public final class TypographyTokens {}
