@@ -18,7 +18,7 @@ import com.telrirex.vas.lib.widget.titlebar.TitleBar;
 import com.telrirex.vas.lib.widget.tv.MyChronometer;
 import com.google.android.material.button.MaterialButton;
 
-public class ActivityTakeOrderBinding extends BaseDataBinding {
+public class ActivityTakeOrderBinding extends FragmentTakeOrderDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -98,4 +98,14 @@ public class ActivityTakeOrderBinding extends BaseDataBinding {
     }
 
     private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -16,6 +16,7 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.AMapException;
@@ -53,6 +54,11 @@ public class AmapMapController implements MapController, RouteSearch.OnRouteSear
      * called.
      */
     private LocationInfo lastLocation;
+
+    public AmapMapController(Context context, Bundle savedInstanceState) {
+        this(context);
+        onCreate(savedInstanceState);
+    }
 
     public AmapMapController(Context context) {
         this.context = context;
@@ -108,7 +114,7 @@ public class AmapMapController implements MapController, RouteSearch.OnRouteSear
         locationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
         locationStyle.myLocationType(5);
         aMap.setMyLocationStyle(locationStyle); // 设置定位的Style
-        // Caps zoom at 12; moveToLocation asks for 18, so the camera is held at this cap.
+        // Caps zoom at 12; moveCamera asks for 18, so the camera is held at this cap.
         aMap.setMaxZoomLevel(12);
 
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
@@ -119,7 +125,7 @@ public class AmapMapController implements MapController, RouteSearch.OnRouteSear
      * 设置位置变化监听
      */
     @Override
-    public void setOnLocationChangeListener(final MapLocationListener listener) {
+    public void setLocationListener(final MapLocationListener listener) {
         aMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location location) {
@@ -160,7 +166,7 @@ public class AmapMapController implements MapController, RouteSearch.OnRouteSear
     }
 
     @Override
-    public void moveToLocation(LocationInfo locationInfo) {
+    public void moveCamera(LocationInfo locationInfo) {
         // Zoom 18, tilt 30 degrees, bearing 0 (north up).
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(
                 new LatLng(locationInfo.latitude, locationInfo.longitude), 18, 30, 0));
@@ -168,12 +174,16 @@ public class AmapMapController implements MapController, RouteSearch.OnRouteSear
     }
 
     @Override
-    public void showMyLocation2(boolean isShowLoc) {
+    public void setMyLocationEnabled(boolean isShowLoc) {
         aMap.getMyLocationStyle().showMyLocation(isShowLoc);//设置是否显示定位小蓝点
     }
 
     @Override
     public View getView() {
+        return getMapView();
+    }
+
+    public TextureMapView getMapView() {
         return mapView;
     }
 
@@ -249,7 +259,7 @@ public class AmapMapController implements MapController, RouteSearch.OnRouteSear
     }
 
     @Override
-    public void planDriveRoute(LocationInfo fromLocation, LocationInfo toLocation) {
+    public void showRoute(LocationInfo fromLocation, LocationInfo toLocation) {
         updateRoutePoints(fromLocation, toLocation);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(fromPoint, toPoint);
         // Null passing points and avoid areas and an empty avoid road mean no extra route limits.
@@ -257,6 +267,14 @@ public class AmapMapController implements MapController, RouteSearch.OnRouteSear
                 0, null,
                 null, "");
         routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
+    }
+
+    /** Frames both points on the map. */
+    public void zoomToSpan(LocationInfo first, LocationInfo second) {
+        LatLngBounds bounds = LatLngBounds.builder()
+                .include(new LatLng(first.latitude, first.longitude))
+                .include(new LatLng(second.latitude, second.longitude)).build();
+        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
     }
 
     @Override

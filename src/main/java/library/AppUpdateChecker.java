@@ -81,7 +81,7 @@ public class AppUpdateChecker {
         model.codes = new ArrayList<>();
         model.codes.add(configKey);
         ApiClient.getInstance().getApiService().queryDict(model).subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.getMainThreadScheduler()).subscribe(new ReactiveObserver<BaseResponseV3Model<VersionUpdateResModel>>() {
+                .observeOn(ThreadSchedulers.mainThread()).subscribe(new ReactiveObserver<BaseResponseV3Model<VersionUpdateResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -33,7 +33,7 @@ class AuditMarkFragment : BaseMvvmFragment<AuditMarkViewModel, FragmentAuditMark
         adapter = TaskHistoryAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        adapter.R0(historyList)
+        adapter.setNewData(historyList.toMutableList())
     }
 
     fun loadTaskHistory() {
@@ -46,12 +46,12 @@ class AuditMarkFragment : BaseMvvmFragment<AuditMarkViewModel, FragmentAuditMark
             .observe(this) { model -> onHistoryLoaded(model) }
     }
 
-    private fun onHistoryLoaded(model: BaseResponseV3Model) {
+    private fun onHistoryLoaded(model: BaseResponseV3Model<TaskHistoryResModel>) {
         dismissLoading()
         if (model.code == 200) {
             // A successful response with null data keeps the previous rows.
             if (model.data != null) {
-                adapter.R0(model.data)
+                adapter.setNewData(model.data)
             }
         } else {
             ToastUtils.show(model.message)

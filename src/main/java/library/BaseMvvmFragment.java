@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.telrirex.vas.lib.base.viewmodel.BaseActionEvent;
 import com.telrirex.vas.lib.base.viewmodel.BaseViewModelV2;
@@ -27,8 +28,12 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModelV2, DB extends Vi
         extends BaseFragment {
     // 监听ViewModel的数据请求事件，并根据状态作出具体响应
     protected VM viewModel;
+    protected VM mViewModel;
     public DB binding;
+    public DB mDataBind;
+    public DB viewBinding;
     public View rootView;
+    public View mRootView;
     public Activity activity;
 
     private LoadingDialog loadingDialog;
@@ -40,7 +45,7 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModelV2, DB extends Vi
         // Without a view model nothing is observed and no loading dialog reacts. Codes other than
         // 0 to 3 are ignored.
         if (viewModel != null) {
-            viewModel.getActionLiveData().observe(this, new ValueObserver<BaseActionEvent>() {
+            viewModel.getActionLiveData().observe(this, new androidx.lifecycle.Observer<BaseActionEvent>() {
                 // 把事件分发到具体的View层
                 @Override
                 public void onChanged(BaseActionEvent actionEvent) {
@@ -109,6 +114,9 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModelV2, DB extends Vi
         if (rootView == null) {
             binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
             rootView = binding.getRoot();
+            mDataBind = binding;
+            viewBinding = binding;
+            mRootView = rootView;
             initView(savedInstanceState);
         }
         return rootView;
@@ -118,14 +126,14 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModelV2, DB extends Vi
     public void onDestroy() {
         super.onDestroy();
         if (binding != null) {
-            binding.E();
+            binding.unbind();
         }
     }
 
     /**
      * ViewModel 初始化操作
      */
-    protected void initViewModel(ViewModelStoreHolder viewModelStoreHolder) {
+    protected void initViewModel(ViewModelStoreOwner viewModelStoreHolder) {
         // Only the first type argument is used. The cast holds only when the subclass directly
         // extends this class with concrete type arguments. Otherwise it, or asSubclass, throws
         // ClassCastException.
@@ -133,6 +141,7 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModelV2, DB extends Vi
         if (types != null && types.length > 0) {
             // 按第一个泛型参数创建ViewModel
             this.viewModel = (VM) ViewModelProviders.of2(viewModelStoreHolder, ((Class) types[0]).asSubclass(BaseViewModelV2.class));
+            mViewModel = viewModel;
             observeActions();
         }
     }
@@ -158,6 +167,10 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModelV2, DB extends Vi
             loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.show(body, delay);
+    }
+
+    public void hideLoading() {
+        dismissLoading();
     }
 
     public void dismissLoading() {

@@ -102,7 +102,7 @@ abstract class BindingViewModelFragment<VM : BaseViewModelV2, B : ViewDataBindin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ImmersionBar.with(this).i(true).b0(R.color.white).d0(true,0.2f).C()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true,0.2f).init()
         // Reset before the view model setup so a new view after a back-stack return fires
         // onFirstResume again.
         needsResumeCallback = true

@@ -3,6 +3,8 @@ package library
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import kotlin.jvm.internal.Ref
+import io.reactivex.ObservableOnSubscribe as EmitterSource
+import io.reactivex.ObservableEmitter as RxEmitter
 
 /**
  *

@@ -88,7 +88,7 @@ public class BridgeWebViewClient extends WebViewClient {
     //web 请求错误处理
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        DebugLogger.log("time","onReceivedError="+ errorCode + failingUrl);
+        LogUtils.log("time","onReceivedError="+ errorCode + failingUrl);
         super.onReceivedError(view, errorCode, description, failingUrl);
         try {
             // A null or failing error handler is ignored.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.camera.view.PreviewView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telrirex.vas.lib.R;
@@ -16,7 +17,7 @@ import com.king.zxing.ViewfinderView;
  */
 public class CameraScanBinding extends CameraScanBindingBase {
 
-    private static final ViewDataBinding.i includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
@@ -31,11 +32,11 @@ public class CameraScanBinding extends CameraScanBindingBase {
      */
     private long dirtyFlags = -1L;
 
-    public CameraScanBinding(BindingComponent bindingComponent, View root) {
+    public CameraScanBinding(DataBindingComponent bindingComponent, View root) {
         // The array size of 4 covers the three mapped ids plus the root.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 4, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
-    private CameraScanBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CameraScanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must follow the base constructor's parameter order; the indexes come from
         // viewIdMap.
         super(bindingComponent, root, 0
@@ -45,22 +46,22 @@ public class CameraScanBinding extends CameraScanBindingBase {
                 , (ViewfinderView) bindings[3]
         );
         this.rootLayout.setTag(null);
-        D(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Invalidates all binding expressions and requests a new rebind to refresh UI.
      */
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
             // Invalidates everything, then requests a rebind.
             dirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,10 +70,20 @@ public class CameraScanBinding extends CameraScanBindingBase {
         return false;
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // Clears every dirty bit.
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

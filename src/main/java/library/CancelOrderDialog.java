@@ -73,9 +73,9 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener, c
     public void f(cb source, View view, int position) {
         // Single-choice selection: the tapped item's dictValue becomes the answer, and every
         // item's isSelected flag is rewritten so exactly one row (the tapped position) is marked.
-        selectedDictValue = ((OrderCancelOptionResponseModel.OrderCancelOptionModel) (adapter.d0().get(position))).dictValue;
-        for (int i = 0; i < adapter.d0().size(); i++) {
-            ((OrderCancelOptionResponseModel.OrderCancelOptionModel) (adapter.d0().get(i))).isSelected = (position == i);
+        selectedDictValue = ((OrderCancelOptionResponseModel.OrderCancelOptionModel) (adapter.data.get(position))).dictValue;
+        for (int i = 0; i < adapter.data.size(); i++) {
+            ((OrderCancelOptionResponseModel.OrderCancelOptionModel) (adapter.data.get(i))).isSelected = (position == i);
         }
 
         // Refreshes the adapter after all flags change so the previous row's highlight is cleared
@@ -117,8 +117,8 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener, c
         recyclerView = findViewById(R.id.rcv_vas_cancel_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CancelOptionAdapter();
-        adapter.M(options.list);
-        adapter.U0(this);
+        adapter.addData(options.list);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
     }
 

@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
@@ -18,9 +20,9 @@ class CancelReasonAdapter : BaseQuickAdapter<CancelReasonResModel.KvsModel, Base
         val iv = helper.getView<ImageView>(R.id.iv_icon)
         val line = helper.getView<View>(R.id.line)
         if (item.isSelected) {
-            iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.radio_sel))
+            iv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.radio_sel))
         } else {
-            iv.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.radio_unsel))
+            iv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.radio_unsel))
         }
         // indexOf uses equality, so a duplicate of the last item also hides its divider.
         val indexOf =  data.indexOf(item)

@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
@@ -13,9 +15,9 @@ class CancelReasonAdapter2 : BaseQuickAdapter<CancelReasonResModel.KvsModel, Bas
         val line = helper.getView<View>(R.id.line)
         // Both branches set the icon because recycled rows keep the previous item's image.
         if (item.isSelected) {
-            ivIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.radio_sel))
+            ivIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.radio_sel))
         } else {
-            ivIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.radio_unsel))
+            ivIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.radio_unsel))
         }
 
         // Only the last row hides its divider; every other row shows it.

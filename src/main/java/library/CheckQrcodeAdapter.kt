@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.TextView
 import com.telrirex.vas.lib.R
 import com.telrirex.vas.lib.module.v2.order.model.ProductInfo
@@ -11,11 +13,11 @@ import com.telrirex.vas.lib.module.v2.order.model.ScanCodeResModel
  */
 class CheckQrcodeAdapter:BaseQuickAdapter<ScanCodeResModel,BaseViewHolder>(R.layout.item_check_qrcode_first) {
     override fun convert(helper: BaseViewHolder, item: ScanCodeResModel) {
-        var         tv_car_no=helper.T<TextView>(R.id.tv_car_no)
-        var         tv_name=helper.T<TextView>(R.id.tv_name)
-        var         tv_time=helper.T<TextView>(R.id.tv_time)
-        var       tv_right_range=helper.T<TextView>(R.id.tv_right_range)
-        var         tv_right_remark=helper.T<TextView>(R.id.tv_right_remark)
+        var         tv_car_no=helper.getView<TextView>(R.id.tv_car_no)
+        var         tv_name=helper.getView<TextView>(R.id.tv_name)
+        var         tv_time=helper.getView<TextView>(R.id.tv_time)
+        var       tv_right_range=helper.getView<TextView>(R.id.tv_right_range)
+        var         tv_right_remark=helper.getView<TextView>(R.id.tv_right_remark)
            // The phone number is shown only when carNo is null; if both are null, the text is left
            // unchanged.
            if (item.carNo!=null){

@@ -53,19 +53,19 @@ class CheckQrcodeFragment2 :
         binding.recyclerView.adapter = productAdapter
         // A null products list is passed straight through, and the empty view set next covers that
         // case.
-        productAdapter?.R0(scanCodeRes?.products)
+        productAdapter?.setNewData(scanCodeRes?.products?.toMutableList())
         val emptyView = View.inflate(requireActivity(), R.layout.layout_vas_default_empty, null)
-        productAdapter?.O0(emptyView)
+        productAdapter?.setEmptyView(emptyView)
         // Confirm starts disabled so the next page cannot open with selectedIndex still -1.
         updateConfirmButton(true)
 
-        productAdapter?.U0 { _, _, position ->
+        productAdapter?.setOnItemClickListener { _, _, position ->
             if (selectedIndex > -1) {
                 // Clears the previous choice first so at most one product is ever marked selected.
-                productAdapter?.d0()?.get(selectedIndex)?.isSelected = false
+                productAdapter?.data?.get(selectedIndex)?.isSelected = false
             }
             selectedIndex = position
-            (productAdapter!!.d0()[position] as ProductInfo).isSelected = true
+            (productAdapter!!.data[position] as ProductInfo).isSelected = true
             productAdapter?.notifyDataSetChanged()
 
             // The first tap on any item enables confirm, and it stays enabled from then on.
@@ -88,7 +88,7 @@ class CheckQrcodeFragment2 :
                 // Narrows the model to just the chosen product; it relies on selectedIndex having
                 // been set by a tap.
                 scanCodeRes?.products =
-                    mutableListOf(productAdapter!!.d0()[selectedIndex] as ProductInfo)
+                    mutableListOf(productAdapter!!.data[selectedIndex] as ProductInfo)
                 putExtra(BundleKeys.QUERY_ORDER_DETAIL, scanCodeRes)
             })
     }

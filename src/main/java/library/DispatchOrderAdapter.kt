@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +24,7 @@ class DispatchOrderAdapter :
      * item may be null. Fields are read with ?. and yield null, and a null taskStatus falls to the
      * empty else branch.
      */
-    override fun convert(helper: BaseViewHolder, item: DispatchDetailModel?) {
+    override fun convert(helper: BaseViewHolder, item: DispatchDetailModel) {
         val tvProductType: TextView = helper.getView(R.id.tv_product_type)
         val tvShiguType: TextView = helper.getView(R.id.tv_shigu_type)
         val ivZhizun: TextView = helper.getView(R.id.iv_zhizun)
@@ -52,7 +54,7 @@ class DispatchOrderAdapter :
             tvProductType.text = item?.productCategoryName
         }
         // 是否是事故
-        when (DispatchTypeChecker.accidentType(item)) {
+        when (OrderStateHelper.getAccidentType(item)) {
             0 -> {
                 tvShiguType.setVisibility(View.GONE)
             }
@@ -81,12 +83,12 @@ class DispatchOrderAdapter :
         // text.
         if ("1" == item?.vipCompany) {
             ivVip.setVisibility(View.VISIBLE)
-            tvProductType.setTextColor(ContextCompat.getColor(mContext, R.color.c_f32222))
+            tvProductType.setTextColor(ContextCompat.getColor(context, R.color.c_f32222))
         } else {
             ivVip.setVisibility(View.GONE)
-            tvProductType.setTextColor(ContextCompat.getColor(mContext, R.color.gray_38))
+            tvProductType.setTextColor(ContextCompat.getColor(context, R.color.gray_38))
         }
-        OrderOtherTagsBinder.instance.showPolymerizeIcon(mContext,item?.otherTags,ivJuhe)
+        OrderOtherTagsBinder.showPolymerizeIcon(context,item?.otherTags,ivJuhe)
 
         //Car no label
         setCarNoLabel(item?.carNo, tvCarNo)
@@ -95,17 +97,17 @@ class DispatchOrderAdapter :
         // current text.
         if (!item?.appointmentTime.isNullOrEmpty()) {
             if (DateUtils2.parseDateTime(item?.appointmentTime, "yyyy-MM-dd HH:mm") > 0) {
-                tvCarNoLabel1.text = mContext.getString(R.string.yuyue)
+                tvCarNoLabel1.text = context.getString(R.string.yuyue)
             } else {
-                tvCarNoLabel1.text = mContext.getString(R.string.shishi)
+                tvCarNoLabel1.text = context.getString(R.string.shishi)
             }
         }
         tvCarNoLabel2.text = item?.appOrderPayType
         //卡片样式
         applyCardStyle(clLocationInfo, true)
         //map location
-        OrderLocationBinder.instance.bindDispatchDetail(
-            mContext,
+        OrderLocationBinder.bindDispatchDetail(
+            context,
             item,
             tvStartLocation,
             vEndLocation,
@@ -129,7 +131,7 @@ class DispatchOrderAdapter :
                 if (DispatchOrderListType.EXE_ORDER == item?.listType) {
                     tvServicing.setText("改派")
                 } else {
-                    if (DispatchTypeChecker.isAuditPending(item?.orderStatus, item?.isCancelAudit)) {
+                    if (OrderStateHelper.canAuditCancel(item?.orderStatus, item?.isCancelAudit)) {
                         tvServicing.setVisibility(View.VISIBLE)
                         tvServicing.setText("审核")
                     } else {
@@ -168,7 +170,7 @@ class DispatchOrderAdapter :
                 val appServiceType = item!!.appServiceType
                 // item!! above cannot fail: a null item has a null taskStatus and never reaches
                 // this branch.
-                if (OrderOtherTagsBinder.instance.isAnyRescueType(appServiceType)
+                if (OrderOtherTagsBinder.isAnyRescueType(appServiceType)
                 ) {
                     ivMapTrance.setVisibility(View.VISIBLE)
                     helper.addOnClickListener(R.id.tv_map_start_location)

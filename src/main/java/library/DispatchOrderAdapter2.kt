@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.telrirex.vas.lib.R

@@ -27,16 +27,16 @@ class DispatchOrderFragment : BaseMvvmFragment<DispatchOrderViewModel, VasTitleL
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.titleBar.setTitle(getString(R.string.dispatch_order))
-        binding.titleBar.setLeftVisibility(View.GONE)
+        binding.titleBar.setBackVisibility(View.GONE)
         mAdapter = DispatchOrderAdapter2()
         // Two columns for the five tiles built in bindTaskCounts.
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerView.adapter = mAdapter
-        mAdapter.U0 { adapter, _, position ->
+        mAdapter.setOnItemClickListener { adapter, _, position ->
             run {
                 // The cast relies on the adapter holding only DispatchHallModel items, as
                 // bindTaskCounts supplies.
-                val data = mAdapter.d0()[position] as DispatchHallModel
+                val data = mAdapter.data[position] as DispatchHallModel
                 // Only the service-staff tile opens the staff list; every other tile opens the
                 // order list with its type under ORDER_TYPE.
                 if (data.type == DispatchOrderListType.SERVICE_PERSON_LIST) {//服务人员
@@ -114,6 +114,6 @@ class DispatchOrderFragment : BaseMvvmFragment<DispatchOrderViewModel, VasTitleL
             }
             newData.add(model)
         }
-        mAdapter.R0(newData)
+        mAdapter.setNewData(newData)
     }
 }

@@ -3,6 +3,7 @@ package library;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import com.telrirex.vas.lib.R;
 
 /**
@@ -11,7 +12,7 @@ import com.telrirex.vas.lib.R;
  */
 public class ElectronicReportBinding extends OrderDetailBinding4 {
     
-    private static final androidx.databinding.ViewDataBinding.i sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot numbers run 1 to 21; slot 0 is the root LinearLayout.
      */
@@ -44,19 +45,19 @@ public class ElectronicReportBinding extends OrderDetailBinding4 {
     private long mDirtyFlags = -1L;
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
     
-    public ElectronicReportBinding(BindingComponent bindingComponent, View root) {
+    public ElectronicReportBinding(DataBindingComponent bindingComponent, View root) {
         // 22 slots: the root plus the 21 registered ids.
-        this(bindingComponent, root, x(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,14 +67,14 @@ public class ElectronicReportBinding extends OrderDetailBinding4 {
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 
-    private ElectronicReportBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ElectronicReportBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the OrderDetailBinding4 constructor, not the slot numbers.
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
@@ -101,9 +102,17 @@ public class ElectronicReportBinding extends OrderDetailBinding4 {
         // The root view sits in slot 0 and is not listed in sViewsWithIds.
         this.rootLayout3 = (android.widget.LinearLayout) bindings[0];
         this.rootLayout3.setTag(null);
-        D(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,7 @@ import com.telrirex.vas.lib.widget.button.CommonShapeButton;
  */
 public class ExpressOrderDetailBinding extends OrderMapBinding {
     
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each layout view id to its slot in the bindings array; slot 0 is the root, so ids start
      * at 1 and the array size passed to x must be one more than the largest slot.
@@ -79,16 +80,16 @@ public class ExpressOrderDetailBinding extends OrderMapBinding {
      * Clears all dirty bits once a binding pass has run; the lock matches the one in t and u.
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
     
-    public ExpressOrderDetailBinding(BindingComponent bindingComponent, View root) {
+    public ExpressOrderDetailBinding(DataBindingComponent bindingComponent, View root) {
         // 40 slots cover the root at index 0 plus the 39 ids registered above; adding a view id
         // needs this count raised too.
-        this(bindingComponent, root, x(bindingComponent, root, 40, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -96,7 +97,7 @@ public class ExpressOrderDetailBinding extends OrderMapBinding {
      * that writes them.
      */
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -110,14 +111,14 @@ public class ExpressOrderDetailBinding extends OrderMapBinding {
      * sees pending work.
      */
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 
-    private ExpressOrderDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ExpressOrderDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the OrderMapBinding constructor exactly; each index is the
         // slot given to that view's id in sViewsWithIds.
         super(bindingComponent, root, 0
@@ -166,9 +167,17 @@ public class ExpressOrderDetailBinding extends OrderMapBinding {
         this.rootLayout2.setTag(null);
         // Ties this binding to the root view; it must follow the field setup so the view is fully
         // wired before u triggers a pass.
-        D(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,7 +17,7 @@ import com.telrirex.vas.lib.widget.titlebar.TitleBar;
  * Binding that includes the filter list layout as a child binding, plus a title bar, tip labels
  * and a list.
  */
-public class FilterListBinding extends AbstractFilterListBinding {
+public class FilterListBinding extends FragmentHomeTakeorderHallListBinding {
 
     /**
      * Nine slots; slot 1 holds the included layout's binding.
@@ -88,5 +89,15 @@ public class FilterListBinding extends AbstractFilterListBinding {
         setRootTag(view);
         // Forces a first pass over this binding and its child.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

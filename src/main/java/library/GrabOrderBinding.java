@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telrirex.vas.lib.R;
@@ -19,7 +20,7 @@ public class GrabOrderBinding extends LayoutBindingBase {
     /**
      * No included layouts.
      */
-    private static final ViewDataBinding.i includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     /**
      * Maps each view id to its slot in the bindings array. Slots 1 to 29 must match the indexes
@@ -65,11 +66,11 @@ public class GrabOrderBinding extends LayoutBindingBase {
      */
     private long dirtyFlags = -1L;
 
-    public GrabOrderBinding(BindingComponent bindingComponent, View root) {
+    public GrabOrderBinding(DataBindingComponent bindingComponent, View root) {
         // 30 is the array size, the 29 mapped views plus the root, and must grow with viewIdMap.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 30, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 30, includes, viewIdMap));
     }
-    private GrabOrderBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private GrabOrderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the base constructor's parameter order; each index comes
         // from viewIdMap.
         super(bindingComponent, root, 0
@@ -106,23 +107,23 @@ public class GrabOrderBinding extends LayoutBindingBase {
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's tag, then the tag is set and a full rebind is requested.
         this.rootLayout.setTag(null);
-        D(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Invalidates all binding expressions and requests a new rebind to refresh UI.
      */
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
             // Marks everything dirty before the rebind request, so the next bind run sees pending
             // work.
             dirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -131,9 +132,19 @@ public class GrabOrderBinding extends LayoutBindingBase {
         return false;
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

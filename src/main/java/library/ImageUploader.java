@@ -1,5 +1,6 @@
 package library;
 
+import id.zelory.compressor.Compressor;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -38,7 +39,7 @@ public class ImageUploader {
      * errors are swallowed, so the callback hears nothing then.
      */
     public void compressAndUpload(final File file) {
-        ImageCompressor compressor = new ImageCompressor(LitePalApplication.getContext());
+        Compressor compressor = new Compressor(LitePalApplication.getContext());
         compressor.setQuality(90).setCompressFormat(Bitmap.CompressFormat.JPEG).setDestinationDirectoryPath(AudioPathConfig.IMAGE_CACHE_DIR).compressToFileAsFlowable(file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
@@ -54,6 +55,7 @@ public class ImageUploader {
     }
 
     private void uploadFile(String label, final File file) {
+        builder.callback.uploadLoading();
         // The URL is the configured host with a fixed path appended, so the host value must end
         // with a slash.
         String urlStr = AppContextProvider.getConfiguration(ConfigKeys.RISK_API_HOST) + "media/upload/YOUR_UPLOAD_APP_ID/";
@@ -81,7 +83,7 @@ public class ImageUploader {
         Request request = req.build();
         // The enqueue callbacks run on an OkHttp background thread, not the main thread, so the
         // callback must not touch views directly.
-        HttpClientManager.getInstance().getClient().newCall(request).enqueue(new Callback() {
+        ApiClient.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     builder.callback.uploadError(builder.context.getString(R.string.vas_upload_image_error));
@@ -131,6 +133,8 @@ public class ImageUploader {
     }
 
     public interface UploadCallback {
+        void uploadLoading();
+
         void uploadSuccess(String imageUrl, String pathUrl);
 
         void uploadError(String msg);

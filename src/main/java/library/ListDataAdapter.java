@@ -1,12 +1,14 @@
 package library;
 
+import com.contrarywind.adapter.WheelAdapter;
+
 import java.util.List;
 
 /**
  * Adapts a list to the data adapter interface without copying it, so later list changes show
  * through.
  */
-public class ListDataAdapter<T> implements DataAdapter {
+public class ListDataAdapter<T> implements WheelAdapter {
 
     private List<T> items;
 
@@ -16,7 +18,7 @@ public class ListDataAdapter<T> implements DataAdapter {
 
 
     @Override
-    public int getCount() {
+    public int getItemsCount() {
         return items.size();
     }
 

@@ -44,7 +44,7 @@ object LocationUtils {
                 val lon = location.longitude
                 val addr = location.address
                 LogUtils.log(TAG, "Latitude: $lat, Longitude: $lon addr=$addr")
-                LocationStore.update(location)
+                LocationStore.updateLocation(location)
                 if (needAddress) { //需要地址
                     // The 30-second window limits reverse geocoding: within it an empty address
                     // still reports success without a new lookup.
@@ -149,7 +149,7 @@ object LocationUtils {
         }
     }
 
-    interface LocationCallback {
+    fun interface LocationCallback {
         fun onResult(res: Boolean)
     }
 }

@@ -116,7 +116,7 @@ class LookPhotoFragment : BaseFragment(), View.OnClickListener {
      * Runs after onCreate, so mPhotoItems and currentIndex are already filled before the adapter
      * is built.
      */
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
         val isFromFaceCheck = arguments?.getBoolean("INTENT_KEY_2", false)
 
@@ -173,7 +173,7 @@ class LookPhotoFragment : BaseFragment(), View.OnClickListener {
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(AppContextProvider.getContext() as Application)
         mViewModel = ViewModelProvider(viewModelStore, factory)[PhotoDetailViewModel::class.java]
 
-        val imgUrl = arguments?.getString(PhotoDetailFragment.getImageUrlKey())
+        val imgUrl = arguments?.getString(PhotoDetailFragment.PIC_TYPE_KEY)
         mShowDatas = mViewModel.templeData.value as ArrayList<ShowPhotoKind>
 
         mPhotoItems = ArrayList()
@@ -224,7 +224,7 @@ class LookPhotoFragment : BaseFragment(), View.OnClickListener {
         val newFragment: Fragment = PhotoRotateFragment()
         val tag = PhotoRotateFragment::class.java.simpleName
         val bundle = Bundle()
-        bundle.putString(PicturePreviewFragment.getPathKey(), photoPath)
+        bundle.putString(PicturePreviewFragment.getPicTypeKey(), photoPath)
         newFragment.arguments = bundle
         val activity = context
         if (activity is AppCompatActivity) {
@@ -282,7 +282,7 @@ class LookPhotoFragment : BaseFragment(), View.OnClickListener {
      * used, and if none match the empty list is passed.
      */
     private fun removeFromSecondKind(currentItem: PhotoItem) {
-        var photoItems: List<PhotoItem> = ArrayList()
+        var photoItems: MutableList<PhotoItem> = ArrayList()
 
         val head: List<ShowPhotoKind> = mShowDatas.filter {
             return@filter it.type == 2

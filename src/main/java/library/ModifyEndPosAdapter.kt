@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.amap.api.maps.AMapUtils
@@ -11,9 +13,9 @@ import android.widget.TextView
 class ModifyEndPosAdapter : BaseQuickAdapter<PoiItemModel, BaseViewHolder>(R.layout.item_modify_endpos) {
     /**
      * The location is copied into a LatLng once, at construction, so every distance stays relative
-     * to that point even if GlobalData.locationModel changes later.
+     * to that point even if AppConstants.currentLocation changes later.
      */
-    private val currentLocation = GlobalData.locationModel.let { LatLng(it.latitude, it.longitude) }
+    private val currentLocation = AppConstants.currentLocation.let { LatLng(it.latitude, it.longitude) }
 
 
     override fun convert(helper: BaseViewHolder, item: PoiItemModel) {
@@ -31,9 +33,9 @@ class ModifyEndPosAdapter : BaseQuickAdapter<PoiItemModel, BaseViewHolder>(R.lay
         // Both branches set a color, so a recycled holder never keeps the previous item's
         // highlight.
         if (item.isSelected) {
-            cl_root.setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_edf5ff))
+            cl_root.setBackgroundColor(ContextCompat.getColor(context, R.color.c_edf5ff))
         } else {
-            cl_root.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
+            cl_root.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         }
     }
 }

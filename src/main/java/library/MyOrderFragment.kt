@@ -1,5 +1,6 @@
 package library
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -51,7 +52,7 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
     private var pageSize = 0
 
     private var refuseWindow: RefuseWindow? = null
-    private lateinit var mOrderListAdapter: OrderListAdapter
+    private lateinit var mOrderListAdapter: OrderListAdapter2
 
     // 筛选弹窗引用
     private var providerFilter: FilterServiceWindow? = null
@@ -71,21 +72,21 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
         bindFilterClicks()
 
         mDataBind.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        mOrderListAdapter = OrderListAdapter()
+        mOrderListAdapter = OrderListAdapter2()
         mDataBind.recyclerView.adapter = mOrderListAdapter
 
         val emptyView = View.inflate(mActivity, R.layout.layout_vas_default_empty, null)
-        mOrderListAdapter.O0(emptyView)
+        mOrderListAdapter.setEmptyView(emptyView)
 
         // Pull-to-refresh restarts at page 1, so the observer clears the list before adding.
         mDataBind.refreshLayout.setOnRefreshListener { pageNum = 1; loadOrders() }
         // Load-more bumps the page before requesting, and the observer appends the result.
-        mOrderListAdapter.V0({ pageNum += 1; loadOrders() }, mDataBind.recyclerView)
-        mOrderListAdapter.S0 { adapter, view, position -> setOnItemChildClickListener(adapter, view, position) }
-        mOrderListAdapter.U0 { adapter, view, position -> setOnItemClickListener(adapter, view, position) }
+        mOrderListAdapter.setOnLoadMoreListener({ pageNum += 1; loadOrders() }, mDataBind.recyclerView)
+        mOrderListAdapter.setOnItemChildClickListener { adapter, view, position -> setOnItemChildClickListener(adapter, view, position) }
+        mOrderListAdapter.setOnItemClickListener { adapter, view, position -> setOnItemClickListener(adapter, view, position) }
     }
 
-    override fun onLoadFinished() {
+    override fun onLoadingFinished() {
         mDataBind.refreshLayout.isRefreshing = false
     }
 
@@ -123,13 +124,13 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
      *   - 当 tab 为“已接单”状态 (GrabStatus.TAKEN) 时，执行接单操作。
      *   - 当 tab 为“抢单”状态 (GrabStatus.GRAB) 时，执行抢单操作。
      * 说明：
-     * 1. 使用 mOrderListAdapter.d0() 获取当前条目的数据对象。
+     * 1. 使用 mOrderListAdapter.data 获取当前条目的数据对象。
      * 2. 根据 view.id 判断用户点击的按钮，分别执行对应操作。
      */
     private fun setOnItemChildClickListener(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // position indexes the adapter's current data. If the list changed between tap and
         // callback, the cast or index can fail.
-        val data = mOrderListAdapter.d0()[position] as OrderInfoModel
+        val data = mOrderListAdapter.data[position] as OrderInfoModel
 
         // 拒单弹窗
         if (view.id == R.id.tv_refuse) showRefuseWindow(data)
@@ -152,10 +153,10 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
     private fun setOnItemClickListener(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // On any tab other than TAKEN, tapping a row does nothing.
         if (GrabStatus.TAKEN == tab) {
-            val item = mOrderListAdapter.d0()[position] as OrderInfoModel
+            val item = mOrderListAdapter.data[position] as OrderInfoModel
             val intent = Intent(activity, OrderDetailActivity::class.java)
-            intent.putExtra(BundleKeys.keys.orderNoKey(), item.orderNo)
-            intent.putExtra(BundleKeys.keys.taskNoKey(), item.taskNo)
+            intent.putExtra(BundleKeys.orderNoKey(), item.orderNo)
+            intent.putExtra(BundleKeys.taskNoKey(), item.taskNo)
             startActivity(intent)
         }
     }
@@ -261,23 +262,23 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
             // Later pages append. On those pages a null list is passed to markListType, which
             // expects a non-null list.
             if (pageNum == 1) {
-                mOrderListAdapter.d0().clear()
+                mOrderListAdapter.data.clear()
                 if (model.list != null) {
                     markListType(model.list)
-                    mOrderListAdapter.R0(model.list)
+                    mOrderListAdapter.setNewData(model.list)
                 }
             } else {
                 markListType(model.list)
-                mOrderListAdapter.M(model.list)
+                mOrderListAdapter.addData(model.list)
             }
             // This decides whether load-more stays active or switches to its end state. The true
             // argument to E0 is passed unchanged.
             if (model.hasNextPage) {
-                mOrderListAdapter.C0()
+                mOrderListAdapter.loadMoreComplete()
             } else {
-                mOrderListAdapter.E0(true)
+                mOrderListAdapter.loadMoreEnd(true)
             }
-            mOrderListAdapter.l()
+            mOrderListAdapter.notifyDataSetChanged()
         }
     }
 
@@ -310,7 +311,7 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
      * @param item 当前操作的订单信息
      */
     private fun showRefuseWindow(item: OrderInfoModel) {
-        refuseWindow = RefuseWindow(context)
+        refuseWindow = RefuseWindow(requireContext())
         refuseWindow?.run {
             setOrderInfo(item)
             showPopupWindow()
@@ -345,7 +346,7 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
             // screen starts while the refresh is still in flight.
             openOrderDetail(item.orderNo, item.taskNo)
 
-            OrderNavigator.openChannel(requireContext(), item.channelCompanyNo, item.modelName)
+            ChannelHelper.showTakeTip(requireContext(), item.channelCompanyNo, item.modelName)
         } else ToastUtils.show(model.message)
     }
 
@@ -363,8 +364,8 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
     /** 打开订单详情页面 */
     private fun openOrderDetail(orderNo: String?, taskNo: String) {
         val intent = Intent(activity, OrderDetailActivity::class.java).apply {
-            putExtra(BundleKeys.keys.orderNoKey(), orderNo)
-            putExtra(BundleKeys.keys.taskNoKey(), taskNo)
+            putExtra(BundleKeys.orderNoKey(), orderNo)
+            putExtra(BundleKeys.taskNoKey(), taskNo)
         }
         startActivity(intent)
     }

@@ -77,26 +77,26 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
     override fun initView(savedInstanceState: Bundle?) {
         // Registered once per view setup and unregistered only in onDestroy.
         EventBus.getDefault().register(this)
-        binding.titleBar.setLeftVisibility(View.GONE)
+        binding.titleBar.setBackVisibility(View.GONE)
         binding.titleBar.setTitle(getString(R.string.dealing))
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = OrderListAdapter()
         binding.recyclerView.adapter = adapter
         val view = View.inflate(mActivity, R.layout.layout_vas_default_empty, null)
-        adapter.O0(view)
-        adapter.V0(
+        adapter.setEmptyView(view)
+        adapter.setOnLoadMoreListener(
             { onLoadMore() },
             binding.recyclerView
         )
         binding.refreshLayout.setOnRefreshListener { onRefresh() }
         //条目子控件的点击事件
-        adapter.S0 { cb2, view, i ->
+        adapter.setOnItemChildClickListener { cb2, view, i ->
             onItemChildClick(
                 cb2, view, i
             )
         }
         //整条的点击事件
-        adapter.U0 { cb2, view, i ->
+        adapter.setOnItemClickListener { cb2, view, i ->
             onItemClick(
                 cb2, view, i
             )
@@ -110,7 +110,7 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
     private fun onItemChildClick(adapter: cb<*, *>, view: View, position: Int) {
         // The position indexes the adapter's own data list, so it must be read before any reload
         // clears that list.
-        val model = this.adapter.d0()[position] as OrderInfoModel
+        val model = this.adapter.data[position] as OrderInfoModel
         if (view.id == R.id.tv_cancel) {
             showRefuseWindow(model)
         }
@@ -129,7 +129,7 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
     }
 
     private fun onItemClick(adapter: cb<*, *>, view: View, position: Int) {
-        val model = this.adapter.d0()[position] as OrderInfoModel
+        val model = this.adapter.data[position] as OrderInfoModel
         //风险排查跳转到独立页面
         if (OrderServiceType.RISK_SURVERY == model.appServiceType) {
             val intent = Intent(activity, RiskDetailActivity::class.java)
@@ -238,21 +238,21 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
         // The first page replaces the list, and a null list leaves it empty. Later pages are
         // appended without a null check, so they assume the list is present.
         if (pageNum == 1) {
-            adapter.d0().clear()
+            adapter.data.clear()
             if (model.list != null) {
                 markDealing(model.list)
-                adapter.R0(model.list)
+                adapter.setNewData(model.list)
             }
         } else {
             markDealing(model.list)
-            adapter.M(model.list)
+            adapter.addData(model.list)
         }
 
         //如果还有下一页，调用加载更多加载数据
         if (model.hasNextPage) {
-            adapter.C0()
+            adapter.loadMoreComplete()
         } else {
-            adapter.E0(true)
+            adapter.loadMoreEnd(true)
         }
     }
 

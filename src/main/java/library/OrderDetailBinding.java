@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telrirex.vas.lib.R;
@@ -108,21 +109,21 @@ public class OrderDetailBinding extends OrderDetailBindingBase {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Forces an initial bind pass right after construction.
-        u();
+        invalidateAll();
     }
 
     /**
      * The layout has no variables to bind; only the dirty flags are cleared.
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Read under the same lock that u() and i() take when they write the flags.
             if (mDirtyFlags != 0) {
@@ -136,11 +137,20 @@ public class OrderDetailBinding extends OrderDetailBindingBase {
      * Marks the binding dirty and requests a new bind pass.
      */
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,9 +1,13 @@
 package library
 
+import library.AmapMapController as GaodeMapHelper
+import com.bigkoo.pickerview.view.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import android.widget.Chronometer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
@@ -82,7 +86,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
         // The player is created only once audio has loaded, so it may still be null here.
         val floatingAudioPlayer = this.audioPlayer
         if (floatingAudioPlayer != null) {
-            floatingAudioPlayer.release()
+            floatingAudioPlayer.reset()
         }
     }
 
@@ -105,7 +109,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
      * orderInfo comes from the arguments bundle. It may be null until setOrderInfo supplies a
      * refreshed model.
      */
-    override fun initViews(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         orderInfo = bundle?.getParcelable(BundleKeys.getOrderInfoKey())
         findEndLocationView()
         // initMap must run before anything touches mapHelper. It is lateinit, and the lifecycle
@@ -122,7 +126,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
         // The copy view stays hidden until a copy text has been fetched for the order number.
         // onCopyResult then makes it visible.
         binding.tvOrderNoCopy.visibility = View.GONE
-        viewModel.getOrderDetailLiveData().observe(this) { orderInfoModel ->
+        viewModel.orderDetailLiveData.observe(this) { orderInfoModel ->
             queryCopyContent(orderInfoModel)
         }
     }
@@ -131,7 +135,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
      * Each emitted order detail starts a new copy-content query and adds a new observer.
      */
     private fun queryCopyContent(orderInfoModel: OrderInfoModel?) {
-        CopyHelper.getCopyContent(orderInfoModel?.orderNo).observe(this) { content ->
+        CopyHelper.requestTemplateInfoCopy(orderInfoModel?.orderNo).observe(this) { content ->
             onCopyResult(content)
         }
     }
@@ -165,7 +169,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
         // start-seconds value. Otherwise the server value is passed through.
         if (audioFile.exists() && audioFile.isFile() && audioFile.length() > 0) {
             orderInfoModel.audioStartSeconds =
-                AudioFileHelper.getDuration(audioFile.absolutePath)
+                AudioFileHelper.getDurationSeconds(audioFile.absolutePath)
         } else {
             orderInfoModel.audioStartSeconds = orderInfo!!.audioStartSeconds
         }
@@ -182,7 +186,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
             floatingAudioPlayer.setOrderInfo(
                 orderInfoModel
             )
-            this.audioPlayer!!.setListener(PlaybackListener())
+            this.audioPlayer!!.setPlaybackListener(object : FloatingAudioPlayer.PlaybackListener {})
         }
     }
 
@@ -193,13 +197,13 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
     private fun onAddProductClick(view: View) {
         if (addProductWindow == null) {
             addProductWindow =
-                AddProductWindow(context, orderInfo?.taskNo)
+                AddProductWindow(requireContext(), orderInfo?.taskNo!!)
         }
         syncAddProductWindow()
         addProductWindow!!.showPopupWindow()
         // The listener is set again on every open. Each time it replaces the previous one, and a
         // save refreshes the order detail.
-        addProductWindow?.setOnSavedListener(object : AddProductWindow.OnSavedListener {
+        addProductWindow?.setListener(object : AddProductWindow.OnSavedListener {
             override fun onSaved() {
                 refreshOrderDetail()
             }
@@ -213,7 +217,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
     private fun onModifyEndClick(view: View) {
         if (modifyEndPosWindow == null) {
             modifyEndPosWindow =
-                ModifyEndPosWindow(context)
+                ModifyEndPosWindow(requireContext())
         }
         modifyEndPosWindow!!.showPopupWindow()
         // Picking a POI sends it to the server as the new destination.
@@ -227,7 +231,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
     private fun showOrderLog() {
         if (orderLogWindow == null) {
             orderLogWindow =
-                OrderLogWindow(context, orderInfo?.taskNo)
+                OrderLogWindow(requireContext(), orderInfo?.taskNo)
         }
         orderLogWindow!!.showPopupWindow()
     }
@@ -356,7 +360,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
         val statusMatched =
             TaskStatus.FINISH_TASK_STATUSES.contains(orderInfo?.taskStatus)
         if (shouldLoad) {
-            if (OrderTagHelper.isReturnStatus(orderInfo?.orderStatus)) {
+            if (OrderStatusChecker.isReturnStatus(orderInfo?.orderStatus)) {
                 requestTaskAudio()
             } else if (statusMatched) {
                 requestTaskAudio()
@@ -365,9 +369,9 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
     }
 
     private fun callContactPhone() {
-        PermissionRequester.requestPhonePermission(
+        PermissionRequester.requestCallPhonePermission(
             requireActivity(),
-            object : PermissionRequester.OnGrantedListener {
+            object : PermissionRequester.PermissionGrantListener {
                 override fun onSuccess() {
                     PhoneDialer.call(requireContext(), orderInfo?.contactPhone)
                 }
@@ -389,7 +393,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
     }
 
     private fun onCopyResult(orderNo: String?) {
-        CopyHelper.bindCopyView(
+        CopyHelper.fillOrderInfo(
             requireContext(), orderInfo, binding.tvOrderNoCopy, orderNo
         )
         binding.tvOrderNoCopy.visibility = View.VISIBLE
@@ -402,7 +406,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
     private fun onUploadInfoLoaded(
         adapter: UploadAdapter,
         datas: MutableList<PhotoItem>,
-        model: BaseResponseV2Model
+        model: BaseResponseV2Model<*>
     ) {
         // Non-200 responses leave the adapter untouched.
         if (200 == model.code) {
@@ -436,7 +440,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
         }
     }
 
-    private fun onRightRemarkLoaded(model: BaseResponseV2Model) {
+    private fun onRightRemarkLoaded(model: BaseResponseV2Model<*>) {
         if (model.code == 200) {
             val data = model.data
             if (data != null) {
@@ -452,7 +456,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
      */
     private fun requestTaskAudio() {
         showLoading()
-        val params: MutableMap<String, String> =
+        val params: HashMap<String, String> =
             HashMap()
         params["taskNo"] = orderInfo!!.taskNo
         params["orderNo"] = orderInfo!!.orderNo
@@ -465,7 +469,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
      * Loading is hidden on every response, success or not. The audio row appears only for a 200
      * response with at least one entry.
      */
-    private fun onTaskAudioLoaded(model: BaseResponseV3Model) {
+    private fun onTaskAudioLoaded(model: BaseResponseV3Model<AudioSaveModel>) {
         hideLoading()
         if (model.code == 200) {
             var audioList: List<AudioSaveModel>? = null
@@ -507,7 +511,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
         viewModel.userUploadInfo(requestModel)
             .observe(
                 this
-            ) { baseResponseV2Model: BaseResponseV2Model ->
+            ) { baseResponseV2Model: BaseResponseV2Model<*> ->
                 onUploadInfoLoaded(
                     adapter,
                     datas,
@@ -533,10 +537,10 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
      */
     private fun bindTagsAndCompany() {
         binding.tvCategoryName.text = orderInfo?.categoryCodeName
-        if (OrderTagHelper.isVipZvCustomer(orderInfo?.orderTags)) {
+        if (OrderStatusChecker.isVipZvCustomer(orderInfo?.orderTags)) {
             binding.tvVipTag.visibility = View.VISIBLE
             binding.tvVipTag.text = "至尊VIP"
-        } else if (OrderTagHelper.isVipBcCustomer(orderInfo?.orderTags)) {
+        } else if (OrderStatusChecker.isVipBcCustomer(orderInfo?.orderTags)) {
             binding.tvVipTag.visibility = View.VISIBLE
             binding.tvVipTag.text = "黑钻客户"
         } else {
@@ -580,7 +584,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
     }
 
     private fun bindLocationIcons() {
-        LocationViewBinder.bindLocation(
+        OrderLocationBinder.bindLocationIcons(
             requireContext(),
             orderInfo,
             binding.ivStartLocation,
@@ -642,7 +646,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
         requestModel.orderNo = orderInfo?.orderNo
         requestModel.taskNo = orderInfo?.taskNo
         viewModel.getRightRemark(requestModel)
-            .observe(this) { baseResponseV2Model: BaseResponseV2Model ->
+            .observe(this) { baseResponseV2Model: BaseResponseV2Model<*> ->
                 onRightRemarkLoaded(baseResponseV2Model)
             }
     }
@@ -828,7 +832,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
             binding.ivStore.visibility = View.INVISIBLE
         } else {
             binding.ivStore.visibility = View.VISIBLE
-            ImageLoader2.loadRounded(
+            ImageLoader2.loadRoundedWithPlaceholder(
                 context, orderInfo?.storePicUrl, binding.ivStore, 5, R.drawable.icon_store_default
             )
             binding.tvStoreName.text = orderInfo?.storeName
@@ -1324,7 +1328,7 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
                         // when the tag binder allows it. It re-shows the order-info block that the
                         // lines above just hid.
                         val shouldShow =
-                            OrderOtherTagsBinder.shouldShowContactPhone(orderInfo)
+                            OrderOtherTagsBinder.isStoreOrder(orderInfo)
                         if (shouldShow) {
                             binding.layoutOrderInfo.visibility =
                                 View.VISIBLE
@@ -1806,4 +1810,30 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
         return Formatter().format("%02d:%02d:%02d", hours, minutes, seconds).toString()
     }
 
+
+    /** Counts the seconds past the appointment up. */
+    private class TickListenerOnTimeout(private val overdue: Ref.LongRef, private val fragment: OrderDetailFragment4) :
+        Chronometer.OnChronometerTickListener {
+        override fun onChronometerTick(chronometer: Chronometer) {
+            overdue.element++
+            chronometer.text = fragment.formatDuration(overdue.element)
+        }
+    }
+
+    /** Counts the seconds left to the appointment down; at zero the overdue count takes over. */
+    private class TickListenerWithinWindow(
+        private val remaining: Ref.LongRef,
+        private val fragment: OrderDetailFragment4,
+        private val elapsed: Ref.LongRef
+    ) : Chronometer.OnChronometerTickListener {
+        override fun onChronometerTick(chronometer: Chronometer) {
+            elapsed.element++
+            remaining.element--
+            if (remaining.element > 0) {
+                chronometer.text = fragment.formatDuration(remaining.element)
+            } else {
+                fragment.startCountdown(0, true)
+            }
+        }
+    }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class OrderFragmentPagerAdapter extends androidx.fragment.app.m {
+public class OrderFragmentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
 
     public Context context;
@@ -27,17 +27,17 @@ public class OrderFragmentPagerAdapter extends androidx.fragment.app.m {
     }
 
     @Override
-    public Parcelable o() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

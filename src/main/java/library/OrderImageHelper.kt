@@ -1,5 +1,6 @@
 package library
 
+import id.zelory.compressor.Compressor as ImageCompressor
 import android.content.Context
 import android.graphics.Bitmap
 import com.telrirex.vas.lib.module.v2.order.model.OrderInfoModel
@@ -14,10 +15,10 @@ object OrderImageHelper {
     // 压缩图片
     fun compressImage(context: Context, file: File): File {
         // Re-encodes as JPEG at quality 90 into COMPRESS_PATH. The input file is left where it is.
-        return ImageCompressor(context).quality(90)
-            .format(Bitmap.CompressFormat.JPEG)
-            .directory(AudioPathConfig.COMPRESS_PATH)
-            .compress(file)
+        return ImageCompressor(context).setQuality(90)
+            .setCompressFormat(Bitmap.CompressFormat.JPEG)
+            .setDestinationDirectoryPath(AudioPathConfig.COMPRESS_PATH)
+            .compressToFile(file)
     }
 
     /**

@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,7 +23,7 @@ class OrderListAdapter : BaseQuickAdapter<QueryOrderResModel, BaseViewHolder>(R.
         val tvYuyueTimeV = helper.getView<TextView>(R.id.tv_yuyue_time_v)
         // Registers the take-order button as a child click target, so taps reach the adapter's
         // child-click listener.
-        helper.R(R.id.tv_take_order)
+        helper.addOnClickListener(R.id.tv_take_order)
         tvProductNameV.text = item.productCategoryName
         // Only the exact string "1" marks a VIP company; null or any other value hides the badge.
         if ("1" == item.vipCompany) {

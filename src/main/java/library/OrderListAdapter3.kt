@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
@@ -15,7 +17,7 @@ import com.telrirex.vas.lib.module.v2.order.model.OrderStatusType
  * Mixes month header rows (type 1) and order rows (type 2); each item's type must match one of the
  * registered layouts.
  */
-class OrderListAdapter3(datas: List<MyOrderV2ShowModel>) : BaseMultiItemQuickAdapter<MyOrderV2ShowModel, BaseViewHolder>(datas) {
+class OrderListAdapter3(datas: MutableList<MyOrderV2ShowModel>) : BaseMultiItemQuickAdapter<MyOrderV2ShowModel, BaseViewHolder>(datas) {
 
     init {
         // 1：月度统计，2：订单
@@ -67,7 +69,7 @@ class OrderListAdapter3(datas: List<MyOrderV2ShowModel>) : BaseMultiItemQuickAda
                 val tv_order_create_time = helper.getView<TextView>(R.id.tv_order_create_time)
                 val tv_order_audit_time = helper.getView<TextView>(R.id.tv_order_audit_time)
                 tv_product_type.text = bean?.productCategoryName
-                OrderLocationBinder.instance.bindLocationIcons(mContext, bean, start_dot_iv, end_dot_iv, start_address_tv, end_address_tv)
+                OrderLocationBinder.bindLocationIcons(context, bean, start_dot_iv, end_dot_iv, start_address_tv, end_address_tv)
 
                 // The 至尊VIP tag takes precedence; the 黑钻 label shows only when the first check
                 // fails.
@@ -89,7 +91,7 @@ class OrderListAdapter3(datas: List<MyOrderV2ShowModel>) : BaseMultiItemQuickAda
                     iv_vip.visibility = View.GONE
                 }
 
-                OrderOtherTagsBinder.instance.bindOtherTags(mContext, bean?.otherTags, iv_juhe)
+                OrderOtherTagsBinder.showPolymerizeIcon(context, bean?.otherTags, iv_juhe)
                 start_address_tv.text = bean?.contactAddress
                 // The destination row is hidden only when both area name and destination are
                 // empty; if only the area is set, the row shows with destination text, which may
@@ -108,16 +110,16 @@ class OrderListAdapter3(datas: List<MyOrderV2ShowModel>) : BaseMultiItemQuickAda
                 val orderStatus = item.orderInfoModel.orderStatus
                 if (orderStatus == OrderStatusType.PROCESSING) {
                     tv_time.text = "处理中"
-                    tv_time.setTextColor(ContextCompat.getColor(mContext, R.color.c_3399ff))
+                    tv_time.setTextColor(ContextCompat.getColor(context, R.color.c_3399ff))
                 } else if (orderStatus == OrderStatusType.CANCEL) {
                     tv_time.text = "已取消"
-                    tv_time.setTextColor(ContextCompat.getColor(mContext, R.color.c_787878))
+                    tv_time.setTextColor(ContextCompat.getColor(context, R.color.c_787878))
                 } else if (orderStatus == OrderStatusType.AUDIT_RETURN || orderStatus == OrderStatusType.SETTLEMENT_RETURN) {
                     tv_time.text = "审核退回"
-                    tv_time.setTextColor(ContextCompat.getColor(mContext, R.color.c_3399ff))
+                    tv_time.setTextColor(ContextCompat.getColor(context, R.color.c_3399ff))
                 } else {
                     tv_time.text = "服务完成"
-                    tv_time.setTextColor(ContextCompat.getColor(mContext, R.color.c_787878))
+                    tv_time.setTextColor(ContextCompat.getColor(context, R.color.c_787878))
                 }
                 providerCompanyName.text = bean?.providerCompanyName
                 setTextOrDash(bean?.carNo, tv_car_no)

@@ -23,7 +23,7 @@ object OrderLocationBinder {
         tvStartLoc: TextView,
         vEnd: View,
         tvEndLoc: TextView,
-        ivDestination: ImageView?,
+        ivDestination: View?,
     ) {
         tvStartLoc.text = model?.contactAddress
         // Only these four service types show a destination row; every other type, including a null

@@ -612,7 +612,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
     private void addPlaceholderIfNeeded(final ImageSection section, final List<OrderMaterialImageModel> list) {
 
         //当前图片数量为最大值的前一个，检查是否都有图片
-        io.reactivex.a.fromArray(list.toArray(new OrderMaterialImageModel[list.size()])).all(new sh1<OrderMaterialImageModel>() {
+        io.reactivex.Observable.fromArray(list.toArray(new OrderMaterialImageModel[list.size()])).all(new sh1<OrderMaterialImageModel>() {
             @Override
             public boolean test(OrderMaterialImageModel orderMaterialImageModel) throws Exception {
                 return orderMaterialImageModel.isItem;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,7 +24,7 @@ public class OrderTabBinding extends OrderTabBindingBase {
     /**
      * No included layouts.
      */
-    private static final ViewDataBinding.i includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
@@ -41,11 +42,11 @@ public class OrderTabBinding extends OrderTabBindingBase {
      */
     private long dirtyFlags = -1L;
 
-    public OrderTabBinding(BindingComponent bindingComponent, View root) {
+    public OrderTabBinding(DataBindingComponent bindingComponent, View root) {
         // 7 covers the six mapped ids plus the root at index 0.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 7, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewIdMap));
     }
-    private OrderTabBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private OrderTabBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order here must match the base constructor's parameters; the root RelativeLayout is
         // bindings[0].
         super(bindingComponent, root, 0
@@ -58,22 +59,22 @@ public class OrderTabBinding extends OrderTabBindingBase {
                 , (ViewPager2) bindings[3]
         );
         this.rootLayout.setTag(null);
-        D(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Invalidates all binding expressions and requests a new rebind to refresh UI.
      */
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
             // Flags everything dirty, then asks for a rebind.
             dirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         // Pending work exists while any dirty bit is set.
         synchronized(this) {
             if (dirtyFlags != 0) {
@@ -83,10 +84,20 @@ public class OrderTabBinding extends OrderTabBindingBase {
         return false;
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // Clears every dirty bit.
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

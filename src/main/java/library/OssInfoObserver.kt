@@ -3,7 +3,7 @@ package library
 import com.telrirex.vas.lib.base.model.BaseResponseV2Model
 import com.telrirex.vas.lib.third.oss.model.OSSInfoModel
 
-class OssInfoObserver : ReactiveObserver<BaseResponseV2Model<OSSInfoModel>> {
+class OssInfoObserver : ReactiveObserver<BaseResponseV2Model<OSSInfoModel>>() {
 
     // 保存STS返回的相关信息
     override fun onNext(t: BaseResponseV2Model<OSSInfoModel>) {
@@ -19,6 +19,6 @@ class OssInfoObserver : ReactiveObserver<BaseResponseV2Model<OSSInfoModel>> {
         ToastUtils.show(e.message)
     }
 
-    override fun onSubscribe(d: wz) {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
     }
 }

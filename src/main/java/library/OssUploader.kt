@@ -1,6 +1,13 @@
 package library
 
+import io.reactivex.ObservableEmitter as RxEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import android.annotation.SuppressLint
+import com.alibaba.sdk.android.oss.ClientConfiguration
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest
 import com.alibaba.sdk.android.oss.model.ResumableUploadResult
 import com.telrirex.vas.lib.module.risksurvey.model.StsReqModel
@@ -13,27 +20,27 @@ import org.litepal.LitePalApplication
  * 通过 Rx 上传文件到阿里云oss
  */
 object OssUploader {
-    private var ossClient: s21? = null
+    private var ossClient: OSSClient? = null
     private var bucketName: String? = null
     /**
      * Bound once when the object is first used.
      */
     private val apiService: VasApiService = ApiClient.getInstance().apiService
 
-    fun createClient(model: OSSInfoModel): s21 {
+    fun createClient(model: OSSInfoModel): OSSClient {
         return buildClient(model)
     }
 
-    fun setOssClient(client: s21) {
+    fun setOssClient(client: OSSClient) {
         ossClient = client
     }
 
-    private fun buildClient(model: OSSInfoModel): s21 {
+    private fun buildClient(model: OSSInfoModel): OSSClient {
         /*
          * 移动端是不安全环境，不建议直接使用阿里云主账号ak，sk的方式。建议使用STS方式。
          */
         val credentialProvider =
-            j31(
+            OSSStsTokenCredentialProvider(
                 model.accessKeyId,
                 model.accessKeySecret,
                 model.securityToken
@@ -42,18 +49,18 @@ object OssUploader {
         /**
          * 配置类如果不设置，会有默认配置。
          */
-        val conf = cn_2()
-        conf.p(15 * 1000) // 连接超时
-        conf.u(15 * 1000) // socket超时
-        conf.r(5) // 最大并发请求数
-        conf.s(2) // 失败后最大重试次数
-        conf.q(true) // socket层传输数据的时候是否打开tcp的keepalive特性
-        // Files larger than 500 MB (500 * 1024 * 1024 bytes) use resumable upload.
-        conf.t(500L * 1024 * 1024) // 断点续传的大小
+        val conf = ClientConfiguration()
+        conf.setConnectionTimeout(15 * 1000) // 连接超时
+        conf.setSocketTimeout(15 * 1000) // socket超时
+        conf.setMaxConcurrentRequest(5) // 最大并发请求数
+        conf.setMaxErrorRetry(2) // 失败后最大重试次数
+        conf.setHttpDnsEnable(true) // 使用HTTPDNS解析域名
+        // The SDK's local log is capped at 500 MB (500 * 1024 * 1024 bytes).
+        conf.setMaxLogSize(500L * 1024 * 1024) // 日志文件大小上限
 
         // 保存STS bucket
         bucketName = model.bucketName
-        return s21(
+        return OSSClient(
             LitePalApplication.getContext(),
             model.endpoint,
             credentialProvider
@@ -70,7 +77,7 @@ object OssUploader {
         // Requests a 36000-second (10-hour) credential.
         reqModel.durationSeconds = "36000"
 
-        apiService.getStsToken(reqModel)
+        apiService.getAliyunOssSts(reqModel)
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
             .subscribe(OssInfoObserver())
@@ -88,7 +95,7 @@ object OssUploader {
         resumableUpload.setDeleteUploadOnCancelling(false)
 
         // Holds the task started on the worker thread so a disposal can cancel it.
-        val upload = Ref.ObjectRef<r21<ResumableUploadResult>?>()
+        val upload = Ref.ObjectRef<OSSAsyncTask<ResumableUploadResult>?>()
         return Observable.create<Int> { e ->
             doUpload(resumableUpload, upload, e)
         }
@@ -102,20 +109,20 @@ object OssUploader {
 
     private fun doUpload(
         resumableUpload: ResumableUploadRequest,
-        upload: Ref.ObjectRef<r21<ResumableUploadResult>?>,
-        e: RxEmitter
+        upload: Ref.ObjectRef<OSSAsyncTask<ResumableUploadResult>?>,
+        e: RxEmitter<Int>
     ) {
         resumableUpload.setProgressCallback { request, currentSize, totalSize ->
             onUploadProgress(
                 e,
-                request,
+                request as ResumableUploadRequest,
                 currentSize,
                 totalSize
             )
         }
         try {
-            upload.element = ossClient?.a(resumableUpload, null)
-            upload.element?.b()
+            upload.element = ossClient?.asyncResumableUpload(resumableUpload, null)
+            upload.element?.waitUntilFinished()
         } catch (clientException: Exception) {
             if (!e.isDisposed) {
                 e.onError(clientException)
@@ -127,7 +134,7 @@ object OssUploader {
     }
 
     private fun onUploadProgress(
-        e: RxEmitter,
+        e: RxEmitter<Int>,
         request: ResumableUploadRequest,
         currentSize: Long,
         totalSize: Long
@@ -138,7 +145,7 @@ object OssUploader {
         e.onNext(progress)
     }
 
-    private fun cancelTask(upload: Ref.ObjectRef<r21<ResumableUploadResult>?>) {
-        upload.element?.a()
+    private fun cancelTask(upload: Ref.ObjectRef<OSSAsyncTask<ResumableUploadResult>?>) {
+        upload.element?.cancel()
     }
 }

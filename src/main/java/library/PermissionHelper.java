@@ -34,9 +34,9 @@ public class PermissionHelper {
         // must be at least as long.
         boolean result = false;
         int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
-        // True only when targetSdk is 34 or higher and a.a returns 0 for the user-selected visual
+        // True only when targetSdk is 34 or higher and checkSelfPermission returns 0 for the user-selected visual
         // media permission.
-        boolean isHasVisualMedia = targetSdkVersion >= 34 && androidx.core.content.a.a(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+        boolean isHasVisualMedia = targetSdkVersion >= 34 && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
 
         if (grantResults.length > 0) {
             result = true;

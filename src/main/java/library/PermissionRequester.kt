@@ -1,5 +1,10 @@
 package library
 
+import com.permissionx.guolindev.request.ForwardScope as PermissionRequester2
+import com.permissionx.guolindev.request.ExplainScope as RationaleDelegate
+import com.permissionx.guolindev.callback.RequestCallback as ResultCall
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback as SettingsCall
+import com.permissionx.guolindev.callback.ExplainReasonCallback as RationaleCall
 import android.Manifest
 import android.content.Context
 import android.os.Build
@@ -44,19 +49,19 @@ object PermissionRequester {
         PermissionUtils.forFragment(fragment)
             .permissions(list)
             .explainReasonBeforeRequest()
-            .onExplainRequestReason(RationaleCall { scope: RationaleDelegate, deniedList: List<String?> ->
+            .onExplainRequestReason(RationaleCall { scope: RationaleDelegate, deniedList: List<String> ->
                 showLocationRationale(
                     scope,
                     deniedList
                 )
             })
-            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String?> ->
+            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String> ->
                 showSettingsRationale(
                     scope,
                     deniedList
                 )
             })
-            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String?> ->
+            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String> ->
                 onLocationResult(
                     onListener,
                     granted,
@@ -69,24 +74,24 @@ object PermissionRequester {
     /**
      * The explanation is skipped when nothing is denied, so an empty list gives no dialog.
      */
-    private fun showLocationRationale(scope: RationaleDelegate, deniedList: List<String?>) {
+    private fun showLocationRationale(scope: RationaleDelegate, deniedList: List<String>) {
         if (deniedList.isNotEmpty()) {
-            scope.showRationale(deniedList, "操作订单需要获取位置信息以便更好的为你服务。", "我已明白", "取消")
+            scope.showRequestReasonDialog(deniedList, "操作订单需要获取位置信息以便更好的为你服务。", "我已明白", "取消")
         }
     }
 
     private fun showSettingsRationale(
         scope: PermissionRequester2,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
-        scope.requestPermissions(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
+        scope.showForwardToSettingsDialog(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
     }
 
     private fun onLocationResult(
         onListener: PermissionGrantListener,
         granted: Boolean,
         grantedList: List<String?>,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
         // The listener only hears about a full grant; any denial ends silently with no callback.
         if (granted) {
@@ -112,13 +117,13 @@ object PermissionRequester {
         list.add(Manifest.permission.CALL_PHONE)
         PermissionUtils.forActivity(fragment)
             .permissions(list)
-            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String?> ->
+            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String> ->
                 showPhoneSettingsRationale(
                     scope,
                     deniedList
                 )
             })
-            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String?> ->
+            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String> ->
                 onPhoneResult(
                     window,
                     onListener,
@@ -132,9 +137,9 @@ object PermissionRequester {
 
     private fun showPhoneSettingsRationale(
         scope: PermissionRequester2,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
-        scope.requestPermissions(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
+        scope.showForwardToSettingsDialog(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
     }
 
     private fun onPhoneResult(
@@ -142,7 +147,7 @@ object PermissionRequester {
         onListener: PermissionGrantListener,
         granted: Boolean,
         grantedList: List<String?>,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
         // Dismiss comes first so the tip closes whether or not the permission was granted.
         tipDialog.dismiss()
@@ -179,13 +184,13 @@ object PermissionRequester {
         val list: MutableList<String> = ArrayList()
         list.add(Manifest.permission.CAMERA)
         PermissionUtils.forFragment(fragment).permissions(list)
-            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String?> ->
+            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String> ->
                 showCameraSettingsRationale(
                     scope,
                     deniedList
                 )
             })
-            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String?> ->
+            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String> ->
                 onCameraResult(
                     window,
                     onListener,
@@ -200,14 +205,14 @@ object PermissionRequester {
      * The window is only built here; each caller decides whether to show it.
      */
     private fun createTipWindow(context: Context, tip: String): BaseTopWindow {
-        return BaseTopWindow.create(context).setTip(tip).build()
+        return BaseTopWindow.create(context).setContent(tip).build()
     }
 
     private fun showCameraSettingsRationale(
         scope: PermissionRequester2,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
-        scope.requestPermissions(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
+        scope.showForwardToSettingsDialog(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
     }
 
     private fun onCameraResult(
@@ -215,7 +220,7 @@ object PermissionRequester {
         onListener: PermissionGrantListener,
         granted: Boolean,
         grantedList: List<String?>,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
         tipDialog.dismiss()
         if (granted) {
@@ -245,13 +250,13 @@ object PermissionRequester {
             list.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         PermissionUtils.forActivity(fragment).permissions(list)
-            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String?> ->
+            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String> ->
                 showStorageSettingsRationale(
                     scope,
                     deniedList
                 )
             })
-            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String?> ->
+            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String> ->
                 onStorageResult(
                     tipDialog,
                     onListener,
@@ -264,9 +269,9 @@ object PermissionRequester {
 
     private fun showStorageSettingsRationale(
         scope: PermissionRequester2,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
-        scope.requestPermissions(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
+        scope.showForwardToSettingsDialog(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
     }
 
     private fun onStorageResult(
@@ -274,7 +279,7 @@ object PermissionRequester {
         onListener: PermissionGrantListener,
         granted: Boolean,
         grantedList: List<String?>,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
         tipDialog.dismiss()
         if (granted) {
@@ -298,13 +303,13 @@ object PermissionRequester {
             tipDialog.showPopupWindow()
         }
         PermissionUtils.forActivity(fragment).permissions(list)
-            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String?> ->
+            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String> ->
                 showRecordAudioSettingsRationale(
                     scope,
                     deniedList
                 )
             })
-            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String?> ->
+            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String> ->
                 onRecordAudioResult(
                     tipDialog,
                     onListener,
@@ -317,9 +322,9 @@ object PermissionRequester {
 
     private fun showRecordAudioSettingsRationale(
         scope: PermissionRequester2,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
-        scope.requestPermissions(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
+        scope.showForwardToSettingsDialog(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
     }
 
     private fun onRecordAudioResult(
@@ -327,7 +332,7 @@ object PermissionRequester {
         onListener: PermissionGrantListener,
         granted: Boolean,
         grantedList: List<String?>,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
         tipDialog.dismiss()
         // Success depends only on RECORD_AUDIO being granted; a denied CALL_PHONE does not stop
@@ -394,13 +399,13 @@ object PermissionRequester {
             }
         }
         PermissionUtils.forActivity(fragment).permissions(list)
-            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String?> ->
+            .onForwardToSettings(SettingsCall { scope: PermissionRequester2, deniedList: List<String> ->
                 showMediaSettingsRationale(
                     scope,
                     deniedList
                 )
             })
-            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String?> ->
+            .request(ResultCall { granted: Boolean, grantedList: List<String?>, deniedList: List<String> ->
                 onMediaResult(
                     tipDialog,
                     onListener,
@@ -413,9 +418,9 @@ object PermissionRequester {
 
     private fun showMediaSettingsRationale(
         scope: PermissionRequester2,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
-        scope.requestPermissions(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
+        scope.showForwardToSettingsDialog(deniedList, "您需要去应用程序设置当中手动开启权限", "去设置", "取消")
     }
 
     private fun onMediaResult(
@@ -423,7 +428,7 @@ object PermissionRequester {
         onListener: PermissionResultCallback,
         granted: Boolean,
         grantedList: List<String?>,
-        deniedList: List<String?>
+        deniedList: List<String>
     ) {
         if (tipDialog != null) {
             tipDialog!!.dismiss()

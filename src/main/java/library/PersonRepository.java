@@ -10,20 +10,20 @@ import com.telrirex.vas.lib.person.model.request.CheckPinRequestModel;
  */
 public class PersonRepository extends BaseRepository {
 
-    public io.reactivex.a<BaseResponseModel<ChangePwdRequestModel>> changePassword(ChangePwdRequestModel model) {
+    public io.reactivex.Observable<BaseResponseModel<ChangePwdRequestModel>> changePassword(ChangePwdRequestModel model) {
         return apiService.changePassword(model);
     }
 
-    public io.reactivex.a<BaseResponseModel<Object>> checkPin(CheckPinRequestModel model) {
+    public io.reactivex.Observable<BaseResponseModel<Object>> checkPin(CheckPinRequestModel model) {
         return apiService.checkPin(model);
     }
 
-    public io.reactivex.a<BaseResponseModel<Object>> fetchSecurityStatus() {
+    public io.reactivex.Observable<BaseResponseModel<Object>> fetchSecurityStatus() {
         // A fresh DefaultRequestModel is built for every call.
         return apiService.fetchSecurityStatus(new DefaultRequestModel());
     }
 
-    public io.reactivex.a<BaseResponseModel<Object>> fetchAccountInfo() {
+    public io.reactivex.Observable<BaseResponseModel<Object>> fetchAccountInfo() {
         return apiService.fetchAccountInfo(new DefaultRequestModel());
     }
 }

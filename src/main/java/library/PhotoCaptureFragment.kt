@@ -1,5 +1,6 @@
 package library
 
+import library.ApiClient as RetrofitManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View

@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter as BaseMultiItemAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,9 +13,9 @@ import com.telrirex.vas.lib.camerax.model.ShowPhotoKind
 /**
  * Describe:图片展示
  */
-class PhotoDetailAdapter(datas: List<ShowPhotoKind>) :
+class PhotoDetailAdapter(datas: MutableList<ShowPhotoKind>) :
     BaseMultiItemAdapter<ShowPhotoKind, BaseViewHolder>(datas) {
-    private var adapterListener: PhotoButtonListener? = null
+    private var adapterListener: OnItemActionListener? = null
 
     /**
      * 设置Item类型
@@ -49,7 +51,7 @@ class PhotoDetailAdapter(datas: List<ShowPhotoKind>) :
                 // A new grid adapter and listener are created on every bind, so the listener
                 // always holds the item being bound.
                 val childAdapter = PhotoGridAdapter(photos)
-                recyclerView.setLayoutManager(GridLayoutManager(mContext, 2))
+                recyclerView.setLayoutManager(GridLayoutManager(context, 2))
                 recyclerView.setAdapter(childAdapter)
                 childAdapter.setActionListener(object : PhotoGridAdapter.OnPhotoActionListener {
                     override fun onItemAction(
@@ -60,18 +62,18 @@ class PhotoDetailAdapter(datas: List<ShowPhotoKind>) :
                     ) {
                         when (view.getId()) {
                             R.id.pic_iv -> if (adapterListener != null) {
-                                // A template click opens the add flow. For other photos, status 3
-                                // retries, status 2 is set to 1 and redrawn before the callback,
+                                // A template click opens the add flow. For other photos, status 3 (on the server) opens it,
+                                // status 2 is set to 1 and redrawn before the re-upload callback,
                                 // and any other status is ignored.
                                 if (photoItem.isTemple) {
                                     adapterListener!!.onAddClick(item, photoItem)
                                 } else {
                                     if (photoItem.uploadStatus == 3) {
-                                        adapterListener!!.onRetryUpload(photoItem)
+                                        adapterListener!!.onItemClick(photoItem)
                                     } else if (photoItem.uploadStatus == 2) {
                                         photoItem.uploadStatus = 1
                                         childAdapter.notifyItemChanged(position)
-                                        adapterListener!!.onUploadClick(item, photoItem, position)
+                                        adapterListener!!.onReUploadClick(item, photoItem, position)
                                     }
                                 }
                             }
@@ -148,33 +150,33 @@ class PhotoDetailAdapter(datas: List<ShowPhotoKind>) :
      * 设置监听回调
      *
      */
-    fun setAdapterListener(adapterListener: PhotoButtonListener) {
+    fun setOnItemActionListener(adapterListener: OnItemActionListener) {
         this.adapterListener = adapterListener
     }
 
-    interface PhotoButtonListener {
+    interface OnItemActionListener {
         /**
          * 待上传图片添加拍照按钮
          *
          */
-        fun onAddClick(item: ShowPhotoKind?, photoItem: PhotoItem?)
+        fun onAddClick(item: ShowPhotoKind, photoItem: PhotoItem)
 
         /**
          * 点击重新上传按钮
          *
          */
-        fun onRetryUpload(photoItem: PhotoItem?)
+        fun onItemClick(photoItem: PhotoItem)
 
         /**
          * 删除图片回调
          *
          */
-        fun onDeleteClick(item: ShowPhotoKind?, photoItem: PhotoItem?)
+        fun onDeleteClick(item: ShowPhotoKind, photoItem: PhotoItem)
 
         /**
          * 图片上传回调
          *
          */
-        fun onUploadClick(photoKind: ShowPhotoKind?, photoItem: PhotoItem?, position: Int)
+        fun onReUploadClick(photoKind: ShowPhotoKind, photoItem: PhotoItem, position: Int)
     }
 }

@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
@@ -14,7 +16,7 @@ import com.telrirex.vas.lib.camerax.model.PhotoItem
 /**
  * Grid of photo and video items with upload state, a delete button and an add tile.
  */
-class PhotoGridAdapter(datas: List<PhotoItem>) :
+class PhotoGridAdapter(datas: MutableList<PhotoItem>) :
     BaseQuickAdapter<PhotoItem, BaseViewHolder>(R.layout.photo_item_adapter_v2, datas) {
 
     // 事件监听器
@@ -45,7 +47,7 @@ class PhotoGridAdapter(datas: List<PhotoItem>) :
     override fun convert(helper: BaseViewHolder, item: PhotoItem) {
         // The position comes from indexOf, so equal duplicate items all report the first match's
         // index.
-        val position = mData.indexOf(item)
+        val position = data.indexOf(item)
         val ll = helper.getView<ConstraintLayout>(R.id.cl_left) as ConstraintLayout
         val newAddIv = helper.getView<ImageView>(R.id.iv_new_add) as ImageView
         val picIv = helper.getView<ImageView>(R.id.pic_iv) as ImageView
@@ -90,7 +92,7 @@ class PhotoGridAdapter(datas: List<PhotoItem>) :
                 progressIv.visibility = View.VISIBLE
                 tipTv.setTextColor(
                     ContextCompat.getColor(
-                        mContext, com.telrirex.vas.lib.R.color.white
+                        context, com.telrirex.vas.lib.R.color.white
                     )
                 )
                 tipTv.text = "正在上传..."
@@ -106,7 +108,7 @@ class PhotoGridAdapter(datas: List<PhotoItem>) :
                 )
                 tipTv.setTextColor(
                     ContextCompat.getColor(
-                        mContext, com.telrirex.vas.lib.R.color.white
+                        context, com.telrirex.vas.lib.R.color.white
                     )
                 )
                 if ("image".equals(item.fileType)) {
@@ -122,17 +124,17 @@ class PhotoGridAdapter(datas: List<PhotoItem>) :
                 failIv.visibility = View.VISIBLE
                 progressIv.visibility = View.GONE
                 tipTv.text = "上传失败,点击重新上传"
-                tipTv.setTextColor(ContextCompat.getColor(mContext, R.color.c_f11a1a))
+                tipTv.setTextColor(ContextCompat.getColor(context, R.color.c_f11a1a))
                 progressIv.clearAnimation()
             }
         }
         // Images load from url and videos from their frameUrl, with corner radius 5 and a
         // different error drawable for each.
         if ("image".equals(item.fileType)) {
-            loadRoundedWithPlaceholder(mContext, item.url, picIv, 5, R.drawable.icon_glide_error)
+            ImageLoader2.loadRoundedWithPlaceholder(context, item.url, picIv, 5, R.drawable.icon_glide_error)
         } else {
-            loadRoundedWithPlaceholder(
-                mContext, item.frameUrl, picIv, 5, R.drawable.icon_glide_video_err
+            ImageLoader2.loadRoundedWithPlaceholder(
+                context, item.frameUrl, picIv, 5, R.drawable.icon_glide_video_err
             )
         }
         picIv.setOnClickListener { v ->

@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -7,13 +9,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.telrirex.vas.lib.R
 import com.telrirex.vas.lib.camerax.model.PhotoItem
+import com.telrirex.vas.lib.module.v2.order.fragment.WorkPhotoFragment
 
-class PhotoListAdapter(list: List<PhotoItem>) : BaseQuickAdapter<PhotoItem, BaseViewHolder>(R.layout.look_photo_item, list) {
+class PhotoListAdapter(list: MutableList<PhotoItem>) : BaseQuickAdapter<PhotoItem, BaseViewHolder>(R.layout.look_photo_item, list) {
 
 
     override fun convert(helper: BaseViewHolder, data: PhotoItem) {
         val imageView = helper.getView<ImageView>(R.id.look_pic_iv)
-        Glide.with(mContext).load(data.url).into(imageView)
+        Glide.with(context).load(data.url).into(imageView)
         // The click passes the URL of the bound item, not the item currently at that position.
         imageView.setOnClickListener { onPhotoClick(this, data, it) }
     }
@@ -30,12 +33,11 @@ class PhotoListAdapter(list: List<PhotoItem>) : BaseQuickAdapter<PhotoItem, Base
         val photoFragment = PhotoPreviewFragment()
         val name = PhotoPreviewFragment::class.java.simpleName
         val bundle = Bundle()
-        // The key comes from PicturePreviewFragment while the fragment shown is
-        // PhotoPreviewFragment, so both must agree on it.
-        bundle.putString(PicturePreviewFragment.urlKey(), url)
+        // The key is the one PhotoPreviewFragment reads.
+        bundle.putString(WorkPhotoFragment.getPhotoPathKey(), url)
         photoFragment.arguments = bundle
-        if (mContext is AppCompatActivity) {
-            val m = (mContext as AppCompatActivity).supportFragmentManager.beginTransaction()
+        if (context is AppCompatActivity) {
+            val m = (context as AppCompatActivity).supportFragmentManager.beginTransaction()
             FragmentSwitcher.showFragment(m, photoFragment, R.id.framelayout, name)
         }
     }

@@ -1,5 +1,10 @@
 package library
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.ObservableOnSubscribe as RxOnSubscribe
+import io.reactivex.ObservableEmitter as RxEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
@@ -23,9 +28,9 @@ class PhotoPreviewFragment : BaseFragment() {
     }
 
     override fun initView(bundle: Bundle?) {
-        val rotateView = findViewById<ImageView>(R.id.rotateView)
-        mPhotoView = findViewById(R.id.photoView)
-        val tTitleBar = findViewById<TitleBar>(R.id.titleBar)
+        val rotateView = rootView.findViewById<ImageView>(R.id.rotateView)
+        mPhotoView = rootView.findViewById(R.id.photoView)
+        val tTitleBar = rootView.findViewById<TitleBar>(R.id.titleBar)
 
         tTitleBar.setTitle("大图查看")
 
@@ -43,8 +48,8 @@ class PhotoPreviewFragment : BaseFragment() {
 
         })
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
-            .subscribe(object : ReactiveObserver<String> {
+            .observeOn(ThreadSchedulers.mainThread())
+            .subscribe(object : ReactiveObserver<String>() {
                 override fun onSubscribe(d: Disposable) {
 
                 }

@@ -124,7 +124,7 @@ class PhotoPreviewFragment2 : BaseMvvmFragment<WorkPhotoViewModel, LookPhotoBind
         }
         // With nothing left the preview closes, rather than clamping currentIndex to -1.
         if (photoItems.size == 0) {
-            activity?.supportFragmentManager?.popBackStack()
+            requireActivity().supportFragmentManager.popBackStack()
             return
         }
         // Must run before updateTypeName, which reads photoItems[currentIndex]. For example,

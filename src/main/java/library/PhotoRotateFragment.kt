@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import kotlin.jvm.internal.Ref
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 
 /**
  *
@@ -39,7 +41,7 @@ class PhotoRotateFragment: BaseFragment() {
         )
         )
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe {
                 setBitmapOnView(photoView,objectRef,it)
             }

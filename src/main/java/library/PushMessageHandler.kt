@@ -1,5 +1,11 @@
 package library
 
+import androidx.core.app.NotificationCompat
+import library.ActivityStack as ActivityStackManager
+import io.reactivex.disposables.Disposable as RxDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import library.ApiClient as RetrofitClient
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -73,16 +79,16 @@ class PushMessageHandler : PushEventListener {
         // Request code 0 and notification id 0 are shared by every notify path here, so each new
         // notification replaces the previous one.
         val resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
-        val notification = androidx.core.app.e(context, channelId)
-                .d(true)
-                .g("温馨提醒")
-                .f(content)
-                .l(1)
-                .e(resultPendingIntent)
-                .k(2131230969)
-                .m(System.currentTimeMillis())
-                .j(1)
-                .a()
+        val notification = NotificationCompat.Builder(context, channelId)
+                .setAutoCancel(true)
+                .setContentTitle("温馨提醒")
+                .setContentText(content)
+                .setPriority(1)
+                .setContentIntent(resultPendingIntent)
+                .setSmallIcon(2131230969)
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(1)
+                .build()
         // Reuses id 0, so a newer notification from any path here replaces the one on screen.
         notificationManager!!.notify(0, notification)
     }
@@ -95,16 +101,16 @@ class PushMessageHandler : PushEventListener {
         val intent = Intent(context, SpsNotifyActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
-        val notification = androidx.core.app.e(context, channelId)
-                .d(true)
-                .g("温馨提醒")
-                .f(content)
-                .l(1)
-                .e(resultPendingIntent)
-                .k(2131230969)
-                .m(System.currentTimeMillis())
-                .j(1)
-                .a()
+        val notification = NotificationCompat.Builder(context, channelId)
+                .setAutoCancel(true)
+                .setContentTitle("温馨提醒")
+                .setContentText(content)
+                .setPriority(1)
+                .setContentIntent(resultPendingIntent)
+                .setSmallIcon(2131230969)
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(1)
+                .build()
         notificationManager!!.notify(0, notification)
     }
 
@@ -136,13 +142,13 @@ class PushMessageHandler : PushEventListener {
             // If the grab detail screen is already in front, the push is dropped. No voice plays
             // and no new screen opens over it.
             if (currentActivity != null && currentActivity is GrabOrderDetailActivity) {
-                DebugLogger.log(logTag, "return msg")
+                LogUtils.log(logTag, "return msg")
                 return
             }
             playDispatchVoice(context, model)
-            RetrofitClient.getInstance().getApi().getWorkingOrder().subscribeOn(IoSchedulers.io()).observeOn(ThreadSchedulers.mainThread()).subscribe(object : ReactiveObserver<BaseResponseV2Model<WorkingOrderRespModel?>> {
+            RetrofitClient.getInstance().getApi().getFirstWorkingOrder().subscribeOn(IoSchedulers.io()).observeOn(ThreadSchedulers.mainThread()).subscribe(object : ReactiveObserver<BaseResponseV2Model<WorkingOrderRespModel>>() {
                 override fun onSubscribe(d: RxDisposable) {}
-                override fun onNext(result: BaseResponseV2Model<WorkingOrderRespModel?>) {
+                override fun onNext(result: BaseResponseV2Model<WorkingOrderRespModel>) {
                     // A non-200 code, an empty order number or a network error all fall back to
                     // the take-order screen, so each push still surfaces something.
                     if (result.code == 200) {
@@ -188,16 +194,16 @@ class PushMessageHandler : PushEventListener {
             intent.putExtra(BundleKeys.statusKey(), model.taskStatus)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             val resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
-            val notification = androidx.core.app.e(context, channelId)
-                    .d(true)
-                    .g("温馨提醒")
-                    .f(message)
-                    .l(1)
-                    .e(resultPendingIntent)
-                    .k(2131230969)
-                    .m(System.currentTimeMillis())
-                    .j(1)
-                    .a()
+            val notification = NotificationCompat.Builder(context, channelId)
+                    .setAutoCancel(true)
+                    .setContentTitle("温馨提醒")
+                    .setContentText(message)
+                    .setPriority(1)
+                    .setContentIntent(resultPendingIntent)
+                    .setSmallIcon(2131230969)
+                    .setWhen(System.currentTimeMillis())
+                    .setDefaults(1)
+                    .build()
             notificationManager!!.notify(0, notification)
         } else {
             openNotifyActivity(context, apsType, message, dataContentStr)
@@ -220,7 +226,7 @@ class PushMessageHandler : PushEventListener {
     private fun handleSpsAdd(context: Context, apsType: String, message: String, model: PushDataModel) {
         model.dispatchTime = DateUtils2.getCurrentTime()
         SpsNotifyActivity.pushModelMap[model.orderNo] = model
-        DebugLogger.log(SpsNotifyActivity.tag, "add  =" + SpsNotifyActivity.pushModelMap.size + " =" + model.orderNo)
+        LogUtils.log(SpsNotifyActivity.TAG, "add  =" + SpsNotifyActivity.pushModelMap.size + " =" + model.orderNo)
         if (MyApplication.isBackGround()) {
             val newTimeData = Gson().toJson(model)
             showSpsNotification(context, message, apsType, newTimeData)
@@ -237,7 +243,7 @@ class PushMessageHandler : PushEventListener {
      */
     private fun handleSpsRemove(context: Context, model: PushDataModel) {
         SpsNotifyActivity.pushModelMap.remove(model.orderNo)
-        DebugLogger.log(SpsNotifyActivity.tag, "remove =" + SpsNotifyActivity.pushModelMap.size + " =" + model.orderNo)
+        LogUtils.log(SpsNotifyActivity.TAG, "remove =" + SpsNotifyActivity.pushModelMap.size + " =" + model.orderNo)
         val intent = Intent(context, SpsNotifyActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(intent)
@@ -303,14 +309,14 @@ class PushMessageHandler : PushEventListener {
         val activity = ActivityStackManager.getInstance().getTopActivity()
         if (activity != null) {
             if (activity is GrabOrderDetailActivity) {
-                currentTaskNo = activity.mTaskNo
+                currentTaskNo = activity.mTaskNo ?: ""
             }
             if (activity is TakeOrderDetailActivity) {
-                currentTaskNo = activity.mTaskNo
+                currentTaskNo = activity.mTaskNo ?: ""
             }
         }
         if (model.taskNo == currentTaskNo) {
-            ServiceResolver.resolve(EventBusHolder.getRefreshKey()).post(true)
+            ServiceResolver.resolve<Boolean>(EventBusHolder.getRefreshKey()).post(true)
         }
     }
 
@@ -350,13 +356,13 @@ class PushMessageHandler : PushEventListener {
      * ignored.
      */
     override fun onRegistrationIdReceived(context: Context, registrationId: String) {
-        DebugLogger.log(logTag, "registrationId=$registrationId")
+        LogUtils.log(logTag, "registrationId=$registrationId")
         if (TextUtils.isEmpty(registrationId)) {
             return
         }
         val model = PushRegisterRequestModel(registrationId)
-        model.mobileModel = DeviceInfoProvider.getInstance().getDeviceName() + "_" + DeviceUtils.getDeviceModel()
-        RetrofitClient.getInstance().getApi().registerPush(model).subscribeOn(IoSchedulers.io()).observeOn(ThreadSchedulers.mainThread()).subscribe(PushRegisterSubscriber())
+        model.mobileModel = android.os.Build.MANUFACTURER + "_" + SystemInfo.getDeviceModel()
+        RetrofitClient.getInstance().getApi().saveRegistrationId(model).subscribeOn(IoSchedulers.io()).observeOn(ThreadSchedulers.mainThread()).subscribe(PushRegisterSubscriber())
     }
 
     override fun onCustomMessageReceived(context: Context, customMessage: CustomMessage) {
@@ -370,14 +376,14 @@ class PushMessageHandler : PushEventListener {
             val dataContentStr = jsonObject.getJSONObject("data").toString()
             val apsType = jsonObject.getString("apsType")
             val message = customMessage.message
-            DebugLogger.log(logTag, "apsType=$apsType dataContentStr=$dataContentStr")
+            LogUtils.log(logTag, "apsType=$apsType dataContentStr=$dataContentStr")
             var model: PushDataModel? = null
             // If the data cannot be parsed, it is logged and the message is dropped, so none of
             // the handlers below ever receive a null model.
             try {
                 model = Gson().fromJson(dataContentStr, PushDataModel::class.java)
             } catch (e: Exception) {
-                DebugLogger.log(logTag, "data 解析报错")
+                LogUtils.log(logTag, "data 解析报错")
             }
             if (model == null) {
                 return
@@ -407,7 +413,7 @@ class PushMessageHandler : PushEventListener {
     /**
      * Empty observer. Registration failures are swallowed.
      */
-    class PushRegisterSubscriber : ReactiveObserver<BaseResponseV4Model> {
+    class PushRegisterSubscriber : ReactiveObserver<BaseResponseV4Model>() {
         override fun onSubscribe(d: RxDisposable) {}
         override fun onNext(baseResponseV4Model: BaseResponseV4Model) {}
         override fun onError(e: Throwable) {}

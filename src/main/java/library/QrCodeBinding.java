@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telrirex.vas.lib.R$id;
@@ -38,19 +39,19 @@ public class QrCodeBinding extends TitleBarLayoutBinding {
                 , (TitleBar) bindings[1]
         );
         this.contentLayout.setTag(null);
-        D(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as pending; i() clears them all.
             if (dirtyFlags != 0) {
@@ -61,10 +62,10 @@ public class QrCodeBinding extends TitleBarLayoutBinding {
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 }

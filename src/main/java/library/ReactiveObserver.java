@@ -1,17 +1,24 @@
 package library;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives the events of a subscription.
  */
-public interface ReactiveObserver<T> {
-    void onNext(T t);
+public abstract class ReactiveObserver<T> implements Observer<T> {
+    public void onNext(T t) {
+    }
 
-    void onSubscribe(Disposable disposable);
+    public void onSubscribe(Disposable disposable) {
+    }
 
-    void onError(Throwable throwable);
+    public void onError(Throwable throwable) {
+    }
 
     /**
      * EmptyObservable ends each subscription through this method without calling onNext.
      */
-    void onComplete();
+    public void onComplete() {
+    }
 }

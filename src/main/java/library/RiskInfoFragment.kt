@@ -1,5 +1,7 @@
 package library
 
+import com.bigkoo.pickerview.view.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import android.app.Application
 import android.os.Bundle
 import android.text.TextUtils
@@ -15,6 +17,7 @@ import com.telrirex.vas.lib.module.risksurvey.viewmodel.RiskStatusViewModel
 import com.telrirex.vas.lib.module.v2.order.helper.PhoneConfirmWindowHelper
 import com.telrirex.vas.lib.widget.MapContainer
 import java.util.Date
+import androidx.lifecycle.Observer as ValueObserver
 
 /**
  * Shows one risk survey order from the activity's shared RiskStatusViewModel, with a map preview,
@@ -119,7 +122,7 @@ class RiskInfoFragment : BaseFragment(), View.OnClickListener {
         model.appointmentTime = time
         model.taskNo = mRiskOrderDetailRespModel.taskNo
         showProgress()
-        mViewModel.updateTime(model).observe(this, object : ValueObserver<String>() {
+        mViewModel.updateTime(model).observe(this, object : ValueObserver<String?> {
             override fun onChanged(t: String?) {
                 hideProgress()
                 if ("1".equals(t!!)) {
@@ -206,11 +209,11 @@ class RiskInfoFragment : BaseFragment(), View.OnClickListener {
         pickerView?.dismiss()
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_risk_info
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Scoped to the activity, so this fragment shares the same order detail and appointment
         // time with it.
         mViewModel =
@@ -235,7 +238,7 @@ class RiskInfoFragment : BaseFragment(), View.OnClickListener {
             .observe(
                 this@RiskInfoFragment,
                 object :
-                    ValueObserver<RiskOrderDetailRespModel>() {
+                    ValueObserver<RiskOrderDetailRespModel?> {
                     override fun onChanged(t: RiskOrderDetailRespModel?) {
                         // The latest model is kept for the later click handlers.
                         mRiskOrderDetailRespModel = t!!

@@ -1,5 +1,7 @@
 package library
 
+import library.ApiClient as RetrofitManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
@@ -107,7 +109,7 @@ class RiskOrderListFragment : BaseFragment(), BaseQuickAdapter.OnLoadMoreListene
         model.token = BaseApplication.token
         RetrofitManager.getInstance().api.checkToken(model)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.getMainThreadScheduler())
+            .observeOn(MainSchedulers.mainThread())
             .subscribe(object : ReactiveObserver<CheckTokenRepsModel>() {
                 override fun onSubscribe(d: Disposable) {
 
@@ -203,7 +205,7 @@ class RiskOrderListFragment : BaseFragment(), BaseQuickAdapter.OnLoadMoreListene
         onRefresh()
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         EventBus.getDefault().register(this)
         // The view model is scoped to the activity, so fragments of the same activity share it and
         // its status LiveData.

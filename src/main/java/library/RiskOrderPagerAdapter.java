@@ -16,7 +16,7 @@ public class RiskOrderPagerAdapter extends OrderFragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getResources().getStringArray(R.array.vas_risk_order_tab_array)[position];
     }
 

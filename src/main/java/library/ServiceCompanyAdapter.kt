@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.telrirex.vas.lib.R
@@ -12,9 +14,9 @@ class ServiceCompanyAdapter: BaseQuickAdapter<ServiceResModel, BaseViewHolder>(R
         tvNameNum.text = "${item.name} (${item.count})"
         // Both colors are set each bind because recycled rows keep the last color.
         if (item.isSelected) {
-            tvNameNum.setTextColor(ContextCompat.getColor(mContext, R.color.c_3399ff))
+            tvNameNum.setTextColor(ContextCompat.getColor(context, R.color.c_3399ff))
         } else {
-            tvNameNum.setTextColor(ContextCompat.getColor(mContext, R.color.gray_38))
+            tvNameNum.setTextColor(ContextCompat.getColor(context, R.color.gray_38))
         }
     }
 }

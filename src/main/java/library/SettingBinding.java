@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telrirex.vas.lib.R;
@@ -91,29 +92,29 @@ public class SettingBinding extends SettingBindingBase {
         // Slot 0 always holds the root, which must be a LinearLayout or this cast fails.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        D(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears every pending bit, so t() reports false until u() runs again.
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Replaces any earlier bits with the single bit 1 before A() runs.
                 this.dirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
 
     // dirty flag

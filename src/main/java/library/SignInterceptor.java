@@ -14,6 +14,8 @@ import java.util.Date;
 import java.util.UUID;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.Request;
 import okhttp3.Response;
 import okio.Buffer;
@@ -44,9 +46,9 @@ public class SignInterceptor implements Interceptor {
         String appId = AppConstants.APP_ID;
         String data;
         final Buffer buffer = new Buffer();
-        request.a().writeTo(buffer);
-        data = buffer.W();
-        buffer.a();
+        request.body().writeTo(buffer);
+        data = buffer.readUtf8();
+        buffer.clear();
         buffer.close();
         // signature over nonce, timestamp, app id and the original body
         String sign = SignUtils.sign(nonce + timestamp + appId + data);
@@ -58,15 +60,15 @@ public class SignInterceptor implements Interceptor {
         jsonObject.put(AppConstants.PARAM_APP_ID, appId);
         jsonObject.put(AppConstants.PARAM_DATA, data);
         jsonObject.put(AppConstants.PARAM_SIGN, sign);
-        FileUploadBody mSendBody = FileUploadBody.create(MediaTypes.parse(AppConstants.MEDIA_TYPE_JSON), jsonObject.toJSONString());
-        String newUrl = request.i().F().toString();
+        RequestBody mSendBody = RequestBody.create(MediaType.parse(AppConstants.MEDIA_TYPE_JSON), jsonObject.toJSONString());
+        String newUrl = request.url().url().toString();
         if (SingletonManager.getInstance().getManager().isDebugMode()) {
             String baseUrl = SpUtils.getString(AppConstants.KEY_BASE_URL, "");
             if (!TextUtils.isEmpty(baseUrl)) {
                 // Only the path is kept from the original URL, and substring(1) drops its leading
                 // '/'. So the base should end in '/'; for example, base + "/a/b" becomes base +
                 // "a/b".
-                newUrl = String.valueOf(baseUrl + request.i().F().getPath().substring(1));
+                newUrl = String.valueOf(baseUrl + request.url().url().getPath().substring(1));
             }
         }
         LogUtils.log("http2", "请求的url=" + newUrl + "  >>>json=" + data);
@@ -78,33 +80,33 @@ public class SignInterceptor implements Interceptor {
             versionCode = packageInfo.versionCode + "";
         }
 
-        Request.Builder builder = request.g()
-                .a(AppConstants.HEADER_CLIENT, AppConstants.CLIENT_VALUE)
-                .a(AppConstants.HEADER_COOKIE, String.format(AppContextProvider
+        Request.Builder builder = request.newBuilder()
+                .addHeader(AppConstants.HEADER_CLIENT, AppConstants.CLIENT_VALUE)
+                .addHeader(AppConstants.HEADER_COOKIE, String.format(AppContextProvider
                         .getContext()
                         .getString(R.string.vas_cookie), token))
-                .a(AppConstants.HEADER_SOURCE, AppConstants.SOURCE_VALUE)
-                .a(AppConstants.HEADER_APP_NAME, AppInfo.getAppName())
-                .a(AppConstants.HEADER_USER_ID, SpUtils.getString(AppConstants.HEADER_USER_ID, ""))
-                .a(AppConstants.HEADER_SYSTEM_VERSION, SystemInfo.getSystemVersion())
-                .a(AppConstants.HEADER_PLATFORM, AppConstants.PLATFORM_VALUE)
-                .a(AppConstants.HEADER_CHANNEL, ChannelInfo.getInstance().getChannel())
-                .a(AppConstants.HEADER_DEVICE_MODEL, SystemInfo.getDeviceModel())
-                .a(AppConstants.HEADER_NETWORK_TYPE, NetworkUtils.getNetworkType().name())
-                .a(AppConstants.HEADER_META_DATA, MetaDataReader.getMetaDataValue())
-                .a(AppConstants.HEADER_VERSION_NAME, versionName)
-                .a(AppConstants.HEADER_VERSION_CODE, versionCode)
-                .m(newUrl);
+                .addHeader(AppConstants.HEADER_SOURCE, AppConstants.SOURCE_VALUE)
+                .addHeader(AppConstants.HEADER_APP_NAME, AppInfo.getAppName())
+                .addHeader(AppConstants.HEADER_USER_ID, SpUtils.getString(AppConstants.HEADER_USER_ID, ""))
+                .addHeader(AppConstants.HEADER_SYSTEM_VERSION, SystemInfo.getSystemVersion())
+                .addHeader(AppConstants.HEADER_PLATFORM, AppConstants.PLATFORM_VALUE)
+                .addHeader(AppConstants.HEADER_CHANNEL, ChannelInfo.getInstance().getChannel())
+                .addHeader(AppConstants.HEADER_DEVICE_MODEL, SystemInfo.getDeviceModel())
+                .addHeader(AppConstants.HEADER_NETWORK_TYPE, NetworkUtils.getNetworkType().name())
+                .addHeader(AppConstants.HEADER_META_DATA, MetaDataReader.getMetaDataValue())
+                .addHeader(AppConstants.HEADER_VERSION_NAME, versionName)
+                .addHeader(AppConstants.HEADER_VERSION_CODE, versionCode)
+                .url(newUrl);
         // upload endpoints keep their original multipart body
         if (newUrl.contains("media/upload/178276c4-fa77-44e1-822d-39fa201abbc1/") ||
                 newUrl.contains("media/file/upload/1502637b3f2c4288b22e9f04efed60c1/")) {
             // The match is a substring test on the final URL, so it also applies after the debug
             // base-URL rewrite. These requests go out without the signed envelope.
-            builder.a(AppConstants.HEADER_CONTENT_TYPE, "multipart/form-data");
-            builder.j(request.a());
+            builder.addHeader(AppConstants.HEADER_CONTENT_TYPE, "multipart/form-data");
+            builder.post(request.body());
         } else {
-            builder.j(mSendBody);
+            builder.post(mSendBody);
         }
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 }

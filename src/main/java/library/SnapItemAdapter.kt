@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.content.Context
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
@@ -18,13 +20,13 @@ class SnapItemAdapter : BaseQuickAdapter<PhotoFirstKind.PhotoSecondKind, BaseVie
         // keep the styling of its previous item.
         if (item.isSelected) {
             textView.background = DrawableCreator.Builder()
-                .setCornersRadius(dpToPx(mContext, 20f).toFloat())
-                .setSolidColor(ContextCompat.getColor(mContext, R.color.white))
+                .setCornersRadius(dpToPx(context, 20f).toFloat())
+                .setSolidColor(ContextCompat.getColor(context, R.color.white))
                 .build()
-            textView.setTextColor(ContextCompat.getColor(mContext, R.color.main_color))
+            textView.setTextColor(ContextCompat.getColor(context, R.color.main_color))
         } else {
             textView.background = null
-            textView.setTextColor(ContextCompat.getColor(mContext, R.color.white))
+            textView.setTextColor(ContextCompat.getColor(context, R.color.white))
         }
     }
 

@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.TextView
 import com.telrirex.vas.lib.R
 import com.telrirex.vas.lib.module.v2.order.model.TaskHistoryResModel
@@ -16,8 +18,8 @@ class TaskHistoryAdapter : BaseQuickAdapter<TaskHistoryResModel, BaseViewHolder>
 
         // The casts assume the item layout declares these ids as TextView. Any other view type
         // throws ClassCastException.
-        val tv_time = helper.T(R.id.tv_time) as TextView
-        val tv_des = helper.T(R.id.tv_des) as TextView
+        val tv_time = helper.getView<TextView>(R.id.tv_time)
+        val tv_des = helper.getView<TextView>(R.id.tv_des)
 
         tv_time.text = item.processTime
         tv_des.text = item.remark

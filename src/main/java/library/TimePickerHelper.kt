@@ -1,5 +1,7 @@
 package library
 
+import com.bigkoo.pickerview.view.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -70,8 +72,8 @@ object TimePickerHelper {
             .setType(booleanArrayOf(true, true, true, true, true, false))
             .setLabel("", "", "", "", "", "")
             .setDividerColor(Color.DKGRAY)
-            .setRangeDate(startDate, endDate)
-            .setCancelable(false)
+            .setRangDate(startDate, endDate)
+            .setOutSideCancelable(false)
             .build()
 
 

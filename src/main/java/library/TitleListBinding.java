@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,7 +17,7 @@ import com.telrirex.vas.lib.widget.titlebar.TitleBar;
  * Binding for a title bar, four filter labels, a refresh layout and a list, with no bound
  * variables.
  */
-public class TitleListBinding extends AbstractTitleListBinding {
+public class TitleListBinding extends ActivityServicePersonList2Binding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -78,5 +79,15 @@ public class TitleListBinding extends AbstractTitleListBinding {
         setRootTag(view);
         // Forces a first binding pass after the views are wired.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

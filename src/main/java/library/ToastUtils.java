@@ -12,7 +12,7 @@ public class ToastUtils {
      * Uses the application context from AppContext, so it needs no caller context.
      */
     public static void showToastFromResource(int resourceId) {
-        showCenteredToast(AppContext.getContext(), AppContext.getContext().getString(resourceId), Toast.LENGTH_SHORT);
+        showCenteredToast(AppContextProvider.getContext(), AppContextProvider.getContext().getString(resourceId), Toast.LENGTH_SHORT);
     }
 
     @SuppressLint("ShowToast")
@@ -29,10 +29,42 @@ public class ToastUtils {
     }
 
     public static void showToastMessage(String message) {
-        showCenteredToast(AppContext.getContext(), message, Toast.LENGTH_SHORT);
+        showCenteredToast(AppContextProvider.getContext(), message, Toast.LENGTH_SHORT);
     }
 
     public static void showCenteredToast(Context context, String message, int duration) {
         showCustomToast(context, message, Gravity.CENTER, 0, 0, duration);
+    }
+
+    public static void show(String message) {
+        showToastMessage(message);
+    }
+
+    public static void show(int resourceId) {
+        showToastFromResource(resourceId);
+    }
+
+    public static void showText(String message) {
+        showToastMessage(message);
+    }
+
+    public static void showToast(String message) {
+        showToastMessage(message);
+    }
+
+    public static void showToast(int resourceId) {
+        showToastFromResource(resourceId);
+    }
+
+    public static void showRes(int resourceId) {
+        showToastFromResource(resourceId);
+    }
+
+    public static void showShort(String message) {
+        showToastMessage(message);
+    }
+
+    public static void showMessage(String message) {
+        showToastMessage(message);
     }
 }

@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,7 +16,7 @@ class UploadAdapter : BaseQuickAdapter<PhotoItem, BaseViewHolder>(R.layout.item_
 
         val ivUserPic = helper.getView<ImageView>(R.id.iv_user_pic)
         // The image is drawn with a corner radius of 8.
-        ImageLoader2.loadRounded(mContext, item.url, ivUserPic, 8)
+        ImageLoader2.loadRounded(context, item.url, ivUserPic, 8)
 
         // The listener is replaced on each bind, so a recycled view opens the current item's url.
         // A null url makes the click do nothing.
@@ -31,10 +33,10 @@ class UploadAdapter : BaseQuickAdapter<PhotoItem, BaseViewHolder>(R.layout.item_
         bundle.putString(WorkPhotoFragment.getPhotoUrlKey(), url)
         workPhotoFragment.arguments = bundle
 
-        // The preview is shown only when mContext is an AppCompatActivity. Any other context
+        // The preview is shown only when context is an AppCompatActivity. Any other context
         // ignores the click.
-        if (mContext is AppCompatActivity){
-            val supportFragmentManager = (mContext as AppCompatActivity).supportFragmentManager
+        if (context is AppCompatActivity){
+            val supportFragmentManager = (context as AppCompatActivity).supportFragmentManager
             supportFragmentManager.beginTransaction().run {
                 FragmentSwitcher.show(this, workPhotoFragment,R.id.framelayout, tag)
             }

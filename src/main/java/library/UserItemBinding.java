@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telrirex.vas.lib.R;
@@ -16,7 +17,7 @@ import com.telrirex.vas.lib.widget.button.CommonShapeButton;
  */
 public class UserItemBinding extends UserItemBindingBase {
 
-    private static final ViewDataBinding.i includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
@@ -33,11 +34,11 @@ public class UserItemBinding extends UserItemBindingBase {
      */
     private long dirtyFlags = -1L;
 
-    public UserItemBinding(BindingComponent bindingComponent, View root) {
+    public UserItemBinding(DataBindingComponent bindingComponent, View root) {
         // 6 covers the five mapped ids plus the root.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 6, includes, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewIdMap));
     }
-    private UserItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private UserItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the base constructor's parameter order; each index comes from
         // viewIdMap.
         super(bindingComponent, root, 0
@@ -49,22 +50,22 @@ public class UserItemBinding extends UserItemBindingBase {
                 , (TextView) bindings[2]
         );
         this.rootLayout.setTag(null);
-        D(root);
-        u();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Invalidates all binding expressions and requests a new rebind to refresh UI.
      */
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized(this) {
             // Invalidates everything, then requests a rebind.
             dirtyFlags = 0x1L;
         }
-        A();
+        requestRebind();
     }
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,10 +74,20 @@ public class UserItemBinding extends UserItemBindingBase {
         return false;
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // Clears every dirty bit.
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
@@ -12,7 +14,7 @@ class UserPhotoAdapter: BaseQuickAdapter<PhotoItem, BaseViewHolder>(R.layout.ite
     override fun convert(helper: BaseViewHolder, item: PhotoItem) {
         val ivUserPic = helper.getView<ImageView>(R.id.iv_user_pic)
         // Loads with a corner argument of 8 into the row's image view.
-        ImageLoader2.loadRounded(mContext, item.url, ivUserPic, 8)
+        ImageLoader2.loadRounded(context, item.url, ivUserPic, 8)
         // The listener is reset on every bind, so a recycled row opens its current item's URL.
         ivUserPic.setOnClickListener { showPhotoFragment(item.url)}
     }
@@ -24,8 +26,8 @@ class UserPhotoAdapter: BaseQuickAdapter<PhotoItem, BaseViewHolder>(R.layout.ite
         bundle.putString(WorkPhotoFragment.getPhotoUrlKey(), url)
         fragment.arguments = bundle
         // Clicks do nothing unless the adapter's context is an AppCompatActivity.
-        if (mContext is AppCompatActivity) {
-            val transaction = (mContext as AppCompatActivity).supportFragmentManager.beginTransaction()
+        if (context is AppCompatActivity) {
+            val transaction = (context as AppCompatActivity).supportFragmentManager.beginTransaction()
             FragmentSwitcher.showFragment(transaction, fragment, R.id.framelayout, tag)
         }
     }

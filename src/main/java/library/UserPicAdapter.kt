@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
@@ -10,7 +12,7 @@ import com.telrirex.vas.lib.module.v2.order.fragment.WorkPhotoFragment
 class UserPicAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_user_info){
     override fun convert(helper: BaseViewHolder, picUrl: String) {
             val ivUserPic:ImageView = helper.getView(R.id.iv_user_pic)
-        ImageLoader2.loadRounded(mContext,picUrl,ivUserPic,8)
+        ImageLoader2.loadRounded(context,picUrl,ivUserPic,8)
         // Each tap previews the url bound to this row at bind time.
         ivUserPic.setOnClickListener {
             showPreviewFragment(picUrl)
@@ -32,9 +34,9 @@ class UserPicAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_us
         previewFragment.arguments = arguments
         // Only an AppCompatActivity context can show the preview; any other context makes the tap
         // do nothing.
-        if (mContext is AppCompatActivity) {
+        if (context is AppCompatActivity) {
             FragmentSwitcher.addFragment(
-                (mContext as AppCompatActivity).supportFragmentManager.beginTransaction(),
+                (context as AppCompatActivity).supportFragmentManager.beginTransaction(),
                 previewFragment,
                 R.id.framelayout,
                 fragmentTag

@@ -1,5 +1,7 @@
 package library
 
+import com.telrirex.vas.lib.module.v2.order.model.RankingResModel
+import okhttp3.RequestBody as FileUploadBody
 import com.telrirex.vas.lib.base.model.BaseResponseV2Model
 import com.telrirex.vas.lib.base.model.BaseResponseV3Model
 import com.telrirex.vas.lib.base.model.BaseResponseV4Model
@@ -122,28 +124,28 @@ interface VasApiService {
      * both being served from the same base URL.
      */
     @POST("vasCommon/common/pc/app/switchCompany")
-    fun switchCompany(@Body body: CompanyReqModel): io.reactivex.a<BaseResponseV2Model<SwitchCompanyResModel>>
+    fun switchCompany(@Body body: CompanyReqModel): io.reactivex.Observable<BaseResponseV2Model<SwitchCompanyResModel>>
 
     @POST("vas/app/user/gpsLicensingEnable")
-    fun enableGpsLicensing(@Body body: GpsRequestModel): io.reactivex.a<BaseResponseV4Model>
+    fun enableGpsLicensing(@Body body: GpsRequestModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vasCommon/app/worker/changePwd")
-    fun changePassword(@Body body: ChangePwdReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun changePassword(@Body body: ChangePwdReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/provider/app/taskCount")
-    fun getProviderTaskCount(): io.reactivex.a<BaseResponseV2Model<OrderTaskCountModel>>
+    fun getProviderTaskCount(): io.reactivex.Observable<BaseResponseV2Model<OrderTaskCountModel>>
 
     @POST("vas/app/message/getMenuReadStatus")
-    fun getAppMenuReadStatus(@Body body: ReadMsgReqModel): io.reactivex.a<BaseResponseV2Model<MsgTabMenuResModel>>
+    fun getAppMenuReadStatus(@Body body: ReadMsgReqModel): io.reactivex.Observable<BaseResponseV2Model<MsgTabMenuResModel>>
 
     @POST("vas/provider/message/checkTask")
-    fun checkProviderTask(@Body body: TaskReqModel): io.reactivex.a<BaseResponseV2Model<TaskResModel>>
+    fun checkProviderTask(@Body body: TaskReqModel): io.reactivex.Observable<BaseResponseV2Model<TaskResModel>>
 
     @POST("vas/provider/order/updateDestination")
-    fun updateProviderDestination(@Body body: LocationReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun updateProviderDestination(@Body body: LocationReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/grabWork")
-    fun grabWork(@Body body: OrderDetailReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun grabWork(@Body body: OrderDetailReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     /** 保存录音 */
     @POST("vas/app/operate/audio/saveTaskAudio")
@@ -159,27 +161,30 @@ interface VasApiService {
      * body shapes.
      */
     @POST("vas/app/operate/updateAppointment")
-    fun updateOrderAppointment(@Body body: OrderDetailReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun updateOrderAppointment(@Body body: OrderDetailReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/query/getRescueReport")
-    fun getRescueReport(@Body body: OrderTaskReqModel): io.reactivex.a<BaseResponseV2Model<OrderTaskResModel>>
+    fun getRescueReport(@Body body: OrderTaskReqModel): io.reactivex.Observable<BaseResponseV2Model<OrderTaskResModel>>
 
     /**
      * beginRiskWork posts to this same path with UpdateTimeReqModel instead of
      * OrderOperationReqModel.
      */
     @POST("vas/app/operate/beginWork")
-    fun beginWork(@Body body: OrderOperationReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun beginWork(@Body body: OrderOperationReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/updateAppointment")
-    fun updateAppointmentTime(@Body body: UpdateTimeReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun updateAppointmentTime(@Body body: UpdateTimeReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     /**
      * fetchWorkCardDetail is the suspend twin of this call. The same MeDetailModel type serves as
      * both the request and the response payload.
      */
+    @POST("vasCommon/app/worker/info")
+    fun getUserInfo(@Body body: DefaultRequestModel): io.reactivex.Observable<BaseResponseV2Model<com.telrirex.vas.lib.person.model.response.PersonInfoResponseModel>>
+
     @POST("vas/app/user/workCard/detail")
-    fun getWorkCardDetail(@Body body: MeDetailModel): io.reactivex.a<BaseResponseV2Model<MeDetailModel>>
+    fun getWorkCardDetail(@Body body: MeDetailModel): io.reactivex.Observable<BaseResponseV2Model<MeDetailModel>>
 
     @POST("vas/app/user/workCard/detail")
     suspend fun fetchWorkCardDetail(@Body body: MeDetailModel): BaseResponseV2Model<MeDetailModel>
@@ -189,33 +194,33 @@ interface VasApiService {
      * changes.
      */
     @POST("vas/provider/order/dispatch/worker")
-    fun dispatchWorker(@Body body: DispatchWorkerReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun dispatchWorker(@Body body: DispatchWorkerReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/delMediaById")
-    fun delMediaById(@Body body: DelMediaReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun delMediaById(@Body body: DelMediaReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/riskSurveryOrderDetail")
-    fun getRiskSurveyOrderDetail(@Body body: RiskOrderDetailReqModel): io.reactivex.a<BaseResponseV2Model<RiskOrderDetailRespModel>>
+    fun getRiskSurveyOrderDetail(@Body body: RiskOrderDetailReqModel): io.reactivex.Observable<BaseResponseV2Model<RiskOrderDetailRespModel>>
 
     @POST("vas/app/operate/getMediaDetail")
-    fun getMediaDetail(@Body body: RiskOrderDetailReqModel): io.reactivex.a<BaseResponseV3Model<PhotoItem>>
+    fun getMediaDetail(@Body body: RiskOrderDetailReqModel): io.reactivex.Observable<BaseResponseV3Model<PhotoItem>>
 
     @POST("vas/provider/order/getRightRemark")
-    fun getProviderRightRemark(@Body body: OrderReqModel): io.reactivex.a<BaseResponseV2Model<OrderRightResModel>>
+    fun getProviderRightRemark(@Body body: OrderReqModel): io.reactivex.Observable<BaseResponseV2Model<OrderRightResModel>>
 
     @POST("vas/app/query/getFirstWorkingOrder")
-    fun getFirstWorkingOrder(): io.reactivex.a<BaseResponseV2Model<WorkingOrderRespModel>>
+    fun getFirstWorkingOrder(): io.reactivex.Observable<BaseResponseV2Model<WorkingOrderRespModel>>
 
     @POST("vas/app/operate/beginWork")
-    fun beginRiskWork(@Body body: UpdateTimeReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun beginRiskWork(@Body body: UpdateTimeReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     /** 工单详情 */
     @POST("vas/app/query/taskDetail")
-    fun getTaskDetail(@Body body: OrderDetailReqModel): io.reactivex.a<BaseResponseV2Model<OrderInfoModel>>
+    fun getTaskDetail(@Body body: OrderDetailReqModel): io.reactivex.Observable<BaseResponseV2Model<OrderInfoModel>>
 
     /** 取消订单原因字典值 */
     @POST("vasCommon/common/dict/queryByCodes")
-    fun queryCancelReasonDicts(@Body body: DictReqModel): io.reactivex.a<BaseResponseV3Model<CancelReasonResModel>>
+    fun queryCancelReasonDicts(@Body body: DictReqModel): io.reactivex.Observable<BaseResponseV3Model<CancelReasonResModel>>
     /** 工单详情 */
     @POST("vas/app/query/taskDetail")
     suspend fun fetchTaskDetail(@Body body: OrderDetailReqModel): BaseResponseV2Model<OrderInfoModel>
@@ -229,7 +234,7 @@ interface VasApiService {
      * this interface.
      */
     @POST("vas/provider/app/acceptTask")
-    suspend fun acceptProviderTask(@Body body: MutableMap<String, String>): BaseResponseV4Model
+    suspend fun acceptProviderTask(@Body body: Map<String, String>): BaseResponseV4Model
 
     @POST("vas/app/storeBusiness/writeOffRight")
     suspend fun writeOffRight(@Body body: OffRightModel): BaseResponseV2Model<TakeOrderResModel>
@@ -241,23 +246,23 @@ interface VasApiService {
     suspend fun changeAudioEnable(@Body body: AudioEnableModel): BaseResponseV2Model<String>
 
     @POST("vas/app/operate/completeTask")
-    fun completeTask(@Body body: UpdateTimeReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun completeTask(@Body body: UpdateTimeReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/provider/message/list")
-    fun listProviderMessages(@Body body: MsgReqModel): io.reactivex.a<BaseResponseV2Model<MsgListResModel>>
+    fun listProviderMessages(@Body body: MsgReqModel): io.reactivex.Observable<BaseResponseV2Model<MsgListResModel>>
 
     @POST("vas/app/operate/takeWork")
-    fun takeWork(@Body body: OrderOperationReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun takeWork(@Body body: OrderOperationReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, discarding any path
      * segment of the base URL. All the other paths here are relative.
      */
     @POST("/vasCommon/public/app/registrationId/save")
-    fun saveRegistrationId(@Body body: PushRegisterRequestModel): io.reactivex.a<BaseResponseV4Model>
+    fun saveRegistrationId(@Body body: PushRegisterRequestModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/saveExtra")
-    fun saveExtra(@Body body: AddProductListReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun saveExtra(@Body body: AddProductListReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     /** 保存媒体资料 */
     @POST("vas/app/operate/saveMedia")
@@ -265,23 +270,23 @@ interface VasApiService {
 
     /** 验证token是否有效 */
     @POST("vasCommon/public/checkOldToken")
-    fun checkOldToken(@Body body: CheckTokenReqModel): io.reactivex.a<CheckTokenRepsModel>
+    fun checkOldToken(@Body body: CheckTokenReqModel): io.reactivex.Observable<CheckTokenRepsModel>
 
     @POST("vas/app/operate/mediaTemplate")
-    fun getMediaTemplate(@Body body: RiskOrderDetailReqModel): io.reactivex.a<BaseResponseV3Model<PhotoFirstKind>>
+    fun getMediaTemplate(@Body body: RiskOrderDetailReqModel): io.reactivex.Observable<BaseResponseV3Model<PhotoFirstKind>>
 
     @POST("vas/app/operate/cancel")
-    fun cancelOrder(@Body body: CancelOrderReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun cancelOrder(@Body body: CancelOrderReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/provider/message/allRead")
-    fun markAllProviderMessagesRead(@Body body: ReadMsgReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun markAllProviderMessagesRead(@Body body: ReadMsgReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/updateDestination")
-    fun updateOperateDestination(@Body body: LocationReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun updateOperateDestination(@Body body: LocationReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     /**
      * This shares its path and types with queryVersionDicts2 and getVersionDicts. The only
-     * difference among them is suspend versus io.reactivex.a.
+     * difference among them is suspend versus io.reactivex.Observable.
      */
     @POST("vasCommon/common/dict/queryByCodes")
     suspend fun queryVersionDicts(@Body body: DictReqModel): BaseResponseV3Model<VersionUpdateResModel>
@@ -291,16 +296,16 @@ interface VasApiService {
 
     /** 查看订单使用的产品 */
     @POST("vas/app/query/extraProduct/list")
-    fun getExtraProductList(@Body body: OrderDetailReqModel): io.reactivex.a<BaseResponseV3Model<AddProductResModel>>
+    fun getExtraProductList(@Body body: OrderDetailReqModel): io.reactivex.Observable<BaseResponseV3Model<AddProductResModel>>
 
     @POST("vas/provider/message/getMenuReadStatus")
-    fun getProviderMenuReadStatus(@Body body: ReadMsgReqModel): io.reactivex.a<BaseResponseV2Model<MsgTabMenuResModel>>
+    fun getProviderMenuReadStatus(@Body body: ReadMsgReqModel): io.reactivex.Observable<BaseResponseV2Model<MsgTabMenuResModel>>
 
     @POST("vas/provider/order/appCancelSubmit")
-    fun appCancelSubmit(@Body body: CancelOrderReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun appCancelSubmit(@Body body: CancelOrderReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/provider/order/updateAppointment")
-    fun updateProviderAppointment(@Body body: OrderDetailReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun updateProviderAppointment(@Body body: OrderDetailReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/storeBusiness/queryStore")
     suspend fun queryStore(@Body body: StoreModel): BaseResponseV2Model<StoreListResModel>
@@ -309,26 +314,26 @@ interface VasApiService {
     suspend fun reAudit(@Body body: OrderOperationReqModel): BaseResponseV4Model
 
     @POST("vas/app/operate/appealDistance")
-    fun appealDistance(@Body body: ComplainReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun appealDistance(@Body body: ComplainReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/message/readById")
-    fun markAppMessageRead(@Body body: ReadMsgReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun markAppMessageRead(@Body body: ReadMsgReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/workerArrive")
-    fun workerArrive(@Body body: OrderOperationReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun workerArrive(@Body body: OrderOperationReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/rejectTask")
-    fun rejectTask(@Body body: OrderDetailReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun rejectTask(@Body body: OrderDetailReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     /** app上传自己信息 */
     @POST("vas/app/user/saveMedia")
-    fun saveUserMedia(@Body body: UserImageReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun saveUserMedia(@Body body: UserImageReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vasCommon/app/worker/changePwd/phonePin/check")
-    fun checkPhonePin(@Body body: CheckPinReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun checkPhonePin(@Body body: CheckPinReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/user/workCard/list")
-    fun getWorkCardList(): io.reactivex.a<BaseResponseV3Model<MeDetailModel>>
+    fun getWorkCardList(): io.reactivex.Observable<BaseResponseV3Model<MeDetailModel>>
 
     @POST("vas/app/user/workCard/list")
     suspend fun fetchWorkCardList(): BaseResponseV3Model<MeDetailModel>
@@ -337,13 +342,13 @@ interface VasApiService {
      * The body keys are free-form strings. The server defines which keys are required.
      */
     @POST("vas/app/operate/updateOnlineDispatch")
-    suspend fun updateOnlineDispatch(@Body body: MutableMap<String, String>): BaseResponseV4Model
+    suspend fun updateOnlineDispatch(@Body body: Map<String, String>): BaseResponseV4Model
 
     @POST("vas/app/operate/updateWorkerCarNo")
     suspend fun updateWorkerCarNo(@Body body: UpdateCarNoReqModel): BaseResponseV4Model
 
     @POST("vas/provider/order/dispatch/worker")
-    fun dispatchWorker2(@Body body: DispatchWorkerReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun dispatchWorker2(@Body body: DispatchWorkerReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     /** 图片是否上完的校验 */
     @POST("vas/app/operate/checkPictureNum")
@@ -351,41 +356,41 @@ interface VasApiService {
 
     /** 手机号密码登录 */
     @POST("vasCommon/public/app/worker/loginByPwd")
-    fun loginByPassword(@Body body: LoginPwdReqModel): io.reactivex.a<BaseResponseV2Model<LoginResultModel>>
+    fun loginByPassword(@Body body: LoginPwdReqModel): io.reactivex.Observable<BaseResponseV2Model<LoginResultModel>>
 
     @POST("vas/provider/message/readById")
-    fun markProviderMessageRead(@Body body: ReadMsgReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun markProviderMessageRead(@Body body: ReadMsgReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/provider/order/updateAppointment")
     suspend fun changeProviderAppointment(@Body body: OrderDetailReqModel): BaseResponseV4Model
 
     @POST("vas/provider/order/callPhone")
-    suspend fun callProviderPhone(@Body body: MutableMap<String, String>): BaseResponseV4Model
+    suspend fun callProviderPhone(@Body body: Map<String, String>): BaseResponseV4Model
 
     @POST("vas/app/operate/finish")
-    fun finish(@Body body: OrderOperationReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun finish(@Body body: OrderOperationReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/user/sendDeregisterSms")
-    suspend fun sendDeregisterSms(@Body body: MutableMap<String, String>): BaseResponseV4Model
+    suspend fun sendDeregisterSms(@Body body: Map<String, String>): BaseResponseV4Model
 
     @POST("vas/app/operate/genELecWorkOrderReport")
     suspend fun genElecWorkOrderReport(@Body body: SecEleOrderReqModel): BaseResponseV2Model<String>
 
     @POST("vas/app/operate/completeAppointment")
-    fun completeAppointment(@Body body: UpdateTimeReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun completeAppointment(@Body body: UpdateTimeReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/updateAppointmentCheck")
-    suspend fun updateAppointmentCheck(@Body body: MutableMap<String, String>): BaseResponseV4Model
+    suspend fun updateAppointmentCheck(@Body body: Map<String, String>): BaseResponseV4Model
 
     @POST("vas/provider/order/updateAppointmentCheck")
-    suspend fun updateProviderAppointmentCheck(@Body body: MutableMap<String, String>): BaseResponseV4Model
+    suspend fun updateProviderAppointmentCheck(@Body body: Map<String, String>): BaseResponseV4Model
 
     /** 开始录音 */
     @POST("vas/app/operate/audio/start")
     suspend fun startAudio(@Body audioSaveReqModel: HashMap<String, String>): BaseResponseV4Model
 
     @POST("vas/provider/app/rejectTask")
-    suspend fun rejectProviderTask(@Body body: MutableMap<String, String>): BaseResponseV4Model
+    suspend fun rejectProviderTask(@Body body: Map<String, String>): BaseResponseV4Model
 
     @POST("vas/app/storeBusiness/takeOrder")
     suspend fun takeStoreOrder(@Body body: TakeOrderModel): BaseResponseV2Model<TakeOrderResModel>
@@ -395,19 +400,19 @@ interface VasApiService {
      * provider path.
      */
     @POST("vas/app/operate/appSaveInfo")
-    fun saveAppInfo(@Body body: AppSaveInfoReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun saveAppInfo(@Body body: AppSaveInfoReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/appSaveRescueExtraInfo")
     suspend fun saveRescueExtraInfo(@Body body: AddProductListDispatchModel): BaseResponseV4Model
 
     @POST("vasCommon/public/app/worker/loginByPhone")
-    fun loginByPhone(@Body body: LoginPhonePinModel): io.reactivex.a<BaseResponseV2Model<LoginResultModel>>
+    fun loginByPhone(@Body body: LoginPhonePinModel): io.reactivex.Observable<BaseResponseV2Model<LoginResultModel>>
 
     @POST("vasCommon/public/app/worker/login/phonePin")
-    fun getLoginPhonePin(@Body body: LoginPhonePinModel): io.reactivex.a<BaseResponseV4Model>
+    fun getLoginPhonePin(@Body body: LoginPhonePinModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/endWork")
-    fun endWork(@Body body: OrderOperationReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun endWork(@Body body: OrderOperationReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/audio/pause")
     suspend fun pauseAudio(@Body body: HashMap<String, String>): BaseResponseV4Model
@@ -416,19 +421,19 @@ interface VasApiService {
     suspend fun checkProviderPictureNum(@Body body: RiskOrderDetailReqModel): BaseResponseV2Model<CheckPictureNumResModel>
 
     @POST("vas/app/user/paic/encode")
-    fun encodePaic(@Body body: PaicEncodeReqModel): io.reactivex.a<BaseResponseV2Model<PaicEncodeReqModel>>
+    fun encodePaic(@Body body: PaicEncodeReqModel): io.reactivex.Observable<BaseResponseV2Model<PaicEncodeReqModel>>
 
     /**
      * This is the io.reactivex.a twin of saveMedia.
      */
     @POST("vas/app/operate/saveMedia")
-    fun saveRiskMedia(@Body body: RiskSaveMediaReqListModel): io.reactivex.a<BaseResponseV3Model<RiskSaveMediaResModel>>
+    fun saveRiskMedia(@Body body: RiskSaveMediaReqListModel): io.reactivex.Observable<BaseResponseV3Model<RiskSaveMediaResModel>>
 
     @POST("vas/app/query/taskList/myWorkOrder")
-    fun getMyWorkOrderList(@Body body: OrderListReqModel): io.reactivex.a<BaseResponseV2Model<MyOrderResModel>>
+    fun getMyWorkOrderList(@Body body: OrderListReqModel): io.reactivex.Observable<BaseResponseV2Model<MyOrderResModel>>
 
     @POST("vas/app/operate/saveTaskPosition")
-    fun saveTaskPosition(@Body body: UpdateTimeReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun saveTaskPosition(@Body body: UpdateTimeReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/audio/queryTaskAudio")
     suspend fun queryTaskAudio(@Body exitArtReadModel: HashMap<String, String>): BaseResponseV3Model<AudioSaveModel>
@@ -440,50 +445,50 @@ interface VasApiService {
     suspend fun auditApp(@Body body: SpsAuditReqModel): BaseResponseV4Model
 
     @POST("vas/app/query/taskList")
-    fun queryTaskList(@Body body: OrderListReqModel): io.reactivex.a<BaseResponseV2Model<OrderListResModel>>
+    fun queryTaskList(@Body body: OrderListReqModel): io.reactivex.Observable<BaseResponseV2Model<OrderListResModel>>
 
     /** 保存APP上传信息 */
     @POST("vas/app/operate/appSaveInfo")
     suspend fun submitAppInfo(@Body body: AppSaveInfoReqModel): BaseResponseV4Model
 
     @POST("vas/provider/order/refuseCancel")
-    fun refuseCancel(@Body body: AppSaveInfoReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun refuseCancel(@Body body: AppSaveInfoReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/common/mediaTemplate")
     suspend fun getCommonMediaTemplate(@Body body: SpsReqTemplateModel): BaseResponseV3Model<PhotoFirstKind>
 
     /** 使用产品信息 */
     @POST("vas/app/query/extraProduct/list")
-    suspend fun fetchExtraProductList(@Body body: MutableMap<String, String>): BaseResponseV3Model<AddProductResModel>
+    suspend fun fetchExtraProductList(@Body body: Map<String, String>): BaseResponseV3Model<AddProductResModel>
 
     @POST("vas/app/storeBusiness/scanCode")
     suspend fun scanCode(@Body body: ScanCodeModel): BaseResponseV2Model<ScanCodeResModel>
 
     @POST("vas/app/user/taskCount")
-    fun getTaskCount(): io.reactivex.a<BaseResponseV2Model<TaskCountRespModel>>
+    fun getTaskCount(): io.reactivex.Observable<BaseResponseV2Model<TaskCountRespModel>>
 
     @POST("vas/app/query/taskList/count")
-    fun getTaskListCount(@Body body: ServiceReqModel): io.reactivex.a<BaseResponseV3Model<ServiceResModel>>
+    fun getTaskListCount(@Body body: ServiceReqModel): io.reactivex.Observable<BaseResponseV3Model<ServiceResModel>>
 
     /**
      * fetchOrderMediaInfo is the suspend form of this call with identical types.
      */
     @POST("vas/common/orderMediaInfo")
-    fun getOrderMediaInfo(@Body body: UserUploadInfoReqModel): io.reactivex.a<BaseResponseV2Model<UserUploadInfoResModel>>
+    fun getOrderMediaInfo(@Body body: UserUploadInfoReqModel): io.reactivex.Observable<BaseResponseV2Model<UserUploadInfoResModel>>
 
     @POST("vas/common/orderMediaInfo")
     suspend fun fetchOrderMediaInfo(@Body body: UserUploadInfoReqModel): BaseResponseV2Model<UserUploadInfoResModel>
 
     @POST("vas/app/message/checkTask")
-    fun checkAppTask(@Body body: TaskReqModel): io.reactivex.a<BaseResponseV2Model<TaskResModel>>
+    fun checkAppTask(@Body body: TaskReqModel): io.reactivex.Observable<BaseResponseV2Model<TaskResModel>>
 
     @POST("vasCommon/common/file/getAliyunOssSts")
-    fun getAliyunOssSts(@Body body: StsReqModel): io.reactivex.a<BaseResponseV2Model<OSSInfoModel>>
+    fun getAliyunOssSts(@Body body: StsReqModel): io.reactivex.Observable<BaseResponseV2Model<OSSInfoModel>>
 
 
     /** 风险排查 */
     @POST("vas/app/operate/riskOrderList")
-    fun getRiskOrderList(@Body body: RiskOrderListReqModel): io.reactivex.a<BaseResponseV2Model<RiskOrderListRespModel>>
+    fun getRiskOrderList(@Body body: RiskOrderListReqModel): io.reactivex.Observable<BaseResponseV2Model<RiskOrderListRespModel>>
 
     /** 获取字典 */
     @POST("vasCommon/common/dict/queryByCodes")
@@ -493,17 +498,17 @@ interface VasApiService {
      * This is the io.reactivex.a form of the same dict query.
      */
     @POST("vasCommon/common/dict/queryByCodes")
-    fun getVersionDicts(@Body body: DictReqModel): io.reactivex.a<BaseResponseV3Model<VersionUpdateResModel>>
+    fun getVersionDicts(@Body body: DictReqModel): io.reactivex.Observable<BaseResponseV3Model<VersionUpdateResModel>>
 
 
     @POST("vas/app/user/deregister")
-    suspend fun deregister(@Body body: MutableMap<String, String>): BaseResponseV4Model
+    suspend fun deregister(@Body body: Map<String, String>): BaseResponseV4Model
 
     @POST("vas/common/getELecWorkOrderReport")
     suspend fun getElecWorkOrderReport(@Body body: HashMap<String, String>): BaseResponseV2Model<String>
 
     @POST("vas/app/operate/workerSetOut")
-    fun workerSetOut(@Body body: OrderOperationReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun workerSetOut(@Body body: OrderOperationReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     /**
      * These calls use the vasPartner prefix, so they share the base URL with vas and vasCommon.
@@ -515,13 +520,13 @@ interface VasApiService {
     suspend fun getWorkerList(@Body body: WorkerListReqModel): BaseResponseV2Model<WorkerListResModel>
 
     @POST("vas/app/query/taskList/takHistory")
-    fun getTaskHistory(@Body body: OrderDetailReqModel): io.reactivex.a<BaseResponseV3Model<TaskHistoryResModel>>
+    fun getTaskHistory(@Body body: OrderDetailReqModel): io.reactivex.Observable<BaseResponseV3Model<TaskHistoryResModel>>
 
     @POST("vas/app/message/list")
-    fun listAppMessages(@Body body: MsgReqModel): io.reactivex.a<BaseResponseV2Model<MsgListResModel>>
+    fun listAppMessages(@Body body: MsgReqModel): io.reactivex.Observable<BaseResponseV2Model<MsgListResModel>>
 
     @POST("vas/app/query/getRightRemark")
-    fun getRightRemark(@Body body: OrderReqModel): io.reactivex.a<BaseResponseV2Model<OrderRightResModel>>
+    fun getRightRemark(@Body body: OrderReqModel): io.reactivex.Observable<BaseResponseV2Model<OrderRightResModel>>
 
     @POST("vasPartner/provider/worker/workerList/statusCount")
     suspend fun getWorkerStatusCount(): BaseResponseV2Model<WorkerStatusModel>
@@ -540,7 +545,7 @@ interface VasApiService {
     suspend fun updateUserWorkStatus(@Body body: WorkStatusReqModel): BaseResponseV4Model
 
     @POST("vas/app/user/queryAppUserRedDistribute")
-    suspend fun queryAppUserRedDistribute(@Body body: MutableMap<String, String>): BaseResponseV2Model<RedPckResModel>
+    suspend fun queryAppUserRedDistribute(@Body body: Map<String, String>): BaseResponseV2Model<RedPckResModel>
 
     @POST("media/file/upload/FILE_UPLOAD_APP_ID/")
     suspend fun uploadAudio(@Body mediaReqModel: FileUploadBody):BaseResponseV2Model<AudioResModel>
@@ -553,7 +558,7 @@ interface VasApiService {
     suspend fun uploadFile(@Body mediaReqModel: FileUploadBody): BaseResponseV2Model<FileUploadResModel>
 
     @POST("vasPartner/provider/worker/exist")
-    suspend fun checkWorkerExist(@Body body: WorkerExistReqModel): BaseResponseV4Model
+    suspend fun checkWorkerExist(@Body body: WorkerExistReqModel): BaseResponseV2Model<String>
 
     @POST("vas/provider/order/genELecWorkOrderReport")
     suspend fun genProviderElecWorkOrderReport(@Body body: SecEleOrderReqModel): BaseResponseV2Model<String>
@@ -563,13 +568,13 @@ interface VasApiService {
      * data. It is shared with logoutWorker.
      */
     @POST("vasCommon/app/worker/changePwd/phonePin/get")
-    fun getPhonePinForPasswordChange(@Body body: DefaultRequestModel): io.reactivex.a<BaseResponseV4Model>
+    fun getPhonePinForPasswordChange(@Body body: DefaultRequestModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/arrivalWorkplace")
-    fun arrivalWorkplace(@Body body: UpdateTimeReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun arrivalWorkplace(@Body body: UpdateTimeReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/message/allRead")
-    fun markAllAppMessagesRead(@Body body: ReadMsgReqModel): io.reactivex.a<BaseResponseV4Model>
+    fun markAllAppMessagesRead(@Body body: ReadMsgReqModel): io.reactivex.Observable<BaseResponseV4Model>
 
     @POST("vas/app/operate/contactUserCount")
     suspend fun getContactUserCount(@Body body: CallPhoneReqModel): BaseResponseV2Model<ContactCountResModel>
@@ -578,7 +583,7 @@ interface VasApiService {
     suspend fun auditStoreBusiness(@Body body: TakeOrderModel): BaseResponseV4Model
 
     @POST(" vas/provider/order/dispatchDetail")
-    fun getDispatchDetail(@Body body: DispatchDetailReqModel): io.reactivex.a<BaseResponseV2Model<DispatchDetailModel>>
+    fun getDispatchDetail(@Body body: DispatchDetailReqModel): io.reactivex.Observable<BaseResponseV2Model<DispatchDetailModel>>
 
     /**
      * This takes CallPhoneReqModel as its body and shares TaskHistoryResModel with getTaskHistory,
@@ -591,19 +596,19 @@ interface VasApiService {
     suspend fun queryStoreOrder(@Body body: QueryOrderModel): BaseResponseV3Model<QueryOrderResModel>
 
     @POST("vas/provider/app/mediaTemplate")
-    fun getProviderMediaTemplate(@Body body: RiskOrderDetailReqModel): io.reactivex.a<BaseResponseV3Model<PhotoFirstKind>>
+    fun getProviderMediaTemplate(@Body body: RiskOrderDetailReqModel): io.reactivex.Observable<BaseResponseV3Model<PhotoFirstKind>>
 
     /** 查询排名 */
     @POST("vas/app/message/getRanking")
-    suspend fun getRanking(@Body body: RankingReqModel): BaseResponseV4Model
+    suspend fun getRanking(@Body body: RankingReqModel): BaseResponseV2Model<RankingResModel>
 
     @POST("vas/provider/order/list")
-    fun listProviderOrders(@Body body: DispatchOrderListReqModel): io.reactivex.a<BaseResponseV2Model<DispatchOrderListResModel>>
+    fun listProviderOrders(@Body body: DispatchOrderListReqModel): io.reactivex.Observable<BaseResponseV2Model<DispatchOrderListResModel>>
 
     /**
      * Logout goes through this service like any other call, so whatever headers the client adds to
      * other requests are sent here too.
      */
     @POST("vasCommon/public/app/worker/logout")
-    fun logoutWorker(@Body body: DefaultRequestModel): io.reactivex.a<BaseResponseV4Model>
+    fun logoutWorker(@Body body: DefaultRequestModel): io.reactivex.Observable<BaseResponseV4Model>
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telrirex.vas.lib.R;
@@ -13,7 +14,7 @@ import com.telrirex.vas.lib.widget.viewpager.NoScrollViewPager;
 /**
  * Binding for a layout with a view pager and a bottom bar and no bound variables.
  */
-public class ViewPagerBottomBarBinding extends AbstractViewPagerBottomBarBinding {
+public class ViewPagerBottomBarBinding extends ActivityHomeV2Binding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -67,5 +68,15 @@ public class ViewPagerBottomBarBinding extends AbstractViewPagerBottomBarBinding
         setRootTag(view);
         // Marks everything dirty so the first pass runs once the views are attached.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

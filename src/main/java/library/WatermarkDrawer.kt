@@ -84,7 +84,7 @@ object WatermarkDrawer {
         val canvas = Canvas(newbm)
         canvas.drawBitmap(bitmap, 0f, 0f, null)
         val size: Float =
-            RadiusConverter.dpToPx(12F)
+            RadiusConverter.dpToPx(12F).toFloat()
         val y = DimenUtils.toPx(padding)
         // Calls are nested so that txt1 is drawn first, then txt2, txt3 and txt4, each below the
         // one before.

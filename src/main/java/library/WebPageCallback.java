@@ -3,14 +3,8 @@ package library;
 import android.webkit.WebView;
 
 /**
- * Callback for web page events coming from a WebView.
+ * Told when a web view has finished loading a page.
  */
 public interface WebPageCallback {
-
-    /**
-     * Called with the WebView and the URL it reports as loaded.
-     */
-    void onUrlLoaded(WebView webView, String url);
-
-
+    void onUrlLoaded(WebView view, String url);
 }

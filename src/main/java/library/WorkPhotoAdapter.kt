@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter as BaseMultiItemAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.LinearLayout
@@ -17,7 +19,7 @@ import com.telrirex.vas.lib.module.v2.order.model.OrderInfoModel
  * second-level kind, and 3 is a divider. Type 4 registers a layout, but convert binds nothing for
  * it.
  */
-class WorkPhotoAdapter(datas: List<ShowPhotoKind>) :
+class WorkPhotoAdapter(datas: MutableList<ShowPhotoKind>) :
     BaseMultiItemAdapter<ShowPhotoKind, BaseViewHolder>(datas) {
     private var adapterButtonListener: WorkPhotoAdapterListener? = null
 
@@ -105,37 +107,37 @@ class WorkPhotoAdapter(datas: List<ShowPhotoKind>) :
             tv_second_tip.visibility = View.VISIBLE
             // Only reached after orderInfoModel was checked for null in the condition above.
             if (orderInfoModel!!.isPaicXiaMen) {
-                tv_second_tip.text = "(" + mContext.getString(R.string.xiamen_yibiaopan_tip) + ")"
+                tv_second_tip.text = "(" + context.getString(R.string.xiamen_yibiaopan_tip) + ")"
 
             } else {
-                tv_second_tip.text = "(" + mContext.getString(R.string.yibiaopan_tip) + ")"
+                tv_second_tip.text = "(" + context.getString(R.string.yibiaopan_tip) + ")"
             }
             return
         } else if ((categoryCode == "004011" || categoryCode == "006011")
-            && CompanyNoChecker.isCarNoCompany(orderInfoModel?.channelCompanyNo)
+            && ChannelHelper.isCarNoCompany(orderInfoModel?.channelCompanyNo)
         ) {
             //车牌相片
             tv_second_tip.visibility = View.VISIBLE
-            tv_second_tip.text = "(" + mContext.getString(R.string.photo_carno_tip) + ")"
+            tv_second_tip.text = "(" + context.getString(R.string.photo_carno_tip) + ")"
             return
         } else if (categoryCode == "004033" && orderInfoModel!= null && orderInfoModel!!.isPaicOrder == 1) {
             //检测仪拍照
             tv_second_tip.visibility = View.VISIBLE
-            tv_second_tip.text = "(" + mContext.getString(R.string.jianceyi_tip) + ")"
+            tv_second_tip.text = "(" + context.getString(R.string.jianceyi_tip) + ")"
             return
         } else if (categoryCode =="004025"
-            && CompanyNoChecker.isDashboardTipCompany(orderInfoModel?.channelCompanyNo)
+            && ChannelHelper.isDashboardTipCompany(orderInfoModel?.channelCompanyNo)
             && orderInfoModel?.blackScreen ==1 ){
             //仪表盘亮灯
             tv_second_tip.visibility = View.VISIBLE
-            tv_second_tip.text = "(" + mContext.getString(R.string.huaan_yibiao_tip) + ")"
+            tv_second_tip.text = "(" + context.getString(R.string.huaan_yibiao_tip) + ")"
             return
         } else if (categoryCode =="003012"
             && orderInfoModel != null
             && orderInfoModel!!.isPaicOrder == 1 ){
             //师傅客服电话
             tv_second_tip.visibility = View.VISIBLE
-            tv_second_tip.text = "(" + mContext.getString(R.string.shifu_kefu_tip) + ")"
+            tv_second_tip.text = "(" + context.getString(R.string.shifu_kefu_tip) + ")"
             return
         }
         // Reached when no rule matches. The tip is hidden again so a recycled row never keeps an
@@ -171,7 +173,7 @@ class WorkPhotoAdapter(datas: List<ShowPhotoKind>) :
                     tv_second_required.text = "(" + "必传" + ")"
                     tv_second_required.setTextColor(
                         ContextCompat.getColor(
-                            mContext,
+                            context,
                             R.color.c_ff8a59
                         )
                     )
@@ -180,7 +182,7 @@ class WorkPhotoAdapter(datas: List<ShowPhotoKind>) :
                     tv_second_required.text = "(" + "非必传" + ")"
                     tv_second_required.setTextColor(
                         ContextCompat.getColor(
-                            mContext,
+                            context,
                             R.color.c_787878
                         )
                     )
@@ -195,13 +197,13 @@ class WorkPhotoAdapter(datas: List<ShowPhotoKind>) :
                 fillPhotoItems(item, newPhotoList)
 
                 // Every bind creates a new child adapter and a two-column GridLayoutManager.
-                val adapter = PhotoItemAdapter(item.photoSecondKind, newPhotoList)
-                rv.layoutManager = GridLayoutManager(mContext, 2)
+                val adapter = PhotoGridAdapter(newPhotoList)
+                rv.layoutManager = GridLayoutManager(context, 2)
                 rv.adapter = adapter
 
-                adapter.setOnChildClickListener(object : PhotoItemAdapter.OnChildClickListener {
-                    override fun onChildClick(
-                        photoItemAdapter: PhotoItemAdapter,
+                adapter.setActionListener(object : PhotoGridAdapter.OnPhotoActionListener {
+                    override fun onItemAction(
+                        photoItemAdapter: PhotoGridAdapter,
                         view: View,
                         photoItem: PhotoItem,
                         position: Int
@@ -219,7 +221,7 @@ class WorkPhotoAdapter(datas: List<ShowPhotoKind>) :
                                         //模版图片
                                         if (item.photoSecondKind.hasSysPic) {
                                             //在有系统照片后不允许直接添加
-                                            ToastUtils.showToastMessage(mContext.getString(R.string.system_pic_add_tip))
+                                            ToastUtils.showToastMessage(context.getString(R.string.system_pic_add_tip))
                                         } else {
                                             //回调添加
                                             listener.onAddClick(item, photoItem)

@@ -1,5 +1,7 @@
 package library
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.telrirex.vas.lib.R
@@ -11,7 +13,7 @@ import com.noober.background.drawable.DrawableCreator
  */
 class WorkerListAdapter : BaseQuickAdapter<WorkerListResModel.Worker, BaseViewHolder>(R.layout.item_service_person) {
 
-    override fun convert(helper: BaseViewHolder, item: WorkerListResModel.Worker?) {
+    override fun convert(helper: BaseViewHolder, item: WorkerListResModel.Worker) {
         val tvName = helper.getView<TextView>(R.id.tv_name)
         val tvPhone = helper.getView<TextView>(R.id.tv_phone)
         val tvOrderStatus = helper.getView<TextView>(R.id.tv_order_status)
@@ -30,7 +32,7 @@ class WorkerListAdapter : BaseQuickAdapter<WorkerListResModel.Worker, BaseViewHo
                 tvOrderStatus.background =
                     DrawableCreator.Builder()
                         .setCornersRadius(cornerRadius.toFloat())
-                        .setSolidColor(ContextCompat.getColor(mContext, R.color.c_999999))
+                        .setSolidColor(ContextCompat.getColor(context, R.color.c_999999))
                         .build()
             }
             1 -> {
@@ -38,7 +40,7 @@ class WorkerListAdapter : BaseQuickAdapter<WorkerListResModel.Worker, BaseViewHo
                 tvOrderStatus.background =
                     DrawableCreator.Builder()
                         .setCornersRadius(cornerRadius.toFloat())
-                        .setSolidColor(ContextCompat.getColor(mContext, R.color.c_5ec360))
+                        .setSolidColor(ContextCompat.getColor(context, R.color.c_5ec360))
                         .build()
             }
             2 -> {
@@ -46,7 +48,7 @@ class WorkerListAdapter : BaseQuickAdapter<WorkerListResModel.Worker, BaseViewHo
                 tvOrderStatus.background =
                     DrawableCreator.Builder()
                         .setCornersRadius(cornerRadius.toFloat())
-                        .setSolidColor(ContextCompat.getColor(mContext, R.color.c_f32222))
+                        .setSolidColor(ContextCompat.getColor(context, R.color.c_f32222))
                         .build()
             }
         }
@@ -54,11 +56,11 @@ class WorkerListAdapter : BaseQuickAdapter<WorkerListResModel.Worker, BaseViewHo
         // Online status 0 means offline and 1 online; other values keep the old text and colour.
         when (item?.onlineStatus) {
             0 -> {
-                tvAppStatus.setTextColor(ContextCompat.getColor(mContext, R.color.gray_38))
+                tvAppStatus.setTextColor(ContextCompat.getColor(context, R.color.gray_38))
                 tvAppStatus.text = "离线"
             }
             1 -> {
-                tvAppStatus.setTextColor(ContextCompat.getColor(mContext, R.color.c_5ec360))
+                tvAppStatus.setTextColor(ContextCompat.getColor(context, R.color.c_5ec360))
                 tvAppStatus.text = "在线"
             }
         }

@@ -259,16 +259,16 @@ class FloatingAudioPlayer(
 
     interface PlaybackListener {
         // 重置状态
-        fun onReset()
+        fun onReset() {}
 
         // 开始播放
-        fun onStart()
+        fun onStart() {}
 
         // 播放结束
-        fun onComplete()
+        fun onComplete() {}
 
         // 播放暂停
-        fun onPause()
+        fun onPause() {}
     }
 
     fun setPlaybackListener(listener: PlaybackListener) {

@@ -12,9 +12,9 @@ import com.telrirex.core.net.RxManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import library.ActivityStackManager;
-import library.DebugLogger;
-import library.Disposable;
+import library.ActivityStack;
+import library.LogUtils;
+import io.reactivex.disposables.Disposable;
 import library.GlideImageLoader;
 import library.LoadingDialog;
 import library.RadiusConverter;
@@ -37,8 +37,8 @@ public abstract class BaseActivity extends FragmentActivity
         // The simple class name is logged under a fixed tag, so the log shows which screen was
         // opened.
         Class old = BaseActivity.this.getClass(); // 获取当前activity的类名
-        DebugLogger.log("---activity---", old.getSimpleName()); // 将类名写入日志，通过日志标签区分activity
-        ActivityStackManager.getInstance().addActivity(this);
+        LogUtils.log("---activity---", old.getSimpleName()); // 将类名写入日志，通过日志标签区分activity
+        ActivityStack.getInstance().addActivity(this);
         // Layout is set up before preInit and afterInitView, so both can already reach the views.
         initLayout(savedInstanceState);
         preInit();  //预加载处理
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends FragmentActivity
     protected void onDestroy() {
         // Removing from the stack comes before super.onDestroy, so the stack never holds a
         // destroyed activity.
-        ActivityStackManager.getInstance().removeActivity(this);
+        ActivityStack.getInstance().removeActivity(this);
         // The dialog is dismissed and dropped only while showing; a hidden dialog keeps its
         // reference.
         if (loadingDialog != null && loadingDialog.isShowing()) {

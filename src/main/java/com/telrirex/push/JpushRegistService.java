@@ -13,8 +13,8 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.telrirex.core.BaseApplication;
-import com.telrirex.core.database.PrefsStore;
-import com.telrirex.core.utils.LogUtils;
+import library.SpUtils;
+import library.LogUtils;
 
 import java.util.Set;
 
@@ -36,12 +36,12 @@ public class JpushRegistService extends Service {
                 // records failure, so later ticks retry.
                 case 0:
                     //提交保存成功状态
-                    PrefsStore.put("registAlis", "true");
+                    SpUtils.put("registAlis", "true");
                     retryTimer.cancel();
                     stopService(new Intent(JpushRegistService.this, JpushRegistService.class));
                     break;
                 case 6002:
-                    PrefsStore.put("registAlis", "false");
+                    SpUtils.put("registAlis", "false");
                     System.out.println("------------" + code);
                     break;
                 default:
@@ -71,7 +71,7 @@ public class JpushRegistService extends Service {
                 // If USERID is empty, it is reloaded from prefs on each tick. If prefs are empty
                 // too, the alias becomes just "app".
                 if (TextUtils.isEmpty(BaseApplication.USERID)) {
-                    BaseApplication.USERID = PrefsStore.get("USERID", "");
+                    BaseApplication.USERID = SpUtils.get("USERID", "");
                 }
                 messageHandler.sendMessage(messageHandler.obtainMessage(1001, BaseApplication.USERID));
             }
@@ -93,7 +93,7 @@ public class JpushRegistService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             if (TextUtils.isEmpty(BaseApplication.USERID)) {
-                BaseApplication.USERID = PrefsStore.get("USERID", "");
+                BaseApplication.USERID = SpUtils.get("USERID", "");
             }
             // The timer is started here rather than in onCreate, so each start command restarts
             // the attempts.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.telrirex.core.utils.LogUtils;
+import library.LogUtils;
 
 import library.ReceiverDelegate;
 

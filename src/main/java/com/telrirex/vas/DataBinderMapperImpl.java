@@ -8,13 +8,13 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.BindingMapper;
-import library.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding mapper for this module; the real bindings come from the mappers it returns.
  */
-public class DataBinderMapperImpl extends BindingMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * The map is empty, so the tag check never runs and both binder methods return null.
    */
@@ -24,9 +24,9 @@ public class DataBinderMapperImpl extends BindingMapper {
   }
 
   @Override
-  public List<BindingMapper> getDataBinderMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // Two mappers are returned: the base adapters and the library module.
-    ArrayList<BindingMapper> result = new ArrayList<BindingMapper>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.telrirex.vas.lib.DataBinderMapperImpl());
     return result;
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends BindingMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // A null or empty view array returns null before the first view is read.
     if(views == null || views.length == 0) { return null; }
@@ -52,4 +52,13 @@ public class DataBinderMapperImpl extends BindingMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

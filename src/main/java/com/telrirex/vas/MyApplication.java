@@ -21,7 +21,7 @@ import com.telrirex.vas.lib.module.v2.home.model.PushDataModel;
 import java.util.HashMap;
 
 import library.ActivityMonitor;
-import library.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import library.AppContextProvider;
 import library.AppEventBusIndex;
 import library.AppManager;
@@ -30,9 +30,9 @@ import library.LibEventBusIndex;
 import library.PushManager;
 import library.PushMessageHandler;
 import library.RadiusConverter;
-import library.RxHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 import library.SingletonManager;
-import library.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +50,7 @@ public class MyApplication extends BaseApplication implements Application.Activi
 
     private void initRxErrorHandler() {
         //全局的RxJava的Error Handler
-        RxHooks.setErrorHandler(new ValueConsumer<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
@@ -152,7 +152,7 @@ public class MyApplication extends BaseApplication implements Application.Activi
             model.isVisible().postValue(false);
             model.isShowPhoneWindow().postValue(true);
 
-            HashMap<String, PushDataModel> pushDataMap = SpsNotifyActivity.Companion.getPushDataMap();
+            HashMap<String, PushDataModel> pushDataMap = SpsNotifyActivity.Companion.getPushModelMap();
             // The notify screen opens only if push data is waiting.
             if(pushDataMap != null && pushDataMap.size() > 0) {
                 startNotifyActivity(activity);
@@ -201,7 +201,7 @@ public class MyApplication extends BaseApplication implements Application.Activi
         // setup.
         super.onCreate();
         PushManager.init(this);
-        DatabaseInit.init(this, "master", "https://api-main.example/", "https://api-main.example/", "https://api-extra.example/");
+        DatabaseInit.initDatabase(this, "master", "https://api-main.example/", "https://api-main.example/", "https://api-extra.example/");
         SingletonManager.getInstance().setManager(new AppManager());
         registerActivityLifecycleCallbacks(this);
         // Indexes are added before the default bus is installed; installing it twice throws.
@@ -218,7 +218,7 @@ public class MyApplication extends BaseApplication implements Application.Activi
             // A dialog is shown only on a live current activity; otherwise the call does nothing.
             if(currentActivity!=null&&!currentActivity.isDestroyed())
             {
-                AlertDialogBuilder alertDialog = new AlertDialogBuilder(currentActivity);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(currentActivity);
                 alertDialog.setTitle("温馨提醒")
                         .setMessage(message)
                         .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {

@@ -1,17 +1,17 @@
 package com.telrirex.core.net;
 
-import library.Disposable;
-import library.DisposableGroup;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Collects subscriptions so that one call can dispose all of them.
  */
 public class RxManager {
-    private DisposableGroup compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     public synchronized void addSubscription(Disposable subscription) {
         if (compositeDisposable == null) {
-            compositeDisposable = new DisposableGroup();
+            compositeDisposable = new CompositeDisposable();
         }
 
         // Null or already disposed subscriptions are ignored instead of added.

@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.telrirex.core.config.ConfigKeys
 import com.telrirex.vas.R
-import com.telrirex.vas.base.BaseActivity
+import com.telrirex.core.BaseActivity
 import library.AppConstants
 import library.AppContextProvider
 import library.LocalStore

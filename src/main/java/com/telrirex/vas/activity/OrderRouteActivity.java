@@ -30,7 +30,7 @@ import library.LocationInfo;
 import library.MapController;
 import library.NavigationUtils;
 import library.ToastUtils;
-import library.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -110,7 +110,7 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
         // the address is the text already shown, so this must run after changeAddressEvent updates
         // both.
         requestModel.taskId = currentOrder.getTaskId();
-        viewModel.editAddress(requestModel).observe(this, new ValueObserver<Boolean>() {
+        viewModel.editAddress(requestModel).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean) {
@@ -150,7 +150,7 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
             requestModel.contactAddress = currentOrder.getWorkAddress();
         }
         requestModel.taskId = currentOrder.getTaskId();
-        viewModel.editAddress(requestModel).observe(this, new ValueObserver<Boolean>() {
+        viewModel.editAddress(requestModel).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 // Only on success is the local state put back to the order's own point, so a

@@ -59,15 +59,15 @@ import library.ActivityMyOrderBinding;
 import library.PersonInfoItemBinding;
 import library.FragmentTakeorderHallListBinding;
 import library.FragmentCancelOrderBinding;
-import library.xs;
+import androidx.databinding.DataBinderMapper;
 import library.ActivityMyOrderV2Binding;
 import library.ActivityVasLoginBinding;
 import library.FragmentOrderDealingListBinding;
 import library.FragmentVasMyOrderBinding;
-import library.ys;
+import androidx.databinding.DataBindingComponent;
 import library.FragmentCheckOrderBinding;
 
-public class DataBinderMapperImpl extends xs {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIds;
 
   static {
@@ -145,7 +145,7 @@ public class DataBinderMapperImpl extends xs {
    * example activity_home_v2 to ViewPagerBottomBarBinding. The case label, not the name, is what
    * ties them.
    */
-  private final ViewDataBinding createBindingGroupOne(ys bindingComponent, View vieww,
+  private final ViewDataBinding createBindingGroupOne(DataBindingComponent bindingComponent, View vieww,
       int localizedLayoutId, Object objTag) {
       switch(localizedLayoutId) {
         case  1: {
@@ -463,7 +463,7 @@ public class DataBinderMapperImpl extends xs {
    * Builds the binding for local indexes 51 through 56. The rules match createBindingGroupOne: the
    * exact tag is required, and an unmatched index gives null.
    */
-  private final ViewDataBinding createBindingGroupTwo(ys bindingComponent, View vieww,
+  private final ViewDataBinding createBindingGroupTwo(DataBindingComponent bindingComponent, View vieww,
       int localizedLayoutId, Object objTag) {
       switch(localizedLayoutId) {
         case  51: {
@@ -512,9 +512,9 @@ public class DataBinderMapperImpl extends xs {
    * adapters mapper. A new list is built on every call, so callers may modify it.
    */
   @Override
-  public List<xs> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 fits the single mapper added below.
-    ArrayList<xs> result = new ArrayList<xs>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -525,7 +525,7 @@ public class DataBinderMapperImpl extends xs {
    * tag, or when the tag does not match that layout.
    */
   @Override
-  public ViewDataBinding b(ys bindingComponent, View vieww,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View vieww,
       int layoutId) {
     // Unknown resource ids give 0, which the check below rejects.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -563,7 +563,7 @@ public class DataBinderMapperImpl extends xs {
    * builds a binding, so every call that does not throw returns null.
    */
   @Override
-  public ViewDataBinding c(ys bindingComponent,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
       View[] views, int layoutId) {
     // Checked before views[0] is read, so an empty array cannot cause an index error.
     if(views == null || views.length == 0) {
@@ -577,6 +577,25 @@ public class DataBinderMapperImpl extends xs {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * The layout of a root view's tag ("layout/<name>_0"), when it is one of the layouts above;
+   * 0 otherwise.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    android.content.Context context = library.AppContextProvider.getContext();
+    int layoutId = context.getResources().getIdentifier(tag.substring(7, tag.length() - 2), "layout", context.getPackageName());
+    return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

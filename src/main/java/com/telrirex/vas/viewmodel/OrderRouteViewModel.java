@@ -7,7 +7,7 @@ import com.telrirex.vas.lib.data.http.rx.LoadingObserver;
 import com.telrirex.vas.lib.order.model.request.OrderAddressEditRequestModel;
 
 import library.OrderRouteRepository;
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 import library.ResponseTransformer;
 
 /**
@@ -22,7 +22,7 @@ public class OrderRouteViewModel extends BaseViewModel<OrderRouteRepository> {
      * waiting for false will never see one. A new LiveData is created on every call.
      */
     public LiveData<Boolean> editAddress(OrderAddressEditRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         // Registered with addDisposable so the request is disposed along with this view model.
         addDisposable(mRepository.editAddress(model)
                 .compose(ResponseTransformer.handleResult(Object.class))

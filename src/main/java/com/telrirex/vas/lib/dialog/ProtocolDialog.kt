@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.telrirex.vas.lib.R
 import library.RadiusConverter
 import library.SpUtils
-import library.UrlOpener
+import com.telrirex.vas.lib.web.CommonWebActivity
 import kotlin.system.exitProcess
 
 /**
@@ -59,10 +59,10 @@ class ProtocolDialog constructor(mContext: Context) : Dialog(mContext, R.style.d
                     "请在使用前查阅上述清单和隐私政策。点击同意表示您已经理解并接受该隐私政策和相关清单，但相关企人信息权限不会默认开启，我们将在您使用相关功能前，另行征得您的同意后开启。权限开启后，您还可以随时通过设备设置关闭权限。您不同意开启权限，不影响其他与该权限无关的业务功能的正常使用。\n" +
                     "\n对于《服务协议》，点击同意即代表您已阅读并同意《服务协议》相关内容。"
         tvProto.setOnClickListener {
-            UrlOpener.open(context, "https://static.provider.example/wxapp/vas/agreement/vas-agreement.html");
+            CommonWebActivity.go2CommonWebActivity(context, "https://static.provider.example/wxapp/vas/agreement/vas-agreement.html");
         }
         tvPrivacy.setOnClickListener {
-            UrlOpener.open(context, "https://h5.provider.example/h5/#/privacy");
+            CommonWebActivity.go2CommonWebActivity(context, "https://h5.provider.example/h5/#/privacy");
         }
     }
 

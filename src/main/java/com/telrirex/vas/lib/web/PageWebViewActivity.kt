@@ -33,7 +33,7 @@ import library.AppConstants
 import library.ApiClient
 import library.BridgeWebViewClient
 import library.BundleKeys
-import library.DebugLogger
+import library.LogUtils as DebugLogger
 import library.ImageLoaderEngine
 import library.LocalCache
 import library.MediaPathResolver
@@ -153,7 +153,7 @@ class PageWebViewActivity : BaseActivity(), WebErrorHandler {
 
     private fun setupBridge() {
         val client = BridgeWebViewClient(this).apply {
-            setErrorHandler(this@PageWebViewActivity)
+            setBridge(this@PageWebViewActivity)
             setPageListener { view, url -> this@PageWebViewActivity.onPageFinishedHook(view, url) }
         }
 
@@ -209,12 +209,12 @@ class PageWebViewActivity : BaseActivity(), WebErrorHandler {
         if (url == null) return
 
         when {
-            url.contains(PageWebViewFragment.signPagePath) || url.contains("/startSign") -> {
-                titleBar.showSignMode()
+            url.contains(PageWebViewFragment.getSignPath()) || url.contains("/startSign") -> {
+                titleBar.showStrongBack()
             }
 
             else -> {
-                titleBar.showNormalMode()
+                titleBar.hideStrongBack()
             }
         }
     }
@@ -562,7 +562,7 @@ class PageWebViewActivity : BaseActivity(), WebErrorHandler {
 
     // ================== 相机 ==================
     private fun pickFromCamera(cb: WebViewJavascriptBridge.ResponseCallback) {
-        PermissionRequester.requestCameraPermission(this, object : PermissionRequester.Callback {
+        PermissionRequester.requestCameraPermission(this, object : PermissionRequester.PermissionGrantListener {
             override fun onSuccess() {
                 PictureSelector.create(this@PageWebViewActivity)
                     .openCamera(1)
@@ -580,7 +580,7 @@ class PageWebViewActivity : BaseActivity(), WebErrorHandler {
 
     // ================== 相册 ==================
     private fun pickFromAlbum(cb: WebViewJavascriptBridge.ResponseCallback) {
-        PermissionRequester.requestStoragePermission(this, object : PermissionRequester.Callback {
+        PermissionRequester.requestStoragePermission(this, object : PermissionRequester.PermissionGrantListener {
             override fun onSuccess() {
                 PictureSelector.create(this@PageWebViewActivity)
                     .openGallery(1)// 多选
@@ -644,7 +644,7 @@ class PageWebViewActivity : BaseActivity(), WebErrorHandler {
         val itemJson = JSONObject()
         try {
             val body = buildUploadBody(file)
-            val result: BaseResponseV2Model<FileUploadResModel> = apiService.uploadMedia(body)
+            val result: BaseResponseV2Model<FileUploadResModel> = apiService.uploadFile(body)
             if (result.code == 0) {
                 val uploadFile: FileUploadResModel? = result.data
                 itemJson.put("fileId", uploadFile?.picId ?: "")

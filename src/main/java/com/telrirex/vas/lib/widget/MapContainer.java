@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import library.DisplayUtil;
+import library.DimenUtils;
 
 /**
  * Clips children to a rounded rectangle inside the padding and takes every touch from them, so the
@@ -27,7 +27,7 @@ public class MapContainer extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         Path path = new Path();
-        int corner = DisplayUtil.dp2px(4.0F);
+        int corner = DimenUtils.dp2px(4.0F);
         path.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
             getHeight() - getPaddingBottom()), corner, corner, Path.Direction.CW);
         // The clip has to be set before super.dispatchDraw so that the children are drawn inside

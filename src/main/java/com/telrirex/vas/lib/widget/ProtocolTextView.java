@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.telrirex.vas.lib.R;
 
-import library.WebPageLauncher;
+import com.telrirex.vas.lib.web.CommonWebActivity;
 
 /**
  * Checkbox whose label has two tappable links: the user agreement and the privacy policy.
@@ -75,11 +75,11 @@ public class ProtocolTextView extends AppCompatCheckBox {
     }
 
     private void openUserAgreement() {
-        WebPageLauncher.Companion.open(getContext(), "https://static.provider.example/wxapp/vas/agreement/vas-agreement.html");
+        CommonWebActivity.go2CommonWebActivity(getContext(), "https://static.provider.example/wxapp/vas/agreement/vas-agreement.html");
     }
 
     private void openPrivacyPolicy() {
-        WebPageLauncher.Companion.open(getContext(), "https://portal.provider.example/h5/#/privacy");
+        CommonWebActivity.go2CommonWebActivity(getContext(), "https://portal.provider.example/h5/#/privacy");
     }
 
     public ProtocolTextView(Context context, AttributeSet attrs, int defStyleAttr) {

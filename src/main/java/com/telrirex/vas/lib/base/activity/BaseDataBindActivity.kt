@@ -38,12 +38,12 @@ abstract class BaseDataBindActivity<T : ViewDataBinding> : AppCompatActivity() {
     /**
      * 获取布局id
      */
-    abstract fun getLayoutId(): Int
+    protected abstract fun getLayoutId(): Int
 
     /**
      * 初始化view
      */
-    abstract fun initView(savedInstanceState: Bundle?)
+    protected abstract fun initView(savedInstanceState: Bundle?)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -3,9 +3,9 @@ package com.telrirex.vas.lib.base.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import library.BaseRepository;
-import library.CompositeDisposable;
-import library.Disposable;
-import library.PhotoLiveData;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import androidx.lifecycle.MutableLiveData;
 import library.RepositoryFactory;
 
 /**
@@ -20,7 +20,7 @@ public class BaseViewModel<T extends BaseRepository> extends ViewModel
     @SuppressWarnings("all")
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
-    private PhotoLiveData<BaseActionEvent> mActionLiveData = new PhotoLiveData<>();
+    private MutableLiveData<BaseActionEvent> mActionLiveData = new MutableLiveData<>();
 
     public BaseViewModel() {
         // The repository comes from RepositoryFactory with this view model passed in; the cast to
@@ -73,7 +73,7 @@ public class BaseViewModel<T extends BaseRepository> extends ViewModel
     }
 
     @Override
-    public PhotoLiveData<BaseActionEvent> getActionLiveData() {
+    public MutableLiveData<BaseActionEvent> getActionLiveData() {
         return mActionLiveData;
     }
 }

@@ -2,9 +2,9 @@ package com.telrirex.vas.lib.base.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import library.CompositeDisposable;
-import library.Disposable;
-import library.PhotoLiveData;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Same action plumbing as BaseViewModel, but with no repository, so no factory call is made at
@@ -16,7 +16,7 @@ public class BaseViewModelV2 extends ViewModel
     @SuppressWarnings("all")
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
-    private PhotoLiveData<BaseActionEvent> mActionLiveData = new PhotoLiveData<>();
+    private MutableLiveData<BaseActionEvent> mActionLiveData = new MutableLiveData<>();
 
     public void addDisposable(Disposable disposable) {
         mCompositeDisposable.add(disposable);
@@ -59,7 +59,7 @@ public class BaseViewModelV2 extends ViewModel
     }
 
     @Override
-    public PhotoLiveData<BaseActionEvent> getActionLiveData() {
+    public MutableLiveData<BaseActionEvent> getActionLiveData() {
         return mActionLiveData;
     }
 }

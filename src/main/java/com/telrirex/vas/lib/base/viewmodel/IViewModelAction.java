@@ -1,6 +1,6 @@
 package com.telrirex.vas.lib.base.viewmodel;
 
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Contract shared by both base view models for raising UI actions and exposing the stream that
@@ -19,5 +19,5 @@ public interface IViewModelAction {
     /**
      * Observers read BaseActionEvent.mAction to decide what to show.
      */
-    PhotoLiveData<BaseActionEvent> getActionLiveData();
+    MutableLiveData<BaseActionEvent> getActionLiveData();
 }

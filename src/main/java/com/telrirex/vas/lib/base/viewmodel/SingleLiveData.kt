@@ -2,20 +2,20 @@ package com.telrirex.vas.lib.base.viewmodel
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import library.ey0
-import library.g51
-import library.yo0
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.LifecycleOwner
 
-class SingleLiveData<T> : ey0<T>() {
+class SingleLiveData<T> : MutableLiveData<T>() {
 
 	private val mPending = AtomicBoolean(false)
 
-	override fun observe(owner: yo0, observer: g51<in T>) {
+	override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 		// Wraps the observer so only the first delivery after a setValue passes through; later
 		// re-deliveries of the same value are dropped.
-		super.observe(owner, g51 { o ->
+		super.observe(owner, Observer { o ->
 			if (mPending.compareAndSet(true, false)) {
-				observer.a(o)
+				observer.onChanged(o)
 			}
 		})
 	}
@@ -32,6 +32,6 @@ class SingleLiveData<T> : ey0<T>() {
 	 */
 	fun call() {
 		// Posts null, so observers must accept a null value.
-		value = null
+		setValue(null as T)
 	}
 }

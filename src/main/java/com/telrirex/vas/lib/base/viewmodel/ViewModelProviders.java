@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.ViewModelProvider;
 
 import library.AppContextProvider;
-import library.ViewModelOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 public class ViewModelProviders {
 
@@ -14,7 +14,7 @@ public class ViewModelProviders {
      * AppContextProvider returns the Application object. The owner scopes the instance, so
      * repeated calls with the same owner and class return the same view model.
      */
-    public static <VM extends BaseViewModel> VM of(ViewModelOwner activity, Class<VM> clazz) {
+    public static <VM extends BaseViewModel> VM of(ViewModelStoreOwner activity, Class<VM> clazz) {
         Application application = (Application) AppContextProvider.getContext();
         return new ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(clazz);
     }
@@ -22,7 +22,7 @@ public class ViewModelProviders {
     /**
      * Same as of, but bounded to BaseViewModelV2 subclasses.
      */
-    public static <VM extends BaseViewModelV2> VM of2(ViewModelOwner activity, Class<VM> clazz) {
+    public static <VM extends BaseViewModelV2> VM of2(ViewModelStoreOwner activity, Class<VM> clazz) {
         Application application = (Application) AppContextProvider.getContext();
         return new ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(clazz);
     }

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.bumptech.glide.Glide
 import com.telrirex.vas.lib.R
 import com.telrirex.vas.lib.camerax.model.PhotoFirstKind
@@ -27,26 +27,26 @@ import java.io.File
 import kotlinx.coroutines.launch
 import library.AppContextProvider
 import library.AudioPathConfig
-import library.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import library.ClickGuard
 import library.CollectionUtils
 import library.DateUtils
 import library.FragmentSwitcher
 import library.BitmapRotator
-import library.IoSchedulers
-import library.ThreadSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ImageLoader2
-import library.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import library.LocalPhotoCleaner
 import library.LookPhotoFragment
 import library.OrderImageHelper
 import library.ReactiveObserver
-import library.RxEmitter
+import io.reactivex.ObservableEmitter as RxEmitter
 import library.ToastUtils
-import library.Disposable
+import io.reactivex.disposables.Disposable
 import library.WheelItemDecoration
-import library.CameraWheelAdapter
-import library.DispatcherProvider
+import library.SnapItemAdapter as CameraWheelAdapter
+import library.CoroutineDispatchers as DispatcherProvider
 import org.litepal.LitePalApplication
 import java.util.Locale
 
@@ -80,7 +80,7 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
             processCapturedFile(photoFile, self, orientation, emitter)
         }
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.main())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : ReactiveObserver<PhotoItem>() {
                 // Delivered on the main thread, so the photo list and the count view are only ever
                 // changed from the UI thread.
@@ -107,13 +107,13 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
         val layoutManager = CenterLayoutManager(requireContext(), OrientationHelper.HORIZONTAL, false)
         wheelRecyclerView.layoutManager = layoutManager
         wheelRecyclerView.adapter = adapter
-        adapter.R0(cameraWheelDatas)
+        adapter.setNewData(cameraWheelDatas)
         wheelRecyclerView.addItemDecoration(WheelItemDecoration())
-        val snap = j()
+        val snap = LinearSnapHelper()
         snap.attachToRecyclerView(wheelRecyclerView)
         selectItem(selectIndex)
         wheelRecyclerView.scrollToPosition(selectIndex)
-        adapter.U0{
+        adapter.setOnItemClickListener{
             cb, view, position -> onWheelItemClick(layoutManager, this, cb, view, position)
         }
         wheelRecyclerView.addOnScrollListener(CenterSnapScrollListener(snap, this))
@@ -126,8 +126,8 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
         view: View,
         position: Int
     ) {
-        val first = layoutManager.a2()
-        val last = layoutManager.d2()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         // The child index is taken relative to the first visible position. Halving the gap between
         // the two left edges scrolls the tapped item toward the centre.
         val left = self.wheelRecyclerView.getChildAt(position - first).left
@@ -139,7 +139,7 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
     }
 
     private class CenterSnapScrollListener(
-        private val snapHelper: j,
+        private val snapHelper: LinearSnapHelper,
         private val fragment: CameraxFragmentV2
     ) : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -149,7 +149,7 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
                 val snapView = snapHelper.findSnapView(fragment.wheelRecyclerView.layoutManager)
                 if (snapView != null) {
                     // If the snap view has no layout manager, position 0 is used.
-                    val position = fragment.wheelRecyclerView.layoutManager?.i0(snapView) ?: 0
+                    val position = fragment.wheelRecyclerView.layoutManager?.getPosition(snapView) ?: 0
                     dispatchSelectPosition(fragment, position)
                 }
             }
@@ -182,7 +182,7 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
         val tag = lookPhotoFragment.javaClass.simpleName
         val bundle = Bundle()
         bundle.putString(
-            PhotoDetailFragment.url,
+            PhotoDetailFragment.PIC_TYPE_KEY,
             (CollectionUtils.first(currentSelectSecondKind.photoItems) as PhotoItem?)?.url
         )
         lookPhotoFragment.arguments = bundle
@@ -255,8 +255,8 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(applicationName)
         viewModel = ViewModelProvider(requireActivity().viewModelStore, factory).get(PhotoDetailViewModel::class.java)
         val bundle = arguments
-        showDatas = viewModel.getTempleData().value as (ArrayList<ShowPhotoKind>)
-        secondType = bundle?.getString(PhotoDetailFragment.secondType).toString()
+        showDatas = viewModel.templeData.value as (ArrayList<ShowPhotoKind>)
+        secondType = bundle?.getString(PhotoDetailFragment.SECOND_TYPE_KEY).toString()
         cameraWheelDatas = ArrayList()
         // Only entries of type 2 that are image kinds appear on the wheel, so other file types can
         // never be chosen for this camera.
@@ -281,7 +281,7 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
     override fun onClick(v: View) {
         super.onClick(v)
         if (v.id == R.id.back_iv) {
-            requireActivity().supportFragmentManager.Z0()
+            requireActivity().supportFragmentManager.popBackStack()
         }
         if (v.id == R.id.takePhoto_iv) {
             if (isPhotoLimitReached()) {
@@ -390,11 +390,11 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
     private fun selectItem(position: Int) {
         // If the adapter has no data, nothing is selected and currentSelectSecondKind stays
         // uninitialised.
-        if (adapter.getData().isNotEmpty()) {
+        if (adapter.data.isNotEmpty()) {
             adapter.data.forEach {
                 (it as PhotoFirstKind.PhotoSecondKind).isSelected = false
             }
-            (adapter.getData()[position] as PhotoFirstKind.PhotoSecondKind).isSelected = true
+            (adapter.data[position] as PhotoFirstKind.PhotoSecondKind).isSelected = true
             // The adapter rows and cameraWheelDatas share positions, because the adapter is filled
             // from that same list.
             currentSelectSecondKind = cameraWheelDatas[position]
@@ -406,9 +406,9 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
 
     override fun onPhotoCaptured(currentOrientation: Int, data: ByteArray) {
         super.onPhotoCaptured(currentOrientation, data)
-        LifecycleScopes.of(this).launch {
+        lifecycleScope.launch {
             kotlinx.coroutines.withContext(DispatcherProvider.dispatcher()) {
-                GpsTipHelper.instance.checkAddressLocation(requireContext(), object: GpsTipHelper.LocationCallback{
+                GpsTipHelper.checkAddressLocation(requireContext(), object: GpsTipHelper.LocationCallback{
                     override fun onResult(hasGps: Boolean) {
                         // The capture is dropped without being written to disk when the location
                         // check fails.

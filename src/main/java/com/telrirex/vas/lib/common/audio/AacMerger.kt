@@ -5,7 +5,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import kotlinx.coroutines.withContext
 import library.LogUtils
-import library.oz
+import kotlinx.coroutines.Dispatchers
 
 object AacMerger {
     val tag = "aac"
@@ -15,7 +15,7 @@ object AacMerger {
         listFiles: List<File>,
         outputFile: File,
         cb: (progress: Int, msg: String?) -> Unit
-    ) = withContext(oz.b()) {
+    ) = withContext(Dispatchers.IO) {
         // Returns false before the output file is opened, so an empty list never creates or
         // truncates that file.
         if (listFiles.isEmpty()) {

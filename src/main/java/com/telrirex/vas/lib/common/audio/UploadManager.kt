@@ -15,8 +15,8 @@ import library.AppScope
 import library.AudioFileHelper
 import library.AudioTaskStore
 import library.DateUtils2
-import library.DebugLogger
-import library.NetworkManager
+import library.LogUtils as DebugLogger
+import library.ApiClient as NetworkManager
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -58,9 +58,9 @@ object UploadManager {
                 // Only a non-positive duration is recomputed from the file; a stored positive
                 // value is trusted as is.
                 if (task.duration <= 0.0) {
-                    task.duration = AudioFileHelper.getDuration(task.audioPath)
+                    task.duration = AudioFileHelper.getDurationSeconds(task.audioPath)
                 }
-                val time: Long = AudioFileHelper.getFileTime(task.audioPath)
+                val time: Long = AudioFileHelper.getDurationMillis(task.audioPath)
                 /**
                  *  保存时间
                  *  任务开始/结束时间

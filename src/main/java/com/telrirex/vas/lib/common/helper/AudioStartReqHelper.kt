@@ -2,7 +2,7 @@ package com.telrirex.vas.lib.common.helper
 
 import com.telrirex.vas.lib.base.v3.ext.launchWithCatch
 import kotlinx.coroutines.GlobalScope
-import library.RetrofitClient
+import library.ApiClient as RetrofitClient
 
 object AudioStartReqHelper {
     private val apiService = RetrofitClient.getInstance().getApiService()

@@ -6,15 +6,12 @@ import com.telrirex.vas.lib.common.audio.AacMerger
 import com.telrirex.vas.lib.common.audio.FileDownloadManager
 import com.telrirex.vas.lib.common.model.AudioSaveModel
 import com.telrirex.vas.lib.module.v2.home.view.BaseDialogWindow
-import library.af
-import library.mo
-import library.oz
-import library.p40
-import library.r40
-import library.ud0
-import library.y22
-import library.yq0
-import library.z12
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import library.AudioPathConfig
+import kotlinx.coroutines.GlobalScope
+import library.LogUtils
+import library.ToastUtils
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
@@ -24,19 +21,19 @@ object DownloadAacMergeHelper {
     // Keys of downloads that are still running
     private val pendingTasks = ConcurrentHashMap<String, Boolean>()
 
-    interface Callback {
+    fun interface Callback {
         fun onFinished(mergedFile: File?)
     }
 
     private fun sampleTaskNoTipWindow(context: Context) {
-        BaseDialogWindow.builder(context)
+        BaseDialogWindow.create(context)
             .setContent("录音文件后台下载中，请耐心等待...")
-            .setConfirmButton("好的") {}
-            .singleButton().build().showPopupWindow()
+            .setRightButton("好的") {}
+            .hideLeftButton().build().showPopupWindow()
     }
 
     private fun isMatchingAacFile(label: String, file: File): Boolean {
-        return r40.a(file).equals("aac", true) && file.name.contains(label)
+        return file.extension.equals("aac", true) && file.name.contains(label)
     }
 
     private fun mergeDownloadedFiles(taskNo: String, keyPart: Double, callback: Callback) {
@@ -44,8 +41,8 @@ object DownloadAacMergeHelper {
         // parts are merged.
         val label = "${taskNo}_${keyPart}"
         val filePrefix = "${label}_"
-        ud0.a.launchWithCatchDefaults({
-            val downloadDir = File(p40.g)
+        GlobalScope.launchWithCatchDefaults({
+            val downloadDir = File(AudioPathConfig.audioDir)
             val filesToMerge = if (downloadDir.exists() && downloadDir.isDirectory) {
                 // Files are ordered by part index, not by name, so that part 10 follows part 9
                 // rather than part 1.
@@ -55,28 +52,28 @@ object DownloadAacMergeHelper {
             }
 
             if (filesToMerge.isEmpty()) {
-                yq0.a(TAG, "未找到下载的AAC文件")
-                af.e(oz.c(), { callback.onFinished(null) })
+                LogUtils.a(TAG, "未找到下载的AAC文件")
+                withContext(Dispatchers.Main, { callback.onFinished(null) })
                 return@launchWithCatchDefaults
             }
 
-            val outputFile = File(p40.g + label + ".aac")
-            p40.a(p40.g)
+            val outputFile = File(AudioPathConfig.audioDir + label + ".aac")
+            AudioPathConfig.createDir(AudioPathConfig.audioDir)
 
             val mergeSuccess = AacMerger.mergeAacFiles(filesToMerge, outputFile) { progress, msg ->
                 if (progress == -1) {
-                    yq0.a(TAG, "msg:$msg")
+                    LogUtils.a(TAG, "msg:$msg")
                 } else {
-                    yq0.a(TAG, "progress:$progress")
+                    LogUtils.a(TAG, "progress:$progress")
                 }
             }
 
             if (mergeSuccess && outputFile.exists() && outputFile.length() > 0) {
-                yq0.a(TAG, "文件合成成功")
-                af.e(oz.c(), { callback.onFinished(outputFile) })
+                LogUtils.a(TAG, "文件合成成功")
+                withContext(Dispatchers.Main, { callback.onFinished(outputFile) })
             } else {
-                yq0.a(TAG, "文件合成失败")
-                af.e(oz.c(), { callback.onFinished(null) })
+                LogUtils.a(TAG, "文件合成失败")
+                withContext(Dispatchers.Main, { callback.onFinished(null) })
                 return@launchWithCatchDefaults
             }
 
@@ -85,12 +82,12 @@ object DownloadAacMergeHelper {
             filesToMerge.forEach { file ->
                 if (file.exists()) {
                     file.delete()
-                    yq0.a(TAG, "删除临时文件: ${file.name}")
+                    LogUtils.a(TAG, "删除临时文件: ${file.name}")
                 }
             }
         }, { e ->
-            yq0.a(TAG, "合成异常：${e.message}")
-            af.e(oz.c(), { callback.onFinished(null) })
+            LogUtils.a(TAG, "合成异常：${e.message}")
+            withContext(Dispatchers.Main, { callback.onFinished(null) })
         })
     }
 
@@ -102,13 +99,13 @@ object DownloadAacMergeHelper {
         callback: Callback
     ) {
         val unique = "${taskNo}_${keyPart}"
-        yq0.a(TAG, "start $unique")
+        LogUtils.a(TAG, "start $unique")
 
-        val targetFile = File("${p40.g}$unique.aac")
+        val targetFile = File("${AudioPathConfig.audioDir}$unique.aac")
         // An existing, non-empty merged file is returned at once without downloading, and the
         // callback runs on the caller's thread.
         if (targetFile.exists() && targetFile.isFile && targetFile.length() > 0) {
-            yq0.a(TAG, "目标文件已存在，直接返回：${targetFile.absolutePath}")
+            LogUtils.a(TAG, "目标文件已存在，直接返回：${targetFile.absolutePath}")
             callback.onFinished(targetFile)
             return
         }
@@ -121,29 +118,29 @@ object DownloadAacMergeHelper {
         }
 
         pendingTasks[unique] = true
-        z12.c("录音文件后台下载中，请耐心等待...")
+        ToastUtils.show("录音文件后台下载中，请耐心等待...")
 
         // Part names carry a 1-based index that matches the numbers FileIndexComparator parses
         // back when merging.
         val pairs = audioModelList.mapIndexed { i, audioSaveModel ->
-            y22.a(audioSaveModel.audioFileUrl, "${taskNo}_${keyPart}_${i + 1}.aac")
+            audioSaveModel.audioFileUrl to "${taskNo}_${keyPart}_${i + 1}.aac"
         }
 
-        ud0.a.launchWithCatchDefaults {
+        GlobalScope.launchWithCatchDefaults {
             FileDownloadManager.downloadFiles(
                 pairs,
-                p40.g,
+                AudioPathConfig.audioDir,
                 { success, total, remaining -> },
                 { all, failedUrls ->
                     if (all) {
-                        yq0.a(TAG, "文件下载完成")
+                        LogUtils.a(TAG, "文件下载完成")
                         mergeDownloadedFiles(taskNo, keyPart, callback)
                         // The key is cleared after the merge is launched, not after it finishes. A
                         // second call during the merge passes the pending check and is stopped
                         // only if the output file already has content.
                         pendingTasks.remove(unique)
                     } else if (failedUrls.isNotEmpty()) {
-                        yq0.a(TAG, "部分文件下载失败 $failedUrls")
+                        LogUtils.a(TAG, "部分文件下载失败 $failedUrls")
                         pendingTasks.remove(unique)
                         callback.onFinished(null)
                     }
@@ -158,7 +155,7 @@ object DownloadAacMergeHelper {
             // with prefix "T1_2.0_" gives 3. Names that do not parse sort as 0.
             val a = o1.name.replace(prefix, "").replace(".aac", "").toIntOrNull() ?: 0
             val b = o2.name.replace(prefix, "").replace(".aac", "").toIntOrNull() ?: 0
-            return mo.a(a, b)
+            return a.compareTo(b)
         }
     }
 }

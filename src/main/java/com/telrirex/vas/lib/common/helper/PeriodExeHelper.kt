@@ -6,7 +6,7 @@ import com.telrirex.vas.lib.module.v2.home.model.VersionUpdateResModel
 import com.telrirex.vas.lib.module.v2.order.model.DictReqModel
 import kotlinx.coroutines.GlobalScope
 import library.LogUtils
-import library.RetrofitClient
+import library.ApiClient as RetrofitClient
 import library.SpUtils
 import library.VasApiService
 

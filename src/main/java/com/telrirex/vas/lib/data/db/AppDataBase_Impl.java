@@ -9,12 +9,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import library.DBUtil;
+import androidx.room.util.DBUtil;
 import library.OrderUploadImageDao;
 import library.OrderUploadImageDao_Impl;
-import library.SupportSQLiteDatabase;
-import library.SupportSQLiteOpenHelper;
-import library.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 public final class AppDataBase_Impl
   extends AppDataBase

@@ -21,7 +21,7 @@ import java.util.List;
 
 import library.AppServiceManager;
 import library.BackKeyHandler;
-import library.BottomBarTab;
+import com.telrirex.vas.lib.widget.bottombar.BottomBarTab;
 import library.FragmentAdapter;
 import library.MyOrderFragment;
 import library.PermissionHelper;
@@ -30,7 +30,7 @@ import library.RiskSurveyFragment;
 import library.SpKeys;
 import library.SpUtils;
 import library.StartupTask;
-import library.ValueObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Home screen with three tabs; bottom bar positions map one to one onto view pager pages.
@@ -50,7 +50,7 @@ public class HomeActivity extends BaseMVActivity<HomeViewModel> {
         PermissionHelper permissionHelper = new PermissionHelper.Builder(this)
                 .setDefaults()
                 .setDescription("\u5b9a\u4f4d\u3001\u76f8\u673a\u3001\u8bfb\u5199\u624b\u673a\u5b58\u50a8")
-                .setCallback(new PermissionHelper.Callback() {
+                .setCallback(new PermissionRequester.PermissionGrantListener() {
                 })
                 .build();
         permissionHelper.request();
@@ -61,9 +61,9 @@ public class HomeActivity extends BaseMVActivity<HomeViewModel> {
      * preferences. A null response leaves both unchanged.
      */
     private void observeHasCost() {
-        viewModel.checkHasCost().observe(this, new ValueObserver<OrderCostResponseModel>() {
+        viewModel.checkHasCost().observe(this, new Observer<OrderCostResponseModel>() {
             @Override
-            public void onValue(OrderCostResponseModel orderCostResponseModel) {
+            public void onChanged(OrderCostResponseModel orderCostResponseModel) {
                 if (orderCostResponseModel == null) {
                     return;
                 }

@@ -12,7 +12,7 @@ import com.telrirex.vas.lib.order.model.response.OrderCostResponseModel;
 
 import library.AppConstants;
 import library.HomeRepository;
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 import library.ResponseTransformer;
 import library.SingletonManager;
 
@@ -23,7 +23,7 @@ public class HomeViewModel extends BaseViewModel<HomeRepository> {
      * nothing until the request succeeds, and nothing at all on failure.
      */
     public LiveData<OrderCostResponseModel> checkHasCost() {
-        PhotoLiveData<OrderCostResponseModel> result = new PhotoLiveData<>();
+        MutableLiveData<OrderCostResponseModel> result = new MutableLiveData<>();
         OrderCostRequestModel model = new OrderCostRequestModel();
         // Without a known location the request goes out with the model's default coordinates.
         if (AppConstants.currentLocation != null) {

@@ -1,7 +1,7 @@
 package com.telrirex.vas.lib.module.service
 
 import androidx.lifecycle.ViewModel
-import library.PhotoLiveData
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 
 /**
  * Process-wide singleton shared by both overlay services; each service observes these fields with

@@ -127,7 +127,7 @@ internal class SuspendwindowService : LifecycleService() {
 
     private fun showCallDialog(number: String) {
         BaseDialogWindow.create(applicationContext)
-            .setConfirmButton("") {
+            .setRightButton("") {
                 PhoneDialer.call(this, number)
             }
             .setContent("确定要拨打电话:${number}吗?").build().showPopupWindow()

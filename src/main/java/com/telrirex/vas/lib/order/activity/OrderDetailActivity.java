@@ -49,7 +49,7 @@ import library.OrderPagerAdapter;
 import library.SingletonManager;
 import library.SpUtils;
 import library.ToastUtils;
-import library.ValueObserver;
+import androidx.lifecycle.Observer;
 import library.VasOrderDetailFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -353,7 +353,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
         requestModel.longitude = lm == null ? 0 : lm.longitude;
         requestModel.address = lm == null ? "" : lm.address;
         requestModel.remark = materialFragment.getRemark();
-        viewModel.completeOrder(requestModel).observe(this, new ValueObserver<Boolean>() {
+        viewModel.completeOrder(requestModel).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean) {
@@ -372,7 +372,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
         // Cancel options are fetched once and cached, and the dialog is built once from them, so
         // later calls reuse the same options and dialog.
         if (cancelOption == null) {
-            viewModel.getOrderCancelOption().observe(this, new ValueObserver<OrderCancelOptionResponseModel>() {
+            viewModel.getOrderCancelOption().observe(this, new Observer<OrderCancelOptionResponseModel>() {
                 @Override
                 public void onResult(OrderCancelOptionResponseModel orderCancelOptionResponseModel) {
                     cancelOption = orderCancelOptionResponseModel;
@@ -394,7 +394,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
                     OrderCancelRequestModel requestModel = new OrderCancelRequestModel();
                     requestModel.taskId = order.taskId;
                     requestModel.cancelReason = reason;
-                    viewModel.cancelOrder(requestModel).observe(OrderDetailActivity.this, new ValueObserver<Boolean>() {
+                    viewModel.cancelOrder(requestModel).observe(OrderDetailActivity.this, new Observer<Boolean>() {
                         @Override
                         public void onResult(Boolean aBoolean) {
                             if (aBoolean) {
@@ -422,7 +422,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
         requestModel.longitude = lm == null ? "0.0" : String.valueOf(lm.longitude);
         requestModel.address = lm == null ? "" : lm.address;
 
-        viewModel.takeOrder(requestModel).observe(this, new ValueObserver<Boolean>() {
+        viewModel.takeOrder(requestModel).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean) {
@@ -443,7 +443,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
         requestModel.longitude = lm == null ? 0 : lm.longitude;
         requestModel.address = lm == null ? "" : lm.address;
 
-        viewModel.arrival(requestModel).observe(this, new ValueObserver<Boolean>() {
+        viewModel.arrival(requestModel).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean) {
@@ -476,7 +476,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
         requestModel.longitude = lm == null ? 0 : lm.longitude;
         requestModel.address = lm == null ? "" : lm.address;
 
-        viewModel.startWork(requestModel).observe(this, new ValueObserver<Boolean>() {
+        viewModel.startWork(requestModel).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean) {
@@ -500,7 +500,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
         requestModel.longitude = lm == null ? 0 : lm.longitude;
         requestModel.address = lm == null ? "" : lm.address;
 
-        viewModel.endWork(requestModel).observe(this, new ValueObserver<Boolean>() {
+        viewModel.endWork(requestModel).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean) {

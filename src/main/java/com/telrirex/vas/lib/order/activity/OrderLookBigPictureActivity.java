@@ -17,7 +17,7 @@ import library.AppConstants;
 import library.GlideImageLoader;
 import library.LogUtils;
 import library.ToastUtils;
-import library.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,7 +81,7 @@ public class OrderLookBigPictureActivity extends BaseMVActivity<OrderLookBigPict
 
     private void deleteImage() {
         OrderImageDeleteRequestModel requestModel = new OrderImageDeleteRequestModel(materialImage.id);
-        viewModel.deleteOrderImage(requestModel).observe(this, new ValueObserver<Boolean>() {
+        viewModel.deleteOrderImage(requestModel).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean){

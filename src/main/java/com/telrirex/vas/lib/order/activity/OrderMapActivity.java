@@ -33,7 +33,7 @@ import com.telrirex.vas.lib.widget.SlideLockView;
 import java.util.List;
 
 import library.AddressSearchDialog;
-import library.AmapMapPresenter;
+import library.AmapMapController;
 import library.AppConstants;
 import library.LocationInfo;
 import library.MapController;
@@ -45,7 +45,7 @@ import library.PhoneDialer;
 import library.SingletonManager;
 import library.SpUtils;
 import library.ToastUtils;
-import library.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,7 +90,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
     private void showSavedOtherCost() {
         OrderOtherCostOptionRequestModel model = new OrderOtherCostOptionRequestModel();
         model.taskId = orderInfo.taskId;
-        viewModel.getOrderSaveOtherCostList(model).observe(this, new ValueObserver<OrderOtherCostOptionModel>() {
+        viewModel.getOrderSaveOtherCostList(model).observe(this, new Observer<OrderOtherCostOptionModel>() {
             @Override
             public void onResult(OrderOtherCostOptionModel model) {
                 showOtherCostDialog(model);
@@ -101,7 +101,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
     private void loadOtherCostWithOption() {
         OrderOtherCostOptionRequestModel model = new OrderOtherCostOptionRequestModel();
         model.taskId = orderInfo.taskId;
-        viewModel.getOrderSaveOtherCostListAndOtherCostOption(model).observe(this, new ValueObserver<OrderSaveOtherCostListAndOtherCostOptionModel>() {
+        viewModel.getOrderSaveOtherCostListAndOtherCostOption(model).observe(this, new Observer<OrderSaveOtherCostListAndOtherCostOptionModel>() {
             @Override
             public void onResult(OrderSaveOtherCostListAndOtherCostOptionModel model) {
                 otherCostOption = model.orderOtherCostOption;
@@ -117,7 +117,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
     private void loadOtherCostOption() {
         OrderOtherCostOptionRequestModel model = new OrderOtherCostOptionRequestModel();
         model.taskId = orderInfo.taskId;
-        viewModel.getOrderOtherCostOption(model).observe(this, new ValueObserver<OrderOtherCostOptionModel>() {
+        viewModel.getOrderOtherCostOption(model).observe(this, new Observer<OrderOtherCostOptionModel>() {
             @Override
             public void onResult(OrderOtherCostOptionModel model) {
                 otherCostOption = model;
@@ -153,7 +153,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         // again.
         if (!mapListenerBound) {
             mapListenerBound = true;
-            mapView.setMyLocationChangeListener(this);
+            mapView.setLocationListener(this);
         }
         // Heavy-rescue orders route between a start point and a destination, and the start point
         // depends on the status. With status "06" it is the device's current location. With status
@@ -263,7 +263,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         OrderSaveOtherCostModel model = new OrderSaveOtherCostModel();
         model.taskId = orderInfo.taskId;
         model.list = data;
-        viewModel.saveOtherCost(model).observe(this, new ValueObserver<Boolean>() {
+        viewModel.saveOtherCost(model).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean) {
@@ -363,7 +363,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.taskId = orderInfo.taskId;
         model.latitude = AppConstants.currentLocation == null ? null : AppConstants.currentLocation.latitude;
         model.longitude = AppConstants.currentLocation == null ? null : AppConstants.currentLocation.longitude;
-        viewModel.getOrderInfo(model).observe(this, new ValueObserver<OrderInfoResponseModel>() {
+        viewModel.getOrderInfo(model).observe(this, new Observer<OrderInfoResponseModel>() {
             @Override
             public void onResult(OrderInfoResponseModel model) {
                 orderInfo = model;
@@ -382,7 +382,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.latitude = AppConstants.currentLocation == null ? "0.0" : String.valueOf(AppConstants.currentLocation.latitude);
         model.longitude = AppConstants.currentLocation == null ? "0.0" : String.valueOf(AppConstants.currentLocation.longitude);
         model.address = AppConstants.currentLocation == null ? "" : AppConstants.currentLocation.address;
-        viewModel.takeOrder(model).observe(this, new ValueObserver<Boolean>() {
+        viewModel.takeOrder(model).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 // After a successful take, the order list elsewhere is told to refresh, and this
@@ -402,7 +402,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.latitude = AppConstants.currentLocation == null ? 0d : AppConstants.currentLocation.latitude;
         model.longitude = AppConstants.currentLocation == null ? 0d : AppConstants.currentLocation.longitude;
         model.address = AppConstants.currentLocation == null ? "" : AppConstants.currentLocation.address;
-        viewModel.arrival(model).observe(this, new ValueObserver<Boolean>() {
+        viewModel.arrival(model).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean) {
@@ -432,7 +432,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.latitude = AppConstants.currentLocation == null ? 0d : AppConstants.currentLocation.latitude;
         model.longitude = AppConstants.currentLocation == null ? 0d : AppConstants.currentLocation.longitude;
         model.address = AppConstants.currentLocation == null ? "" : AppConstants.currentLocation.address;
-        viewModel.startWork(model).observe(this, new ValueObserver<Boolean>() {
+        viewModel.startWork(model).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean) {
@@ -456,7 +456,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.latitude = AppConstants.currentLocation == null ? 0d : AppConstants.currentLocation.latitude;
         model.longitude = AppConstants.currentLocation == null ? 0d : AppConstants.currentLocation.longitude;
         model.address = AppConstants.currentLocation == null ? "" : AppConstants.currentLocation.address;
-        viewModel.endWork(model).observe(this, new ValueObserver<Boolean>() {
+        viewModel.endWork(model).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean) {
@@ -529,7 +529,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
 
         // The map presenter must get onCreate with the saved state before its view is added. The
         // pause, resume, save and destroy calls below forward the rest of the lifecycle.
-        mapView = new AmapMapPresenter(this);
+        mapView = new AmapMapController(this);
         mapView.onCreate(savedInstanceState);
         mapView.setZoomControlsEnabled(false);
         mapView.setMyLocationButtonEnabled(false);
@@ -593,7 +593,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         }
         model.taskId = orderInfo.taskId;
 
-        viewModel.editAddress(model).observe(this, new ValueObserver<Boolean>() {
+        viewModel.editAddress(model).observe(this, new Observer<Boolean>() {
             @Override
             public void onResult(Boolean aBoolean) {
                 if (aBoolean) {

@@ -11,14 +11,14 @@ import com.telrirex.vas.lib.order.model.response.OrderAdsResponseModel;
 import com.telrirex.vas.lib.order.model.response.OrderAnnouncementResponseModel;
 import com.telrirex.vas.lib.person.model.response.PersonInfoResponseModel;
 
-import library.ApiManager;
-import library.Disposable;
-import library.IoSchedulers;
+import library.ApiClient;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import library.MyOrderRepository;
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 import library.ReactiveObserver;
 import library.RxTransformers;
-import library.ThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * View model for the order home screen; each call returns a fresh LiveData, so callers observe the
@@ -30,14 +30,14 @@ public class MyOrderViewModel extends BaseViewModel<MyOrderRepository> {
      * The returned LiveData never receives a value, because every observer callback below is
      * empty.
      */
-    public PhotoLiveData<String> checkOldToken(CheckTokenReqModel checkTokenReqModel){
-        PhotoLiveData<String> liveData = new PhotoLiveData<>();
+    public MutableLiveData<String> checkOldToken(CheckTokenReqModel checkTokenReqModel){
+        MutableLiveData<String> liveData = new MutableLiveData<>();
         // This request is not passed to addDisposable, so clearing the view model does not cancel
         // it.
-        ApiManager.getInstance().getApi()
+        ApiClient.getInstance().getApi()
             .checkToken(checkTokenReqModel)
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ReactiveObserver<CheckTokenRepsModel>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -67,7 +67,7 @@ public class MyOrderViewModel extends BaseViewModel<MyOrderRepository> {
      * loading observer used elsewhere.
      */
     public LiveData<OrderAdsResponseModel> getAds() {
-        PhotoLiveData<OrderAdsResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderAdsResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(mRepository.getAds()
                 .compose(RxTransformers.responseTransformer(OrderAdsResponseModel.class))
@@ -84,7 +84,7 @@ public class MyOrderViewModel extends BaseViewModel<MyOrderRepository> {
     }
 
     public LiveData<OrderAnnouncementResponseModel> getAnnouncement() {
-        PhotoLiveData<OrderAnnouncementResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderAnnouncementResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(mRepository.getAnnouncement()
                 .compose(RxTransformers.responseTransformer(OrderAnnouncementResponseModel.class))
@@ -102,7 +102,7 @@ public class MyOrderViewModel extends BaseViewModel<MyOrderRepository> {
      * Uses LoadingObserver, unlike the ads and announcement loads in this class.
      */
     public LiveData<PersonInfoResponseModel> getPersonInfo() {
-        PhotoLiveData<PersonInfoResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<PersonInfoResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(mRepository.getPersonInfo()
                 .compose(RxTransformers.responseTransformer(PersonInfoResponseModel.class))

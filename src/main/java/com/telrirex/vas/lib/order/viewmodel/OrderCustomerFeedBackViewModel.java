@@ -8,7 +8,7 @@ import com.telrirex.vas.lib.order.model.request.OrderImageListRequestModel;
 import com.telrirex.vas.lib.order.model.response.OrderCustomerImagesResponseModel;
 
 import library.OrderCustomerRepository;
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 import library.RxTransformers;
 
 /**
@@ -20,7 +20,7 @@ public class OrderCustomerFeedBackViewModel extends BaseViewModel<OrderCustomerR
      * Each call starts a new request and returns its own LiveData; a failed request posts nothing.
      */
     public LiveData<OrderCustomerImagesResponseModel> getCustomerImages(OrderImageListRequestModel model) {
-        PhotoLiveData<OrderCustomerImagesResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderCustomerImagesResponseModel> liveData = new MutableLiveData<>();
 
         // Registering the subscription with addDisposable ties its lifetime to this view model.
         addDisposable(

@@ -25,11 +25,11 @@ import java.io.File;
 import java.util.List;
 
 import library.AppConstants;
-import library.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import library.OrderDetailRepository;
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 import library.ResultCombiner;
-import library.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import library.RxTransformers;
 
 /**
@@ -39,7 +39,7 @@ import library.RxTransformers;
 public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
     public LiveData<OrderInfoResponseModel> getOrderInfo(OrderInfoRequestModel model) {
-        PhotoLiveData<OrderInfoResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderInfoResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.getOrderInfo(model)
@@ -56,7 +56,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
     }
 
     public LiveData<OrderQrCodeResponseModel> getOrderCostQrCode(OrderImageListRequestModel model) {
-        PhotoLiveData<OrderQrCodeResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderQrCodeResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.getOrderCostQrCode(model)
@@ -77,7 +77,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
      * get nothing and false is never posted.
      */
     public LiveData<Boolean> takeOrder(OrderTakeRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.takeOrder(model)
@@ -97,7 +97,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
     }
 
     public LiveData<Boolean> arrival(OrderArriveRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.arrive(model)
@@ -115,7 +115,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
     }
 
     public LiveData<Boolean> startWork(OrderArriveRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.startWork(model)
@@ -133,7 +133,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
     }
 
     public LiveData<Boolean> endWork(OrderArriveRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.endWork(model)
@@ -159,9 +159,9 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
         // file system and the database.
         addDisposable(
                 mRepository.getUploadFailImages(taskId)
-                        .s(IoSchedulers.io())
-                        .h(IoSchedulers.io())
-                        .n(new ResultConsumer<List<OrderUploadImageLocalModel>>() {
+                        .s(Schedulers.io())
+                        .h(Schedulers.io())
+                        .n(new Consumer<List<OrderUploadImageLocalModel>>() {
                             @Override
                             public void accept(List<OrderUploadImageLocalModel> list) throws Exception {
                                 for (OrderUploadImageLocalModel model:list){
@@ -190,7 +190,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
     }
 
     public LiveData<Boolean> completeOrder(OrderCompleteRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.completeOrder(model)
@@ -208,7 +208,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
     }
 
     public LiveData<Boolean> cancelOrder(OrderCancelRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.cancelOrder(model)
@@ -230,7 +230,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
      * choose it.
      */
     public LiveData<OrderCancelOptionResponseModel> getOrderCancelOption() {
-        PhotoLiveData<OrderCancelOptionResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderCancelOptionResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.getOrderCancelOption(new OrderCancelOptionRequestModel(AppConstants.CANCEL_OPTION_TYPE))
@@ -247,7 +247,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
     }
 
     public LiveData<OrderOtherCostOptionModel> getOrderOtherCostOption(OrderOtherCostOptionRequestModel model) {
-        PhotoLiveData<OrderOtherCostOptionModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderOtherCostOptionModel> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.getOrderOtherCostOption(model)
@@ -264,7 +264,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
     }
 
     public LiveData<OrderOtherCostOptionModel> getOrderSaveOtherCostList(OrderOtherCostOptionRequestModel model) {
-        PhotoLiveData<OrderOtherCostOptionModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderOtherCostOptionModel> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.getOrderSaveOtherCostList(model)
@@ -285,10 +285,10 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
      * is posted.
      */
     public LiveData<OrderSaveOtherCostListAndOtherCostOptionModel> getOrderSaveOtherCostListAndOtherCostOption(OrderOtherCostOptionRequestModel model) {
-        PhotoLiveData<OrderSaveOtherCostListAndOtherCostOptionModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderSaveOtherCostListAndOtherCostOptionModel> liveData = new MutableLiveData<>();
 
         addDisposable(
-                io.reactivex.a.zip(
+                io.reactivex.Observable.zip(
                         mRepository.getOrderOtherCostOption(model)
                                 .compose(RxTransformers.responseTransformer(OrderOtherCostOptionModel.class)),
                         mRepository.getOrderSaveOtherCostList(model)
@@ -321,7 +321,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
 
     public LiveData<Boolean> confirmPaid(OrderOtherCostOptionRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.confirmPaid(model)
@@ -340,7 +340,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
 
     public LiveData<Boolean> editAddress(OrderAddressEditRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.editAddress(model)
@@ -359,7 +359,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
 
     public LiveData<Boolean> saveOtherCost(OrderSaveOtherCostModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.saveOtherCost(model)

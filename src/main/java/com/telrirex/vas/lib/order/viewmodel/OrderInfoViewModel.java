@@ -8,7 +8,7 @@ import com.telrirex.vas.lib.order.model.request.OrderInfoRequestModel;
 import com.telrirex.vas.lib.order.model.response.OrderInfoResponseModel;
 
 import library.OrderInfoRepository;
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 import library.RxTransformers;
 
 /**
@@ -21,7 +21,7 @@ public class OrderInfoViewModel extends BaseViewModel<OrderInfoRepository> {
      * Posts each response as it arrives; a failed request posts nothing to the returned LiveData.
      */
     public LiveData<OrderInfoResponseModel> getOrderInfo(OrderInfoRequestModel model) {
-        PhotoLiveData<OrderInfoResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderInfoResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.getOrderInfo(model)

@@ -7,7 +7,7 @@ import com.telrirex.vas.lib.data.http.rx.LoadingObserver;
 import com.telrirex.vas.lib.order.model.request.OrderImageDeleteRequestModel;
 
 import library.OrderImageRepository;
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 import library.RxTransformers;
 
 /**
@@ -19,7 +19,7 @@ public class OrderLookBigPictureViewModel extends BaseViewModel<OrderImageReposi
      * Posts true only after the delete request completes; a failure posts nothing.
      */
     public LiveData<Boolean> deleteOrderImage(OrderImageDeleteRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.deleteOrderImage(model)

@@ -24,13 +24,13 @@ import library.AppConstants;
 import library.AppContextProvider;
 import library.GsonHelper;
 import library.HttpHelper;
-import library.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import library.LocalImageMapper;
 import library.OrderMaterialRepository;
-import library.PhotoLiveData;
-import library.ResultConsumer;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.functions.Consumer;
 import library.RxTransformers;
-import library.ThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import library.WorkManagerHelper;
 
 /**
@@ -58,7 +58,7 @@ public class OrderMaterialUploadViewModel extends BaseViewModel<OrderMaterialRep
     public LiveData<List<OrderMaterialImageModel>> getLocalImageList(int taskId) {
         // Resetting the flag here lets every new call deliver one result again.
         mInitLoadLocalData = false;
-        PhotoLiveData<List<OrderMaterialImageModel>> liveData = new PhotoLiveData<>();
+        MutableLiveData<List<OrderMaterialImageModel>> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.getLocalImages(taskId)
@@ -94,9 +94,9 @@ public class OrderMaterialUploadViewModel extends BaseViewModel<OrderMaterialRep
                                 return resultList;
                             }
                         })
-                        .s(IoSchedulers.io())
-                        .h(ThreadSchedulers.mainThread())
-                        .n(new ResultConsumer<List<OrderMaterialImageModel>>() {
+                        .s(Schedulers.io())
+                        .h(AndroidSchedulers.mainThread())
+                        .n(new Consumer<List<OrderMaterialImageModel>>() {
                             @Override
                             public void accept(List<OrderMaterialImageModel> list) throws Exception {
                                 // only the first local load is delivered
@@ -113,7 +113,7 @@ public class OrderMaterialUploadViewModel extends BaseViewModel<OrderMaterialRep
     }
 
     public LiveData<OrderImageServerTimeResponseModel> getImageServerTime() {
-        PhotoLiveData<OrderImageServerTimeResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderImageServerTimeResponseModel> liveData = new MutableLiveData<>();
 
         // Built from the configured API host plus the fixed path; a failure is ignored and the
         // LiveData stays empty.
@@ -141,7 +141,7 @@ public class OrderMaterialUploadViewModel extends BaseViewModel<OrderMaterialRep
      * images are already uploaded.
      */
     public LiveData<OrderNewMaterialResponseModel> getWorkInfo(OrderImageListRequestModel model) {
-        PhotoLiveData<OrderNewMaterialResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderNewMaterialResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.getWorkInfo(model)

@@ -10,7 +10,7 @@ import com.telrirex.vas.lib.order.model.request.OrderTakeRequestModel;
 import com.telrirex.vas.lib.order.model.response.OrderListResponseModel;
 
 import library.OrderApi;
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 import library.RxTransformers;
 
 /**
@@ -22,7 +22,7 @@ public class OrderTypeViewModel extends BaseViewModel<OrderApi> {
      * Uses ViewModelObserver, so the list load does not go through LoadingObserver.
      */
     public LiveData<OrderListResponseModel> getOrderList(OrderListRequestModel model) {
-        PhotoLiveData<OrderListResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<OrderListResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.queryOrderList(model)
@@ -42,7 +42,7 @@ public class OrderTypeViewModel extends BaseViewModel<OrderApi> {
      * Posts true only on completion; errors are left to LoadingObserver and post nothing.
      */
     public LiveData<Boolean> takeOrder(OrderTakeRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData<>();
+        MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
         addDisposable(
                 mRepository.takeOrder(model)

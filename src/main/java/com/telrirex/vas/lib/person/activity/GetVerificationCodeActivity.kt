@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import com.telrirex.core.database.PrefsStore
+import library.SpUtils as PrefsStore
 import com.telrirex.vas.lib.R
 import com.telrirex.vas.lib.base.activity.BaseMVActivity
 import com.telrirex.vas.lib.person.viewmodel.PasswordModifyViewModel
-import com.telrirex.vas.lib.widget.CodeCountDownTimer
-import com.telrirex.vas.lib.widget.SimpleTextWatcher
+import library.CodeCountDownTimer
+import library.SimpleTextWatcher
 import kotlinx.android.synthetic.main.activity_get_verification_code.*
 import library.TitleBarHelper
 

@@ -31,18 +31,18 @@ import library.AppContextProvider;
 import library.Base64Util;
 import library.CodeCountDownTimer;
 import library.HttpManager;
-import library.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import library.KeyboardUtils;
 import library.RsaUtils;
-import library.RxEmitter;
+import io.reactivex.ObservableEmitter;
 import library.SimpleTextWatcher;
 import library.SingletonManager;
 import library.SpUtils;
-import library.SubscribeAction;
-import library.ThreadSchedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import library.TipDialog;
 import library.ToastUtils;
-import library.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -442,9 +442,9 @@ public class LoginVasActivity extends BaseMVActivity {
      * pwdValidNotice forces a non-cancelable dialog before going home.
      */
     public void dealLoginResult(final String username, final String password, final LoginResultModel result) {
-        Observable.create(new SubscribeAction<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(RxEmitter<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 BaseApplication.getInstance().initDelay();
                 SpUtils.put("TOKEN", result.token);
                 SpUtils.put("username", username);
@@ -457,7 +457,7 @@ public class LoginVasActivity extends BaseMVActivity {
                 emitter.onNext(new Object());
                 emitter.onComplete();
             }
-        }).subscribeOn(IoSchedulers.io()).observeOn(ThreadSchedulers.mainThread()).subscribe(new ValueConsumer<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object object) {
                 if (TextUtils.isEmpty(result.pwdValidNotice)) {

@@ -13,12 +13,12 @@ import com.telrirex.vas.lib.base.activity.BaseMVActivity;
 import com.telrirex.vas.lib.person.model.request.ChangePwdRequestModel;
 import com.telrirex.vas.lib.person.viewmodel.PasswordModifyViewModel;
 
-import library.Function0;
+import kotlin.jvm.functions.Function0;
 import library.NavigationBar;
 import library.PwdChangedDialog;
 import library.SingletonManager;
-import library.Unit;
-import library.ValueObserver;
+import kotlin.Unit;
+import androidx.lifecycle.Observer;
 
 /**
  * Screen for changing the current password. A successful change shows a dialog whose confirmation
@@ -38,7 +38,7 @@ public class PasswordModifyActivity extends BaseMVActivity<PasswordModifyViewMod
      * true.
      */
     private void observeLogout() {
-        viewModel.logout().observe(this, new ValueObserver<Boolean>() {
+        viewModel.logout().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -96,7 +96,7 @@ public class PasswordModifyActivity extends BaseMVActivity<PasswordModifyViewMod
         request.newPwd = newPwd;
         // A new observer is added on every submit, and only a true result opens the dialog; false
         // is ignored silently.
-        viewModel.changePwd(request).observe(this, new ValueObserver<Boolean>() {
+        viewModel.changePwd(request).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {

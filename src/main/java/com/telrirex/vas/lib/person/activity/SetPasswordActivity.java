@@ -16,7 +16,7 @@ import com.telrirex.core.BaseApplication;
 import com.telrirex.core.config.ConfigKeys;
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.base.activity.BaseMVActivity;
-import com.telrirex.vas.lib.home.activity.HomeActivity;
+import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
 import com.telrirex.vas.lib.person.model.response.LoginResultModel;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -31,7 +31,7 @@ import library.SimpleTextWatcher;
 import library.SingletonManager;
 import library.SpUtils;
 import library.ToastUtils;
-import library.VerificationCodeTimer;
+import library.CodeCountDownTimer;
 
 public class SetPasswordActivity extends BaseMVActivity {
 
@@ -96,7 +96,7 @@ public class SetPasswordActivity extends BaseMVActivity {
         codeInput = findViewById(R.id.et_code);
         pwdInput = findViewById(R.id.et_set_pwd);
         getCodeButton = findViewById(R.id.tv_get_verification_code);
-        countDownTimer = new VerificationCodeTimer(getCodeButton, 60 * 1000);
+        countDownTimer = new CodeCountDownTimer(getCodeButton, 60 * 1000);
 
         Intent intent = getIntent();
         phoneInput.setText(intent.getStringExtra(PHONE));
@@ -154,7 +154,7 @@ public class SetPasswordActivity extends BaseMVActivity {
         return false;
     }
 
-    VerificationCodeTimer countDownTimer;
+    CodeCountDownTimer countDownTimer;
 
     @Override
     protected void onDestroy() {
@@ -317,7 +317,7 @@ public class SetPasswordActivity extends BaseMVActivity {
 
         SingletonManager.getInstance().getManager().initSession();
 
-        Intent intent = new Intent(SetPasswordActivity.this, HomeActivity.class);
+        Intent intent = new Intent(SetPasswordActivity.this, HomeV2Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();

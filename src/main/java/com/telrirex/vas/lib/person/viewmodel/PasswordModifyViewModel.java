@@ -9,7 +9,7 @@ import com.telrirex.vas.lib.person.model.request.CheckPinRequestModel;
 
 import io.reactivex.disposables.Disposable;
 import library.PasswordModifyRepository;
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 import library.RxResultHelper;
 
 public class PasswordModifyViewModel extends BaseViewModel<PasswordModifyRepository> {
@@ -22,7 +22,7 @@ public class PasswordModifyViewModel extends BaseViewModel<PasswordModifyReposit
      * see false.
      */
     public LiveData<Boolean> changePwd(ChangePwdRequestModel model) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData();
+        MutableLiveData<Boolean> liveData = new MutableLiveData();
         // The result body is ignored; only completion matters.
         Disposable disposable = mRepository.changePwd(model).compose(RxResultHelper.<Object>handleResult(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
             @Override
@@ -38,7 +38,7 @@ public class PasswordModifyViewModel extends BaseViewModel<PasswordModifyReposit
      * Emits true once the server accepts the pin; a rejected pin posts nothing.
      */
     public LiveData<Boolean> checkPhonePin(String pin) {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData();
+        MutableLiveData<Boolean> liveData = new MutableLiveData();
         Disposable disposable = mRepository.checkPhonePin(new CheckPinRequestModel(pin)).compose(RxResultHelper.<Object>handleResult(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
             @Override
             public void onComplete() {
@@ -54,7 +54,7 @@ public class PasswordModifyViewModel extends BaseViewModel<PasswordModifyReposit
      * Requests a pin to be sent; true means the request completed, not that the pin arrived.
      */
     public LiveData<Boolean> getPhonePin() {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData();
+        MutableLiveData<Boolean> liveData = new MutableLiveData();
         Disposable disposable = mRepository.getPhonePin().compose(RxResultHelper.<Object>handleResult(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
             @Override
             public void onComplete() {
@@ -70,7 +70,7 @@ public class PasswordModifyViewModel extends BaseViewModel<PasswordModifyReposit
      * Posts true on both success and error so the caller always proceeds to local sign-out.
      */
     public LiveData<Boolean> logout() {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData();
+        MutableLiveData<Boolean> liveData = new MutableLiveData();
         Disposable disposable = mRepository.logout().compose(RxResultHelper.<Object>handleResult(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
             @Override
             public void onComplete() {

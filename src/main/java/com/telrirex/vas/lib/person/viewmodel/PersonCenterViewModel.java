@@ -8,7 +8,7 @@ import com.telrirex.vas.lib.person.model.response.PersonInfoResponseModel;
 
 import io.reactivex.disposables.Disposable;
 import library.PersonCenterRepository;
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 import library.RxResultHelper;
 
 public class PersonCenterViewModel extends BaseViewModel<PersonCenterRepository> {
@@ -20,7 +20,7 @@ public class PersonCenterViewModel extends BaseViewModel<PersonCenterRepository>
      * Posts each person info item received; on error the LiveData stays empty.
      */
     public LiveData<PersonInfoResponseModel> getPersonInfo() {
-        PhotoLiveData<PersonInfoResponseModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<PersonInfoResponseModel> liveData = new MutableLiveData<>();
         Disposable disposable = mRepository.getPersonInfo().compose(RxResultHelper.handleResult(PersonInfoResponseModel.class)).subscribeWith(new LoadingObserver<PersonInfoResponseModel>(this) {
             @Override
             public void onNext(PersonInfoResponseModel personInfoResponseModel) {
@@ -35,7 +35,7 @@ public class PersonCenterViewModel extends BaseViewModel<PersonCenterRepository>
      * Posts true even when the request fails, so logging out never blocks on the network.
      */
     public LiveData<Boolean> logout() {
-        PhotoLiveData<Boolean> liveData = new PhotoLiveData();
+        MutableLiveData<Boolean> liveData = new MutableLiveData();
         Disposable disposable = mRepository.logout().compose(RxResultHelper.<Object>handleResult(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
             @Override
             public void onComplete() {

@@ -12,7 +12,7 @@ import java.io.File;
 import io.reactivex.disposables.Disposable;
 import library.AppContextProvider;
 import library.PersonInfoRepository;
-import library.PhotoLiveData;
+import androidx.lifecycle.MutableLiveData;
 import library.RxResultHelper;
 import library.UploadService;
 
@@ -25,7 +25,7 @@ public class PersonInfoViewModel extends BaseViewModel<PersonInfoRepository> {
      * Saves the uploaded picture id as the avatar and posts the server reply.
      */
     public LiveData<AvatarSaveResponseModel> avatarSave(AvatarSaveRequestModel model) {
-        PhotoLiveData<AvatarSaveResponseModel> liveData = new PhotoLiveData();
+        MutableLiveData<AvatarSaveResponseModel> liveData = new MutableLiveData();
         Disposable disposable = mRepository.avatarSave(model).compose(RxResultHelper.handleResult(AvatarSaveResponseModel.class)).subscribeWith(new LoadingObserver<AvatarSaveResponseModel>(this) {
             @Override
             public void onNext(AvatarSaveResponseModel avatarSaveResponseModel) {
@@ -41,7 +41,7 @@ public class PersonInfoViewModel extends BaseViewModel<PersonInfoRepository> {
      * receives a value.
      */
     public LiveData<AvatarSaveRequestModel> uploadImage(String path) {
-        PhotoLiveData<AvatarSaveRequestModel> liveData = new PhotoLiveData<>();
+        MutableLiveData<AvatarSaveRequestModel> liveData = new MutableLiveData<>();
         // The file name sent to the upload service is the last part of the path.
         File file = new File(path);
         UploadService upLoadService = new UploadService.Builder(AppContextProvider.getContext())

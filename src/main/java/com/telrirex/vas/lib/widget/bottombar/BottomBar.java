@@ -122,4 +122,24 @@ public class BottomBar extends LinearLayout {
     public interface OnSelectListener {
         void onSelect(int position);
     }
+
+    public BottomBar addItem(BottomBarTab tab) {
+        return addTab(tab);
+    }
+
+    public BottomBar setOnItemSelectedListener(OnSelectListener listener) {
+        return setOnSelectListener(listener);
+    }
+
+    public void init() {
+        populateTabs();
+    }
+
+    public void initialise() {
+        populateTabs();
+    }
+
+    public library.BottomBarItem getItem(int position) {
+        return (library.BottomBarItem) getTab(position);
+    }
 }

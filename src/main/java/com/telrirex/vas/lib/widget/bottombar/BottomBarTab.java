@@ -47,7 +47,7 @@ public abstract class BottomBarTab {
      * Works only after inflate, so it is usable from initViews but not before the constructor
      * starts.
      */
-    public <T> T findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
 
@@ -66,4 +66,11 @@ public abstract class BottomBarTab {
 
     public abstract void setBadgeCount(int count);
 
+
+    /** Builds the standard tab (icon and title); see {@link library.BottomBarItem}. */
+    public static class Builder extends library.BottomBarItem.Builder {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
 }

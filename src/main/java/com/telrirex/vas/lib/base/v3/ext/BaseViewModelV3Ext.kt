@@ -49,3 +49,8 @@ fun BaseViewModelV3.launch(
         }
     }
 }
+
+/**
+ * [launch] with no catch or finally block: a failure is published on [BaseViewModelV3.exception].
+ */
+fun BaseViewModelV3.launchSafely(tryBlock: suspend CoroutineScope.() -> Unit) = launch(tryBlock)

@@ -2,19 +2,19 @@ package com.telrirex.vas.lib.base.v3.ext
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import library.bs
-import library.oz
-import library.wo0
-import library.yq0
-import library.z12
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.LifecycleCoroutineScope
+import library.LogUtils
+import library.ToastUtils
 
 /**
  * Runs tryBlock in a new coroutine; only Exception is caught, so Errors still propagate.
  * catchBlock gets the coroutine scope and runs before any toast.
  */
-fun bs.launchWithCatch(
+fun CoroutineScope.launchWithCatch(
 	tryBlock: suspend () -> Unit,
-	catchBlock: suspend (bs, Exception) -> Unit = { _, _ -> },
+	catchBlock: suspend (CoroutineScope, Exception) -> Unit = { _, _ -> },
 	showToast: Boolean = false
 ) {
 	launch {
@@ -25,23 +25,78 @@ fun bs.launchWithCatch(
 			if (showToast) {
 				// The toast call is made inside the context returned by oz.c(), never on the
 				// launching context directly.
-				withContext(oz.c()) {
-					z12.c(e.message)
+				withContext(Dispatchers.Main) {
+					ToastUtils.show(e.message)
 				}
 			}
 		}
 	}
 }
 
-fun wo0.launchAndLogErrors(
+fun LifecycleCoroutineScope.launchAndLogErrors(
 	tryBlock: suspend () -> Unit
 ) {
 	// Unlike launchWithCatch, exceptions are only logged as strings, with no callback or toast.
-	launch(oz.b()) {
+	launch(Dispatchers.IO) {
 		try {
 			tryBlock()
 		} catch (e: Exception) {
-			yq0.a("e", e.toString())
+			LogUtils.a("e", e.toString())
 		}
 	}
 }
+
+/**
+ * [launchWithCatch] with its defaults, as the callers name it; the catch block may take the
+ * exception alone.
+ */
+fun CoroutineScope.launchWithCatchDefaults(
+	tryBlock: suspend () -> Unit,
+	catchBlock: suspend (CoroutineScope, Exception) -> Unit = { _, _ -> },
+	showToast: Boolean = false
+) = launchWithCatch(tryBlock, catchBlock, showToast)
+
+@JvmName("launchWithCatchDefaultsOnError")
+fun CoroutineScope.launchWithCatchDefaults(
+	tryBlock: suspend () -> Unit,
+	catchBlock: suspend (Exception) -> Unit,
+	showToast: Boolean = false
+) = launchWithCatch(tryBlock, { _, e -> catchBlock(e) }, showToast)
+
+@JvmName("launchWithCatchDefaultsIn")
+fun launchWithCatchDefaults(
+	scope: CoroutineScope,
+	tryBlock: suspend () -> Unit,
+	catchBlock: suspend (CoroutineScope, Exception) -> Unit = { _, _ -> },
+	showToast: Boolean = false
+) = scope.launchWithCatch(tryBlock, catchBlock, showToast)
+
+@JvmName("launchWithCatchDefaultsInOnError")
+fun launchWithCatchDefaults(
+	scope: CoroutineScope,
+	tryBlock: suspend () -> Unit,
+	catchBlock: suspend (Exception) -> Unit,
+	showToast: Boolean = false
+) = scope.launchWithCatch(tryBlock, { _, e -> catchBlock(e) }, showToast)
+
+@JvmName("launchAndLogErrorsIn")
+fun launchAndLogErrors(scope: LifecycleCoroutineScope, tryBlock: suspend () -> Unit) = scope.launchAndLogErrors(tryBlock)
+
+/** [launchWithCatch] whose catch block takes the exception alone. */
+@JvmName("launchWithCatchOnError")
+fun CoroutineScope.launchWithCatch(
+	tryBlock: suspend () -> Unit,
+	catchBlock: suspend (Exception) -> Unit,
+	showToast: Boolean = false
+) = launchWithCatch(tryBlock, { _, e -> catchBlock(e) }, showToast)
+
+/** [launchWithCatch] on [scope], with the default catch. */
+@JvmName("launchWithCatchIn")
+fun launchWithCatch(scope: CoroutineScope, tryBlock: suspend () -> Unit) = scope.launchWithCatch(tryBlock)
+
+/** [launchWithCatch] with the default catch, for a trailing block. */
+@JvmName("launchWithCatchTry")
+fun CoroutineScope.launchWithCatch(tryBlock: suspend () -> Unit) = launchWithCatch(tryBlock, { _, _ -> })
+
+@JvmName("launchWithCatchDefaultsTry")
+fun CoroutineScope.launchWithCatchDefaults(tryBlock: suspend () -> Unit) = launchWithCatch(tryBlock, { _, _ -> })

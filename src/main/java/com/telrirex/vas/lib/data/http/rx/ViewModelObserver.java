@@ -8,7 +8,7 @@ import library.ErrorHandler;
  * Base observer that forwards every error to ErrorHandler with the view model; onNext and
  * onComplete do nothing unless overridden.
  */
-public class ViewModelObserver<T> extends io.reactivex.observers.a<T> {
+public class ViewModelObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     protected IViewModelAction mViewModelAction;
 

@@ -60,7 +60,7 @@ class VidoeActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // When the player consumes the back press, the activity stays open.
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return
         }
         super.onBackPressed()
@@ -69,8 +69,8 @@ class VidoeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video)
-        ImmersionBar.h0(this).i(true).b0(R.color.white).d0(true, 0.2f)
-            .C()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f)
+            .init()
 
         val title = findViewById<TitleBar>(R.id.titleBar)
         title.setTitle("视频播放")
@@ -80,17 +80,17 @@ class VidoeActivity : AppCompatActivity() {
         val video = extractFrame(videoPath, 1000)
         val jzVideo =  findViewById<JzvdStd>(R.id.jz_video)
 
-        jzVideo.K(
+        jzVideo.setUp(
             videoPath, ""
         )
-        jzVideo.p0.setImageBitmap(video)
-        jzVideo.o0.visibility = View.GONE
-        jzVideo.T()
+        jzVideo.posterImageView.setImageBitmap(video)
+        jzVideo.titleTextView.visibility = View.GONE
+        jzVideo.startVideo()
     }
 
     override fun onPause() {
         super.onPause()
         // Leaving the screen stops playback so audio does not continue in the background.
-        Jzvd.E()
+        Jzvd.releaseAllVideos()
     }
 }

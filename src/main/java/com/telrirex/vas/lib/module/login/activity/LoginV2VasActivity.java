@@ -38,19 +38,20 @@ import io.reactivex.Observable;
 import library.ActivityVasLoginBinding;
 import library.AppInfo;
 import library.CodeCountDownTimer;
-import library.CommonDialogBuilder;
-import library.IoSchedulers;
+import androidx.appcompat.app.AlertDialog;
+import io.reactivex.schedulers.Schedulers;
 import library.KeyboardUtils;
-import library.ObservableAction;
+import io.reactivex.ObservableOnSubscribe;
 import library.RootChecker;
 import library.RsaUtils;
-import library.RxEmitter;
+import io.reactivex.ObservableEmitter;
 import library.SimpleTextWatcher;
+import library.SingletonManager;
 import library.SpUtils;
-import library.ThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import library.ToastUtils;
-import library.ValueConsumer;
-import library.ValueObserver;
+import io.reactivex.functions.Consumer;
+import androidx.lifecycle.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -125,9 +126,9 @@ public class LoginV2VasActivity extends BaseDataBindVMActivity<LoginViewModel, A
         } catch (Exception e) {
             e.printStackTrace();
         }
-        viewModel.loginGetPhonePin(loginPhonePinModel).observe(this, new ValueObserver<BaseResponseV4Model>() {
+        viewModel.loginGetPhonePin(loginPhonePinModel).observe(this, new Observer<BaseResponseV4Model>() {
             @Override
-            public void onValue(BaseResponseV4Model responseV4Model) {
+            public void onChanged(BaseResponseV4Model responseV4Model) {
                 // The 60 second countdown starts only after the server accepts the request, so a
                 // failed send leaves the button usable.
                 if (200 == responseV4Model.code) {
@@ -158,9 +159,9 @@ public class LoginV2VasActivity extends BaseDataBindVMActivity<LoginViewModel, A
         } catch (Exception e) {
             e.printStackTrace();
         }
-        viewModel.loginByPhone(model).observe(this, new ValueObserver<BaseResponseV2Model<LoginResultModel>>() {
+        viewModel.loginByPhone(model).observe(this, new Observer<BaseResponseV2Model<LoginResultModel>>() {
             @Override
-            public void onValue(BaseResponseV2Model<LoginResultModel> response) {
+            public void onChanged(BaseResponseV2Model<LoginResultModel> response) {
                 if (200 == response.code) {
                     // Code login passes an empty password to dealLoginResult; only the account is
                     // stored there.
@@ -182,9 +183,9 @@ public class LoginV2VasActivity extends BaseDataBindVMActivity<LoginViewModel, A
         } catch (Exception e) {
             e.printStackTrace();
         }
-        viewModel.loginByPwd(loginPwdReqModel).observe(this, new ValueObserver<BaseResponseV2Model<LoginResultModel>>() {
+        viewModel.loginByPwd(loginPwdReqModel).observe(this, new Observer<BaseResponseV2Model<LoginResultModel>>() {
             @Override
-            public void onValue(BaseResponseV2Model<LoginResultModel> response) {
+            public void onChanged(BaseResponseV2Model<LoginResultModel> response) {
                 // The null check covers only the first branch; a null response reaching the 2520
                 // comparison would throw.
                 if (response != null && response.code == 200) {
@@ -199,14 +200,14 @@ public class LoginV2VasActivity extends BaseDataBindVMActivity<LoginViewModel, A
     }
 
     public void changeBaseUrl(View view) {
-
+        SingletonManager.getInstance().getManager().showBaseUrlSwitcher(this);
     }
 
     private void checkRootDevice() {
         if (RootChecker.INSTANCE.isDeviceRooted()) {
-            BaseDialogWindow.Companion.builder(this)
+            BaseDialogWindow.Companion.create(this)
                     .setContent("检测到应用运行在ROOT设备上，这可能存在安全隐患，建议您停止使用")
-                    .singleButton().build().showPopupWindow();
+                    .hideLeftButton().build().showPopupWindow();
         }
     }
 
@@ -221,9 +222,9 @@ public class LoginV2VasActivity extends BaseDataBindVMActivity<LoginViewModel, A
         if (loginResultModel == null) {
             return;
         }
-        Observable<Object> observable = Observable.create(new ObservableAction<Object>() {
+        Observable<Object> observable = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(RxEmitter<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 BaseApplication.getInstance().initDelay();
                 SpUtils.put("TOKEN", loginResultModel.token);
                 SpUtils.put("username", account);
@@ -241,9 +242,9 @@ public class LoginV2VasActivity extends BaseDataBindVMActivity<LoginViewModel, A
                 emitter.onComplete();
             }
         });
-        observable.subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.mainThread())
-                .subscribe(new ValueConsumer<Object>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         // Runs on the main thread because handleCompanies opens windows or starts
@@ -543,7 +544,7 @@ public class LoginV2VasActivity extends BaseDataBindVMActivity<LoginViewModel, A
     }
 
     private void showNoticeDialog(String notice) {
-        CommonDialogBuilder builder = new CommonDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.vas_sweet_tip))
                 .setCancelable(false)
                 .setMessage(notice)
@@ -561,9 +562,9 @@ public class LoginV2VasActivity extends BaseDataBindVMActivity<LoginViewModel, A
         // The company id is stored before the server replies, so it is saved even if the switch
         // fails.
         SpUtils.put("companyId", companyId);
-        viewModel.switchCompany(model).observe(this, new ValueObserver<BaseResponseV2Model<SwitchCompanyResModel>>() {
+        viewModel.switchCompany(model).observe(this, new Observer<BaseResponseV2Model<SwitchCompanyResModel>>() {
             @Override
-            public void onValue(BaseResponseV2Model<SwitchCompanyResModel> model) {
+            public void onChanged(BaseResponseV2Model<SwitchCompanyResModel> model) {
                 if (200 == model.code) {
                     /**
                      * 切换角色，然后再次保存

@@ -162,7 +162,7 @@ class LogoutActivity : BaseDataBindVMActivity<PasswordModifyV2ViewModel, Activit
                 // On success the session is ended first, then the floating window is hidden;
                 // postValue allows this from any thread.
                 SingletonManager.getInstance().manager.logout(this)
-                FloatViewModel.isShowSuspendWindow().postValue(false)
+                FloatViewModel.isShowSuspendWindow.postValue(false)
             } else {
                 ToastUtils.show(it.message)
             }

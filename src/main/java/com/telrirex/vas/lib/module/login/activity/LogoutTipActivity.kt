@@ -33,9 +33,9 @@ class LogoutTipActivity : BaseDataBindVMActivity<PasswordModifyV2ViewModel, Acti
         commitButton.setOnClickListener {
             // Cancelling only closes the dialog; the deletion screen opens only from the confirm
             // button.
-            BaseDialogWindow.builder(this).setTitle("确定注销账号吗？").setCancelButton("暂不注销") {
+            BaseDialogWindow.create(this).setTitle("确定注销账号吗？").setLeftButton("暂不注销") {
                 //暂不注销
-            }.setConfirmButton("继续注销") {
+            }.setRightButton("继续注销") {
                 openLogoutActivity()
             }.setContent("账户注销后将无法找回，无法查看历史订单信息").build().showPopupWindow()
         }

@@ -17,12 +17,12 @@ import com.telrirex.vas.lib.module.login.viewmodel.PasswordModifyV2ViewModel;
 import library.ActivityVasPasswordModifyBinding;
 import library.BundleKeys;
 import library.ConfirmDialog;
-import library.Function0;
+import kotlin.jvm.functions.Function0;
 import library.NavigationBar;
 import library.SingletonManager;
 import library.ToastUtils;
-import library.Unit;
-import library.ValueObserver;
+import kotlin.Unit;
+import androidx.lifecycle.Observer;
 
 public class PasswordModifyV2Activity extends BaseDataBindVMActivity<PasswordModifyV2ViewModel,ActivityVasPasswordModifyBinding> {
 
@@ -103,9 +103,9 @@ public class PasswordModifyV2Activity extends BaseDataBindVMActivity<PasswordMod
         model.newPwd = newPwd;
         model.pin = pin;
 
-        viewModel.changePwd(model).observe(this, new ValueObserver<BaseResponseV4Model>() {
+        viewModel.changePwd(model).observe(this, new Observer<BaseResponseV4Model>() {
             @Override
-            public void onValue(BaseResponseV4Model model) {
+            public void onChanged(BaseResponseV4Model model) {
                 // After a successful change the user must confirm a dialog that starts the logout.
                 if (200 == model.code) {
                     // 注销
@@ -119,9 +119,9 @@ public class PasswordModifyV2Activity extends BaseDataBindVMActivity<PasswordMod
     }
 
     private void logout2() {
-        viewModel.logout().observe(this, new ValueObserver<BaseResponseV4Model>() {
+        viewModel.logout().observe(this, new Observer<BaseResponseV4Model>() {
             @Override
-            public void onValue(BaseResponseV4Model model) {
+            public void onChanged(BaseResponseV4Model model) {
                 // Local logout runs only when the server logout succeeds; on failure the user
                 // stays on this screen.
                 if (200 == model.code) {

@@ -10,9 +10,9 @@ import com.telrirex.vas.lib.module.login.model.LoginPwdReqModel
 import com.telrirex.vas.lib.module.login.model.SwitchCompanyResModel
 import com.telrirex.vas.lib.person.model.response.LoginResultModel
 import library.ApiClient
-import library.IoSchedulers
-import library.PhotoLiveData
-import library.ThreadSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.VasApiService
 
 /**
@@ -69,7 +69,7 @@ class LoginViewModel : BaseViewModelV2() {
     fun loginGetPhonePin(model: LoginPhonePinModel): PhotoLiveData<BaseResponseV4Model> {
         val data: PhotoLiveData<BaseResponseV4Model> = PhotoLiveData()
         // Sends the login SMS code. The response has no typed payload, only the V4 base model.
-        mRiskApiService.loginByPhonePin(model)
+        mRiskApiService.getLoginPhonePin(model)
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {

@@ -10,9 +10,9 @@ import com.telrirex.vas.lib.data.http.rx.LoadingObserver
 import com.telrirex.vas.lib.module.login.model.ChangePwdReqModel
 import com.telrirex.vas.lib.module.login.model.CheckPinReqModel
 import library.ApiClient
-import library.IoSchedulers
-import library.PhotoLiveData
-import library.ThreadSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 import library.VasApiService
 

@@ -26,9 +26,9 @@ class PicGetActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pic_get)
-        ImmersionBar.with(this).Q().i(true).b0(R.color.white)
-            .d0(true, 0.2f)
-            .C()
+        ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(true).statusBarColor(R.color.white)
+            .statusBarDarkFont(true, 0.2f)
+            .init()
 
         val photoViewTitle = intent?.getStringExtra("INTENT_KEY_1")
         val isModify = intent?.getBooleanExtra("INTENT_KEY_2", false)

@@ -29,16 +29,16 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.RiskOrderInfoFragment;
-import library.ValueObserver;
+import library.RiskInfoFragment;
+import androidx.lifecycle.Observer;
 import library.ClickGuard;
 import library.NavigationBar;
 import library.AppConstants;
-import library.IntValueCallback;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import library.RiskMaterialUploadFragment;
 import library.SpUtils;
 import library.SingletonManager;
-import library.OrderPagerAdapter;
+import library.RiskOrderPagerAdapter;
 import library.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +63,7 @@ public class RiskDetailActivity extends BaseActivity {
     ViewPager viewPager;
     MaterialButton slideLockButton;
     List<Fragment> fragments;
-    OrderPagerAdapter pagerAdapter;
+    RiskOrderPagerAdapter pagerAdapter;
     /**
      * Last loaded detail; startWork, arriveAtWorkplace and completeTask dereference it, so they
      * must not run before the first load.
@@ -101,7 +101,7 @@ public class RiskDetailActivity extends BaseActivity {
         bottomLayout = findViewById(R.id.rl_vas_bottom1);
         setupTabs();
         // Any non-empty appointment time set on the view model triggers a reload of the detail.
-        viewModel.getAppointmentTime().observe(this,new ValueObserver<String>() {
+        viewModel.getAppointmentTime().observe(this,new Observer<String>() {
             @Override
             public void onChanged(String model) {
                 if (!TextUtils.isEmpty(model)) {
@@ -133,14 +133,14 @@ public class RiskDetailActivity extends BaseActivity {
     private void setupTabs() {
         // Order of this list must match the tab titles given to tabLayout below.
         fragments = new ArrayList<>();
-        fragments.add(RiskOrderInfoFragment.newInstance());
+        fragments.add(RiskInfoFragment.newInstance());
         fragments.add(RiskMaterialUploadFragment.newInstance());
-        pagerAdapter = new OrderPagerAdapter(this, getSupportFragmentManager(), fragments);
+        pagerAdapter = new RiskOrderPagerAdapter(this, getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps the tab strip in step when the pager is swiped.
-        viewPager.c(new ViewPager.k() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 tabLayout.setCurrentTab(i);
             }
         });
@@ -148,7 +148,7 @@ public class RiskDetailActivity extends BaseActivity {
                 getString(R.string.vas_order_info),
                 getString(R.string.vas_material_upload)
         });
-        tabLayout.setOnTabSelectListener(new IntValueCallback() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int i) {
             }
@@ -170,7 +170,7 @@ public class RiskDetailActivity extends BaseActivity {
         viewModel.requestRiskOrderDetail(reqModel);
         // Adds a new observer on every call, so after several reloads each detail update is
         // handled once per registered observer.
-        viewModel.getRiskOrderDetail().observe(this,new ValueObserver<RiskOrderDetailRespModel>() {
+        viewModel.getRiskOrderDetail().observe(this,new Observer<RiskOrderDetailRespModel>() {
             @Override
             public void onChanged(RiskOrderDetailRespModel detailRespModel) {
                 dismissLoading();
@@ -199,7 +199,7 @@ public class RiskDetailActivity extends BaseActivity {
             UpdateTimeReqModel reqModel = new UpdateTimeReqModel();
             reqModel.appointmentTime = viewModel.getAppointmentTime().getValue();
             reqModel.taskNo = orderDetail.taskNo;
-            viewModel.completeAppointment(reqModel).observe(this,new ValueObserver<String>() {
+            viewModel.completeAppointment(reqModel).observe(this,new Observer<String>() {
                 @Override
                 public void onChanged(String model) {
                     loadOrderDetail();
@@ -213,7 +213,7 @@ public class RiskDetailActivity extends BaseActivity {
             reqModel.latitude = locationModel.latitude;
             reqModel.longitude = locationModel.longitude;
             reqModel.taskNo = orderDetail.taskNo;
-            viewModel.beginWork(reqModel).observe(this,new ValueObserver<String>() {
+            viewModel.beginWork(reqModel).observe(this,new Observer<String>() {
                 @Override
                 public void onChanged(String model) {
                     loadOrderDetail();
@@ -269,7 +269,7 @@ public class RiskDetailActivity extends BaseActivity {
         req.latitude = locationModel.latitude;
         req.longitude = locationModel.longitude;
         req.taskNo = orderDetail.taskNo;
-        viewModel.arrivalWorkplace(req).observe(this,new ValueObserver<String>() {
+        viewModel.arrivalWorkplace(req).observe(this,new Observer<String>() {
             @Override
             public void onChanged(String model) {
                 loadOrderDetail();
@@ -286,7 +286,7 @@ public class RiskDetailActivity extends BaseActivity {
         req.latitude = locationModel.latitude;
         req.longitude = locationModel.longitude;
         req.taskNo = orderDetail.taskNo;
-        viewModel.completeTask(req).observe(this,new ValueObserver<BaseResponseV4Model>() {
+        viewModel.completeTask(req).observe(this,new Observer<BaseResponseV4Model>() {
             @Override
             public void onChanged(BaseResponseV4Model model) {
                 // Only code 200 counts as success; anything else shows the server message and

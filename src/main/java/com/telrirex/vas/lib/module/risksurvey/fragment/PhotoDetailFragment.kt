@@ -48,12 +48,12 @@ import library.BaseFragment
 import library.BitmapRotator
 import library.BundleKeys
 import library.CommonDialog
-import library.Disposable
+import io.reactivex.disposables.Disposable
 import library.FragmentSwitcher
-import library.ImageCompressor
+import id.zelory.compressor.Compressor as ImageCompressor
 import library.ImageLoaderEngine
 import library.ImageWatermarker
-import library.IoSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.LocalPhotoCleaner
 import library.LocationUtils
 import library.LookPhotoFragment
@@ -65,13 +65,13 @@ import library.OssUploader
 import library.PermissionRequester
 import library.PhotoDetailAdapter
 import library.PhotoListUtils
-import library.PictureMimeTypes
+import com.luck.picture.lib.config.SelectMimeType as PictureMimeTypes
 import library.ReactiveObserver
 import library.SelectModeDialog
 import library.SingletonManager
-import library.ThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
-import library.ValueObserver
+import androidx.lifecycle.Observer as ValueObserver
 import library.VideoCompressor
 import library.DateUtils
 
@@ -100,10 +100,10 @@ class PhotoDetailFragment : BaseFragment(),
     private lateinit var mSelectShowPhotoKind: ShowPhotoKind
     override fun getLayoutId(): Int = R.layout.fragment_photo_detail
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
-        NavigationBar.Builder(activity, parent = rootView as ViewGroup)
-                .setTitle(title = getString(R.string.pic_get))
+        NavigationBar.Builder(activity, rootView as ViewGroup)
+                .setTitle(getString(R.string.pic_get))
                 .setBackClickListener {
                     (context as? Activity)?.finish()
                 }.create()
@@ -123,7 +123,7 @@ class PhotoDetailFragment : BaseFragment(),
         mViewModel.orderNo.value = orderNo
         //获取照片模板
         showLoading()
-        OssUploader.init()
+        OssUploader.fetchSts()
         mViewModel.reqTemplateDatas()
 
         mViewModel.templeData.observe(this, object : ValueObserver<List<ShowPhotoKind>> {
@@ -157,6 +157,7 @@ class PhotoDetailFragment : BaseFragment(),
                         //加载页面失败，toast提示
                         ToastUtils.show(t.errMsg)
                     }
+                    else -> {}
                 }
             }
         })
@@ -238,7 +239,7 @@ class PhotoDetailFragment : BaseFragment(),
                             degree
                     )
                     var watermarkFile: File =
-                            OrderImageHelper.watermarkAndSave(bitmap = createImageNew,orderNo = mViewModel.orderNo.value.toString(),watermarkType = watermarkType)
+                            OrderImageHelper.watermarkAndSave(createImageNew, mViewModel.orderNo.value.toString(), watermarkType)
                     // 压缩地址
                     val compressFile = OrderImageHelper.compressImage(requireContext(), watermarkFile)
                     // If compression fails, the watermarked file is kept as the upload file; if it
@@ -259,7 +260,7 @@ class PhotoDetailFragment : BaseFragment(),
             }
         }.subscribeOn(IoSchedulers.io())
                 .observeOn(ThreadSchedulers.mainThread())
-                .subscribe(object : ReactiveObserver<PhotoItem> {
+                .subscribe(object : ReactiveObserver<PhotoItem>() {
                     override fun onNext(t: PhotoItem) {
                         addPhotoItemToKind(t)
                     }
@@ -285,10 +286,7 @@ class PhotoDetailFragment : BaseFragment(),
         }
         ToastUtils.show("压缩上传中请稍候...")
         // The loading timeout equals the maximum record length: 120 s × 1000 = 120000 ms.
-        showTimeoutLoading(
-                totalTimeInMillis = maxRecordDuration * 1000L,
-                requestId = ""
-        )
+        showTimeoutLoading(maxRecordDuration * 1000L, "")
         // This is a new timestamped output path for each call; compressVideoAndEmit reads this
         // field, so a second video started before the first ends will overwrite it.
         mVideoCompressPath =
@@ -297,7 +295,7 @@ class PhotoDetailFragment : BaseFragment(),
         val mmr = MediaMetadataRetriever()
         mmr.setDataSource(f.absolutePath)
         val frameBitmap = mmr.frameAtTime// 获取视频第一帧
-        val fileName = DateUtils.nowTime() + ".jpeg"
+        val fileName = DateUtils.nowTime().toString() + ".jpeg"
         //格式化水印时间成字符串
         val dateString = DateUtils.formatTime(DateUtils.nowTime())
         val compressFile =
@@ -314,7 +312,7 @@ class PhotoDetailFragment : BaseFragment(),
                 .setQuality(90)
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
                 .setDestinationDirectoryPath(AudioPathConfig.COMPRESS_DIR)
-                .compressToFile(compressFile)
+                .compressToFileAsFlowable(compressFile)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(ThreadSchedulers.mainThread())
                 .subscribe(
@@ -361,7 +359,7 @@ class PhotoDetailFragment : BaseFragment(),
         }
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(ThreadSchedulers.mainThread())
-                .subscribe(object : ReactiveObserver<PhotoItem> {
+                .subscribe(object : ReactiveObserver<PhotoItem>() {
                     override fun onNext(t: PhotoItem) {
                         //删除原始文件
                         if (selectPath.contains(AudioPathConfig.CIAS_UN_COMPRESS)) {
@@ -399,7 +397,7 @@ class PhotoDetailFragment : BaseFragment(),
         // The item is saved locally before its upload starts, so LocalPhotoCleaner can refresh or
         // delete it later.
         LocalPhotoCleaner.saveLocalItem(item)
-        UploadImageServiceV2.starter.startUploadSingle(requireActivity(), item)
+        UploadImageServiceV2.startUploadSingle(requireActivity(), item)
         return item
     }
 
@@ -465,8 +463,8 @@ class PhotoDetailFragment : BaseFragment(),
         isPhoto: Boolean,
         action: Int
     ) {
-        PermissionRequester.requestPermission(requireActivity(), isCameraFlag,
-                object : PermissionRequester.Callback {
+        PermissionRequester.requestMediaPermission(requireActivity(), isCameraFlag,
+                object : PermissionRequester.PermissionResultCallback {
                     override fun onResult(hasPermission: Boolean) {
                         if (hasPermission) {
                             SingletonManager.getInstance().getManager().prepare(requireContext())
@@ -659,7 +657,7 @@ class PhotoDetailFragment : BaseFragment(),
         position: Int
     ) {
         //点击列表的item重新提交
-        UploadImageServiceV2.starter.startUploadSingle(requireActivity(), item)
+        UploadImageServiceV2.startUploadSingle(requireActivity(), item)
     }
 
     /**

@@ -18,15 +18,15 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import library.DateUtils2;
-import library.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import library.LocalPhotoCleaner;
 import library.LogUtils;
 import library.OssUploader;
 import library.AudioPathConfig;
 import library.ReactiveObserver;
-import library.ThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import library.ToastUtils;
-import library.Disposable;
+import io.reactivex.disposables.Disposable;
 import library.ApiClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,8 +72,8 @@ public class UploadImageService extends Service {
 
         ApiClient.getInstance().getService()
                 .saveMedia(listModel)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReactiveObserver<BaseResponseV3Model<RiskSaveMediaResModel>>() {
 
                     @Override
@@ -161,8 +161,8 @@ public class UploadImageService extends Service {
         // never waits for it.
         if (photo.fileType.equals("video")) {
             OssUploader.INSTANCE.uploadFile(photo.frameUrl, frameSavepath)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(ThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ReactiveObserver<Integer>() {
 
                         @Override
@@ -192,8 +192,8 @@ public class UploadImageService extends Service {
         // saveMedia is called only after this upload completes, so the ossPath it sends already
         // exists.
         OssUploader.INSTANCE.uploadFile(photo.url, chatLogPath)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReactiveObserver<Integer>() {
 
                     @Override

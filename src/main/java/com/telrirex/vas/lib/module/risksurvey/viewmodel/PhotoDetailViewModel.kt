@@ -17,18 +17,18 @@ import com.telrirex.vas.lib.module.v2.order.model.DelMediaReqModel
 import com.telrirex.vas.lib.person.model.response.PersonInfoResponseModel
 import io.reactivex.Observable
 import library.ApiExceptionHandler
-import library.IoSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.LocalPhotoCleaner
-import library.PhotoLiveData
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import library.ReactiveObserver
-import library.ThreadSchedulers
-import library.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
+import io.reactivex.disposables.Disposable
 import library.VasApiService
 import library.ToastUtils
 import library.ResponseTransformer
-import library.ZipFunction
-import library.UserApiClient
-import library.RiskApiClient
+import io.reactivex.functions.BiFunction as ZipFunction
+import library.ApiClient as UserApiClient
+import library.ApiClient as RiskApiClient
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
  * deleteImage, since both read its current value.
  */
 class PhotoDetailViewModel : ViewModel() {
-    private val orderNo = PhotoLiveData<String>()
+    val orderNo = PhotoLiveData<String>()
     private val mShowTempleLiveData = PhotoLiveData<MutableList<ShowPhotoKind>>()
     internal val mLoadStatusLiveData = SingleLiveData<LoadStatusModel>()
     private var mRiskApiService: VasApiService = RiskApiClient.getInstance().apiService
@@ -48,7 +48,7 @@ class PhotoDetailViewModel : ViewModel() {
             .compose(ResponseTransformer.transform(PersonInfoResponseModel::class.java))
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<PersonInfoResponseModel> {
+            .subscribe(object : ReactiveObserver<PersonInfoResponseModel>() {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -92,7 +92,7 @@ class PhotoDetailViewModel : ViewModel() {
 
         zip.subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<MutableList<PhotoFirstKind>> {
+            .subscribe(object : ReactiveObserver<MutableList<PhotoFirstKind>>() {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -147,9 +147,8 @@ class PhotoDetailViewModel : ViewModel() {
         mShowTempleLiveData.value = showDatas
     }
 
-    fun getLoadStatusLiveData(): LiveData<LoadStatusModel> {
-        return mLoadStatusLiveData
-    }
+    val loadStatusLiveData: LiveData<LoadStatusModel>
+        get() = mLoadStatusLiveData
 
     /**
      * Attaches each uploaded item to every second-level kind with the same categoryCode; items
@@ -176,10 +175,6 @@ class PhotoDetailViewModel : ViewModel() {
         return t1.data
     }
 
-    fun getOrderNo(): PhotoLiveData<String> {
-        return orderNo
-    }
-
     fun deleteImage(photoItem: PhotoItem) {
         val requestModel = DelMediaReqModel()
         requestModel.orderNo = orderNo.value
@@ -187,7 +182,7 @@ class PhotoDetailViewModel : ViewModel() {
         mRiskApiService.delMediaById(requestModel)
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<BaseResponseV4Model> {
+            .subscribe(object : ReactiveObserver<BaseResponseV4Model>() {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -215,9 +210,8 @@ class PhotoDetailViewModel : ViewModel() {
             })
     }
 
-    fun getTempleData(): PhotoLiveData<MutableList<ShowPhotoKind>> {
-        return mShowTempleLiveData
-    }
+    val templeData: PhotoLiveData<MutableList<ShowPhotoKind>>
+        get() = mShowTempleLiveData
 
     fun getUserInfoLiveData(): PhotoLiveData<PersonInfoResponseModel> {
         return mUserInfoLiveData

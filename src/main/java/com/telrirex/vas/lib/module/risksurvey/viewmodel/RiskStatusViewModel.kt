@@ -14,12 +14,12 @@ import com.telrirex.vas.lib.module.risksurvey.model.RiskOrderListReqModel
 import com.telrirex.vas.lib.module.risksurvey.model.RiskOrderListRespModel
 import com.telrirex.vas.lib.module.risksurvey.model.UpdateTimeReqModel
 import library.ApiExceptionHandler
-import library.Disposable
-import library.IoSchedulers
-import library.PhotoLiveData
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import library.ReactiveObserver
-import library.RiskApiClient
-import library.ThreadSchedulers
+import library.ApiClient as RiskApiClient
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.VasApiService
 
 /**
@@ -41,7 +41,7 @@ class RiskStatusViewModel : ViewModel() {
         mRiskApiService.getRiskOrderList(requestModel)
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<BaseResponseV2Model<RiskOrderListRespModel>>{
+            .subscribe(object : ReactiveObserver<BaseResponseV2Model<RiskOrderListRespModel>>() {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -76,7 +76,7 @@ class RiskStatusViewModel : ViewModel() {
         mRiskApiService.completeAppointment(requestModel)
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<BaseResponseV4Model>{
+            .subscribe(object : ReactiveObserver<BaseResponseV4Model>() {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -100,7 +100,7 @@ class RiskStatusViewModel : ViewModel() {
         mRiskApiService.completeTask(requestModel)
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<BaseResponseV4Model>{
+            .subscribe(object : ReactiveObserver<BaseResponseV4Model>() {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -135,7 +135,7 @@ class RiskStatusViewModel : ViewModel() {
         mRiskApiService.arrivalWorkplace(requestModel)
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<BaseResponseV4Model>{
+            .subscribe(object : ReactiveObserver<BaseResponseV4Model>() {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -155,10 +155,10 @@ class RiskStatusViewModel : ViewModel() {
 
     fun beginWork(requestModel: UpdateTimeReqModel) : PhotoLiveData<String>{
         val liveData = PhotoLiveData<String>()
-        mRiskApiService.beginWork(requestModel)
+        mRiskApiService.beginRiskWork(requestModel)
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<BaseResponseV4Model>{
+            .subscribe(object : ReactiveObserver<BaseResponseV4Model>() {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -186,7 +186,7 @@ class RiskStatusViewModel : ViewModel() {
         mRiskApiService.updateAppointmentTime(requestModel)
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<BaseResponseV4Model>{
+            .subscribe(object : ReactiveObserver<BaseResponseV4Model>() {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -214,7 +214,7 @@ class RiskStatusViewModel : ViewModel() {
         mRiskApiService.getRiskSurveyOrderDetail(requestModel)
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<BaseResponseV2Model<RiskOrderDetailRespModel>>{
+            .subscribe(object : ReactiveObserver<BaseResponseV2Model<RiskOrderDetailRespModel>>() {
                 override fun onSubscribe(d: Disposable) {
                 }
 

@@ -65,10 +65,10 @@ class DispatchOrderDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pic_get)
         ImmersionBar.with(this)
-            .b0(R.color.white)
-            .i(true)
-            .d0(true, .2f)
-            .C()
+            .statusBarColor(R.color.white)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(true, .2f)
+            .init()
         // Initialised before the root fragment is created so the fragment can use the page manager
         // during its own setup.
         DispatchPageManager.getInstance().init()

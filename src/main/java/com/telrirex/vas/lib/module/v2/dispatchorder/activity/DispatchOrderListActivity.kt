@@ -56,10 +56,10 @@ class DispatchOrderListActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pic_get)
         ImmersionBar.with(this)
-            .b0(R.color.white)
-            .i(true)
-            .d0(true, .2f)
-            .C()
+            .statusBarColor(R.color.white)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(true, .2f)
+            .init()
         // Defaults to 1 when the extra is missing and is passed on to the fragment as an Int.
         var firstValue = intent?.getIntExtra(BundleKeys.Keys.firstKey, 1)
         DispatchOrderListFragment().let {

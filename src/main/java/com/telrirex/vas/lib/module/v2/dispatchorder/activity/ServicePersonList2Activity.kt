@@ -1,5 +1,9 @@
 package com.telrirex.vas.lib.module.v2.dispatchorder.activity
 
+import library.setEnableLoadMore
+import library.loadMoreEnd
+import library.loadMoreComplete
+import library.setOnLoadMoreListener
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telrirex.vas.lib.R

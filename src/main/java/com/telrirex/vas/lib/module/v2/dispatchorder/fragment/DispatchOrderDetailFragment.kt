@@ -54,7 +54,7 @@ import library.DateUtils2
 import library.DimenUtils
 import library.FragmentDispatchOrderDetailBinding
 import library.LevelAdapter
-import library.MediaDetailAdapter
+import library.UploadAdapter as MediaDetailAdapter
 import library.OrderLocationBinder
 import library.OrderOtherTagsBinder
 import library.OrderStateHelper
@@ -62,7 +62,7 @@ import library.OrderStatusChecker
 import library.PermissionRequester
 import library.PhoneDialer
 import library.RadiusConverter
-import library.ScenePicAdapter
+import library.UserPicAdapter as ScenePicAdapter
 import library.TimePickerHelper
 import library.ToastUtils
 import library.UploadAdapter
@@ -204,16 +204,16 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
             selectedLevelIndex = 4
         }
         val cb1 = LevelAdapter()
-        cb1.R0(levelList)
+        cb1.setNewData(levelList)
         binding.rvLevel.adapter = cb1
         binding.rvLevel.layoutManager = GridLayoutManager(context, 5)
         binding.rvLevel.clipToPadding = false
 
-        cb1.U0 { adapter, view, position ->
-            if (position != adapter.d0().size - 1) {
+        cb1.setOnItemClickListener { adapter, view, position ->
+            if (position != adapter.data.size - 1) {
                 if (ChannelCompanyChecker.isAddProductRestricted(detail?.channelCompanyNo)) {
                     clickAddProductShowWindow(getString(R.string.fude_add_product))
-                    return@U0
+                    return@setOnItemClickListener
                 }
             }
             val current = levelList[position]
@@ -224,7 +224,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
                 levelList[selectedLevelIndex].isSelected = false
                 selectedLevelIndex = position
             }
-            adapter.l()
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -244,7 +244,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
         // A non-empty local recording supplies its own start seconds. Otherwise the value from the
         // detail is used.
         if (file.exists() && file.isFile && file.length() > 0) {
-            model.audioStartSeconds = AudioFileHelper.getStartSeconds(file.absolutePath)
+            model.audioStartSeconds = AudioFileHelper.getDurationSeconds(file.absolutePath)
         } else {
             model.audioStartSeconds = detail!!.audioStartSeconds
         }
@@ -258,20 +258,20 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
 
     private fun showEndPosWindow() {
         if (modifyEndPosWindow == null) {
-            modifyEndPosWindow = ModifyEndPosWindow(context)
+            modifyEndPosWindow = ModifyEndPosWindow(requireContext())
         }
         // The listener is reattached on every show. It replaces the earlier one on the reused
         // window.
         modifyEndPosWindow!!.showPopupWindow()
         modifyEndPosWindow?.setOnPoiSelectedListener(object : ModifyEndPosWindow.OnPoiSelectedListener {
-            override fun onPoiSelected(poiItemModel: PoiItemModel) {
+            override fun onPoiSelected(poiItemModel: PoiItemModel?) {
                 updateDestination(poiItemModel)
             }
         })
     }
 
     private fun showNonSystemDispatch() {
-        val b = NonSystemDispatchWindow(context, detail)
+        val b = NonSystemDispatchWindow(requireContext(), detail)
         nonSystemWindow = b
 
         b.showPopupWindow()
@@ -331,7 +331,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
             binding.ivVipCompany.visibility = View.GONE
             binding.tvOrderNo.setTextColor(ContextCompat.getColor(requireContext(), R.color.gray_38))
         }
-        OrderOtherTagsBinder.bindOtherTags(requireContext(), detail?.otherTags, binding.ivJuhe)
+        OrderOtherTagsBinder.showPolymerizeIcon(requireContext(), detail?.otherTags, binding.ivJuhe)
         if (OrderStatusChecker.isVipZvCustomer(detail?.orderTags)) {
             binding.tvVipTag.visibility = View.VISIBLE
             binding.tvVipTag.text = "至尊VIP"
@@ -440,7 +440,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
                 binding.llWorkerInfo.visibility = View.GONE
                 binding.llScenePhoto.visibility = View.VISIBLE
                 binding.llOnlineDispatch.visibility = View.VISIBLE
-                if (OrderOtherTagsBinder.isSpecialServiceType(detail!!.appServiceType)) {
+                if (OrderOtherTagsBinder.isAccidentRescueType(detail!!.appServiceType)) {
                     binding.llServiceTip.visibility = View.VISIBLE
                 }
                 bindOrderActions()
@@ -466,8 +466,8 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
         infoModel.productName = model?.productName
         infoModel.contactAddress = model?.contactAddress
         infoModel.orderCreateTime = model?.orderCreateTime
-        CopyHelper.loadCopyText(detail?.orderNo).observe(this) {
-            CopyHelper.bindOrderNoCopy(
+        CopyHelper.requestTemplateInfoCopy(detail?.orderNo).observe(this) {
+            CopyHelper.fillOrderInfo(
                     requireContext(), infoModel, binding.tvOrderNoCopy, it
             )
         }
@@ -475,7 +475,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
 
 
     private fun showTimePicker() {
-        TimePickerHelper.showTimePicker(requireContext(), object : TimePickerHelper.OnTimeSelectListener {
+        TimePickerHelper.show(requireContext(), object : TimePickerHelper.DateSelectListener {
             override fun onTimeSelected(time: String) {
                 updateAppointment(time)
             }
@@ -492,7 +492,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
         if (model.isSelected) {
             view.background =
                 DrawableCreator.Builder()
-                    .setCornersRadius(lf4)
+                    .setCornersRadius(lf4.toFloat())
                     .setSolidColor(
                         ContextCompat.getColor(
                             requireContext(),
@@ -504,7 +504,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
         } else {
             view.background =
                 DrawableCreator.Builder()
-                    .setCornersRadius(lf4)
+                    .setCornersRadius(lf4.toFloat())
                     .setSolidColor(
                         ContextCompat.getColor(
                             requireContext(),
@@ -525,7 +525,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
             model.orderNo = j.orderNo
             model.taskNo = j.taskNo
             model.appointmentTime = j.appointmentTime
-            AppointmentModifyHelper.modifyAppointment(
+            AppointmentModifyHelper.modify(
                 requireContext(), model,"dispatch_type"
             ) { shishiDan2YuyueTipWindow() }
         } else {
@@ -618,7 +618,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
      */
     fun loadExtraProducts() {
         binding.llExtraProduct.visibility = View.VISIBLE
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         map["orderNo"] = orderNo
         map["taskNo"] = taskNo
         viewModel.extraProductList(map).observe(this) {
@@ -666,7 +666,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
             // Code 7009 means the server rejected the appointment change, so only the limit tip is
             // shown.
             if (it.code == 7009) {
-                WindowTipHelper.showAppointmentLimitTip(requireContext())
+                WindowTipHelper.showModifyTimeShortTip(requireContext())
             } else {
                 val devend = DateUtils2.diffFromNow(
                     detail?.appointmentTime,
@@ -711,7 +711,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
     }
 
     private fun setOnlineDispatch(online: String, status: Boolean) {
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         map["taskNo"] = taskNo
         map["onlineDispatch"] = online
         showLoading()
@@ -792,7 +792,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
                         }
                     }
                 }
-                adapter.R0(photos)
+                adapter.setNewData(photos)
             }
         }
         binding.rvScenePhoto.adapter = adapter
@@ -810,7 +810,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
         req.pictureTypes = arrayOf("010")
         viewModel.getMediaDetail(req).observe(this) { resp ->
             if (resp.code == 200) {
-                if (resp.data.size > 0) adapter.R0(resp.data)
+                if (resp.data.size > 0) adapter.setNewData(resp.data)
             } else {
                 ToastUtils.show(resp.message)
             }
@@ -834,7 +834,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
     private fun setupPicList(view: RecyclerView, pics: List<String>?) {
         val cb1 = ScenePicAdapter()
         if (!pics.isNullOrEmpty()) {
-            cb1.R0(pics)
+            cb1.setNewData(pics.toMutableList())
         }
         view.adapter = cb1
         view.layoutManager = GridLayoutManager(context, 2)
@@ -870,8 +870,8 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
     private fun requestCallPermission() {
         // The dial happens only after the permission is granted. callPhone2 in initViews still
         // sends its server request even when the permission is denied.
-        PermissionRequester.requestCallPhone(requireActivity(),
-            object : PermissionRequester.Callback {
+        PermissionRequester.requestCallPhonePermission(requireActivity(),
+            object : PermissionRequester.PermissionGrantListener {
                 override fun onSuccess() {
                     PhoneDialer.call(requireContext(), detail?.contactPhone)
                 }
@@ -1044,7 +1044,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
 
         // Store fields are published globally for other screens. This replaces the previous order
         // info.
-        AppConstants.orderInfo = model
+        AppConstants.currentOrder = model
     }
 
     private fun bindOrderActions() {
@@ -1082,7 +1082,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
                 startActivity(intent)
             }
         }
-        OrderLocationBinder.bindLocation(
+        OrderLocationBinder.bindDispatchDetail(
             requireContext(),
             detail,
             binding.tvStartLocation,
@@ -1095,12 +1095,12 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
     }
 
     private fun showWorkerPicker(onlineType: Int) {
-        dispatchWindow = DispatchWindow(context, detail, onlineType)
+        dispatchWindow = DispatchWindow(requireContext(), detail, onlineType)
         dispatchWindow?.showPopupWindow()
 
 
         dispatchWindow?.setListener(object : DispatchWindow.WorkerSelectListener {
-            override fun onWorkerSelected(worker: WorkerResModel.Worker?) {
+            override fun onWorkerSelected(worker: WorkerResModel.Worker) {
                 // A different mobile number from the current worker means a reassignment, so the
                 // user confirms first. With no current worker, or the same one, the dispatch is
                 // sent at once.
@@ -1127,7 +1127,7 @@ class DispatchOrderDetailFragment : BindingViewModelFragment<OrderDetailViewMode
             sbPhone.append(detail?.workerPhone)
         }
         CommonDialog.CommonDialogBuilder(context).setTitle("提示")
-            .setMessage("当前订单已派工给$sbPhone确认要改派？").setPositiveText("确认").setNegativeText("取消")
+            .setMessage("当前订单已派工给${sbPhone}确认要改派？").setPositiveText("确认").setNegativeText("取消")
             .setOnPositiveListener {
                 dispatchWorker3(item?.id, onlineType)
             }.create().show()

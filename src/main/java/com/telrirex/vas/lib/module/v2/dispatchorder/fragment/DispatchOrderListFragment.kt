@@ -1,5 +1,9 @@
 package com.telrirex.vas.lib.module.v2.dispatchorder.fragment
 
+import library.setEnableLoadMore
+import library.loadMoreEnd
+import library.loadMoreComplete
+import library.setOnLoadMoreListener
 import android.content.Intent
 import android.text.Editable
 import android.text.TextUtils
@@ -29,13 +33,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import library.BindingViewModelFragment
 import library.BundleKeys
-import library.ChannelCompanyUtil
+import library.ChannelCompanyChecker as ChannelCompanyUtil
 import library.DateUtils2
 import library.DispatchHelper
 import library.DispatchOrderAdapter
 import library.FragmentTakeorderHallListBinding
 import library.KeyboardUtils
-import library.ModifyTimeHelper
+import library.AppointmentModifyHelper as ModifyTimeHelper
 import library.PermissionRequester
 import library.PhoneDialer
 import library.TimePickerHelper
@@ -84,7 +88,7 @@ class DispatchOrderListFragment :
      * because the pull will not start a load of its own.
      */
     private fun debouncedLoad() {
-        if (debouncer.isDebouncing()) {
+        if (debouncer.isDebouncing) {
             stopRefreshing()
         }
         debouncer.debounce(lifecycleScope, {
@@ -131,7 +135,7 @@ class DispatchOrderListFragment :
                 // then datas is handed to the adapter. Later pages append to that same datas and
                 // rely on notifyDataSetChanged below.
                 if (pageNum == 1) {
-                    adapter.getData().clear()
+                    adapter.data.clear()
                     addItems(it.list!!)
                     adapter.setNewData(datas)
                 } else {
@@ -149,7 +153,7 @@ class DispatchOrderListFragment :
                 // A null list on page 1 empties the view so the empty view appears. On later
                 // pages, rows already loaded are kept.
                 if (pageNum == 1) {
-                    adapter.getData().clear()
+                    adapter.data.clear()
                 }
             }
             adapter.notifyDataSetChanged()
@@ -202,12 +206,12 @@ class DispatchOrderListFragment :
         // Special channels edit the time through ModifyTimeHelper using an OrderInfoModel copy of
         // the key fields. Other orders with isPaicOrder == 1 must pass checkAppointment first, and
         // the rest go straight to the picker.
-        if (ChannelCompanyUtil.isSpecialChannel(model.channelCompanyNo)) {
+        if (ChannelCompanyUtil.isRestrictedChannel(model.channelCompanyNo)) {
             val item=OrderInfoModel()
             item.orderNo=model.orderNo
             item.taskNo=model.taskNo
             item.appointmentTime=model.appointmentTime
-            ModifyTimeHelper.showModifyTime(requireContext(),item,"dispatch_type",object : ModifyTimeHelper.Callback{
+            ModifyTimeHelper.modify(requireContext(),item,"dispatch_type",object : ModifyTimeHelper.Callback{
                 override fun onSuccess() {
                     ToastUtils.show("修改成功")
                     refreshList()
@@ -224,8 +228,8 @@ class DispatchOrderListFragment :
     }
 
     private fun showTimePicker(b: DispatchDetailModel) {
-        TimePickerHelper.showTimePicker(requireContext(),object : TimePickerHelper.OnTimeSelectListener{
-            override fun onTimeSelect(selectTime: String) {
+        TimePickerHelper.show(requireContext(),object : TimePickerHelper.DateSelectListener{
+            override fun onTimeSelected(selectTime: String) {
                 updateAppointment(b,selectTime)
             }
 
@@ -251,13 +255,13 @@ class DispatchOrderListFragment :
 
     private fun setTitleByType() {
         if (orderType==DispatchOrderListType.UN_DISPATCH_ORDER) {
-            binding.titleBar.setTitle(R.string.waiting_dispatch_order)
+            binding.titleBar.setTitleRes(R.string.waiting_dispatch_order)
         } else if (orderType==DispatchOrderListType.EXE_ORDER) {
-            binding.titleBar.setTitle(R.string.exe_ing_order)
+            binding.titleBar.setTitleRes(R.string.exe_ing_order)
         } else if (orderType==DispatchOrderListType.CANCEL_ING_ORDER) {
-            binding.titleBar.setTitle(R.string.cancel_aduit_order)
+            binding.titleBar.setTitleRes(R.string.cancel_aduit_order)
         } else if (orderType==(DispatchOrderListType.ALL_ORDER)) {
-            binding.titleBar.setTitle(R.string.all_order)
+            binding.titleBar.setTitleRes(R.string.all_order)
         }
     }
 
@@ -339,7 +343,7 @@ class DispatchOrderListFragment :
             override fun afterTextChanged(s: Editable?) {
                 // Empty text is ignored here. Clearing the field is handled by ivClear instead.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    searchFlow.setValue(s.toString())
+                    searchFlow.value = s.toString()
                 }
             }
 
@@ -442,7 +446,7 @@ class DispatchOrderListFragment :
                 } else {
                     // The call only proceeds after the call-phone permission is granted. Dialing
                     // an empty number is blocked beforehand with a toast.
-                    PermissionRequester.requestCallPhonePermission(requireActivity(), object : PermissionRequester.Callback {
+                    PermissionRequester.requestCallPhonePermission(requireActivity(), object : PermissionRequester.PermissionGrantListener {
                         override fun onSuccess() {
                             callPhone3(b.taskNo)
                             PhoneDialer.call(requireContext(),b.contactPhone)
@@ -454,7 +458,7 @@ class DispatchOrderListFragment :
                 if (TextUtils.isEmpty(b.workerPhone)) {
                     ToastUtils.show("电话为空无法拨打")
                 }else{
-                    PermissionRequester.requestCallPhonePermission(requireActivity(), object : PermissionRequester.Callback {
+                    PermissionRequester.requestCallPhonePermission(requireActivity(), object : PermissionRequester.PermissionGrantListener {
                         override fun onSuccess() {
                             PhoneDialer.call(requireContext(),b.workerPhone)
                         }

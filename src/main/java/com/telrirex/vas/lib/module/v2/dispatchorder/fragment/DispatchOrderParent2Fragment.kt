@@ -38,7 +38,7 @@ import library.OrderTabBindingBase
 import library.SignNavigator
 import library.TabPagerAdapter
 import library.ToastUtils
-import library.UniversalRescueHelper
+import library.ImageDragHelper as UniversalRescueHelper
 
 class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, OrderTabBindingBase>() {
 
@@ -51,10 +51,10 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
     private var taskNo = ""
     private var taskStatus = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_dispatch_order_parent_v2
+    override fun getLayoutId(): Int =
+        R.layout.fragment_dispatch_order_parent_v2
 
-    override fun initData(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         //拿到数据，初始化View
         viewModel =
             ViewModelProvider(requireActivity()).get(OrderDetailViewModel::class.java)
@@ -63,7 +63,7 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
         orderNo = arguments?.getString(BundleKeys.orderNoKey()).toString()
         taskNo = arguments?.getString(BundleKeys.taskNoKey()).toString()
         // The !! throws only when arguments is null; a missing key gives getInt's default of 0.
-        listType = arguments?.getInt(BundleKeys.statusKey())!!
+        listType = arguments?.getInt(BundleKeys.typeKey())!!
         taskStatus = arguments?.getString(BundleKeys.taskStatusKey()).toString()
 
         // The adapter gets these four values in this order as its titles; how many pages this
@@ -184,7 +184,7 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
      */
     private fun onDispatchDetailLoaded(detailModel: DispatchDetailModel?) {
         // Runs on every update of the detail, before the new value is stored.
-        initViewModel()
+        initViewModel(requireActivity())
         dispatchDetail = detailModel
         updateTitleBar()
         updateActionButtons()
@@ -202,23 +202,23 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
      */
     private fun buildVasProductInfo(extraManager: DispatchOrderDetailFragment): List<AddProductListDispatchModel.ExtraInfo> {
         val list = ArrayList<AddProductListDispatchModel.ExtraInfo>()
-        val level = extraManager.getLevelList().filter { it.isSelected }
+        val level = extraManager.levelList.filter { it.isSelected }
 
         if (level.isNotEmpty()) {
             val levelStr = level[0].name
             if ("无" != levelStr) {
                 // This writes into the object returned by getFirstExtraInfo() and then adds that
                 // object, so the list carries the new value; "无" means no level and adds nothing.
-                extraManager.getFirstExtraInfo().value = levelStr.toInt()
-                list.add(extraManager.getFirstExtraInfo())
+                extraManager.firstExtraInfo.value = levelStr.toInt()
+                list.add(extraManager.firstExtraInfo)
             }
         }
 
         // The second extra item is sent only when selected, with value 1; a cleared selection
         // sends no item at all.
-        if (extraManager.getDetail()!!.localDikuSelect) {
-            extraManager.getSecondExtraInfo().value = 1
-            list.add(extraManager.getSecondExtraInfo())
+        if (extraManager.detail!!.localDikuSelect) {
+            extraManager.secondExtraInfo.value = 1
+            list.add(extraManager.secondExtraInfo)
         }
 
         return list
@@ -239,7 +239,7 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
     private fun onUniversalRescueClick(view: View) {
         SignNavigator.navigate(
             requireActivity(),
-            TakeOrderDetailFragment.getPageKey(),
+            TakeOrderDetailFragment.appBaseUrl,
             orderNo,
             taskNo,
             "",
@@ -293,7 +293,7 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
      * 比较选中的产品信息与订单原有信息，有变化时弹出确认修改窗口
      */
     private fun checkProductChanged(extraManager: DispatchOrderDetailFragment) {
-        val level = extraManager.getLevelList().filter { it.isSelected }
+        val level = extraManager.levelList.filter { it.isSelected }
         // Indexing [0] throws if no level is selected, and toInt() throws for any name other than
         // "无" that is not an integer; buildVasProductInfo makes the same assumption.
         val levelStr = level[0].name
@@ -302,12 +302,12 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
             levelCode = levelStr.toInt()
         }
 
-        val localDiMian = extraManager.getDetail()!!.localDikuSelect
+        val localDiMian = extraManager.detail!!.localDikuSelect
         // Encoded as 1 or 0 so it can be compared with the stored "00002" value, e.g. selected
         // true and stored 1 means no change.
         val localDiCode = if (localDiMian) 1 else 0
 
-        val extraProducts = extraManager.getDetail()?.extraProduct
+        val extraProducts = extraManager.detail?.extraProduct
 
         var selLevelCode = 0
         var voucherCode = 0
@@ -327,13 +327,13 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
             }
         }
 
-        val selCateName = extraManager.getDetail()!!.productCategoryName
+        val selCateName = extraManager.detail!!.productCategoryName
 
-        val envList = extraManager.getEnvList().filter { it.isSelected }
+        val envList = extraManager.envList.filter { it.isSelected }
         // The environment list must have a selected entry, otherwise this index throws.
         val envName = envList[0].name
         val envCode = envList[0].code
-        val envRemark = extraManager.getDetail()?.rescueCurrentEnv
+        val envRemark = extraManager.detail?.rescueCurrentEnv
         // The selected level, the underground choice and the environment code must all match what
         // the order already holds; any one difference opens the product window, otherwise the
         // audit dialog opens directly.
@@ -406,7 +406,7 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
     }
 
     private fun saveRescueExtraInfo(extraManager: DispatchOrderDetailFragment) {
-        val envList = extraManager.getEnvList().filter { it.isSelected }
+        val envList = extraManager.envList.filter { it.isSelected }
         val extraRequestModel = AddProductListDispatchModel()
         extraRequestModel.taskNo = taskNo
         extraRequestModel.orderNo = orderNo
@@ -500,11 +500,11 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
             200 -> requireActivity().finish()
             // 7011 sets skipCcqcDistanceCheck on the request object that was already sent; it has
             // an effect only if that object is submitted again.
-            7011 -> WindowTipHelper.showDistanceReAuditTip(
+            7011 -> WindowTipHelper.changchengReauitTip(
                 requireContext()
             ) { auditModel.skipCcqcDistanceCheck = 1 }
 
-            7014 -> WindowTipHelper.showPosReAuitTip(
+            7014 -> WindowTipHelper.changchengPosReditTip(
                 requireContext(),
                 responseModel.message
             )
@@ -520,7 +520,7 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
         // never created or is another type, and then the dialog is shown without a product check.
         val fragment = parentFragmentManager.findFragmentByTag("f0")
         val extraManager = fragment as? DispatchOrderDetailFragment
-        if (extraManager != null && extraManager.isProcessing()) {
+        if (extraManager != null && OrderStatusType.PROCESSING == extraManager.detail?.orderStatus) {
             checkProductChanged(extraManager)
         } else {
             showAuditConfirmDialog()

@@ -35,7 +35,7 @@ class TuocheProductWindow(context: Context) : BasePopupWindow(context) {
             // can only fire after the countdown ends.
             if (milSecond == 0L) { //剩余秒数为0
                 //停表
-                chronometer.j()
+                chronometer.stop()
                 //开始可点击
                 btnRight.setText(R.string.continue_submit)
                 btnRight.setOnClickListener {
@@ -57,7 +57,7 @@ class TuocheProductWindow(context: Context) : BasePopupWindow(context) {
         // Cleared so no stale countdown text shows before the first tick.
         chronometer.text = ""
         //开始计时
-        chronometer.i()
+        chronometer.start()
     }
 
     private fun initView() {
@@ -119,10 +119,10 @@ class TuocheProductWindow(context: Context) : BasePopupWindow(context) {
         setBackPressEnable(false)
     }
 
-    interface OnPositiveClickListener {
+    fun interface OnPositiveClickListener {
         fun onClick();
     }
-    interface OnNegtiveClickListener {
+    fun interface OnNegtiveClickListener {
         fun onClick();
     }
 

@@ -22,12 +22,11 @@ import com.telrirex.vas.lib.module.v2.order.model.WorkerExistReqModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
-import library.ApiProvider
-import library.BaseQuickAdapter
+import library.ApiClient as ApiProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
 import library.CommonDialog
 import library.DimenUtils
 import library.HtmlFormatter
-import library.InputHelper
 import library.KeyboardUtils
 import library.PermissionRequester
 import library.PhoneDialer
@@ -169,7 +168,7 @@ class DispatchWindow(context: Context, detail: DispatchDetailModel?, onlineStatu
                         }
 
 
-                        mAdapter.R0(mDatas)
+                        mAdapter.setNewData(mDatas)
                     } else {
                         ToastUtils.show(result.message)
                     }
@@ -220,7 +219,7 @@ class DispatchWindow(context: Context, detail: DispatchDetailModel?, onlineStatu
         statusWindow?.showPopupWindow(typeLayout)
         statusWindow?.setOnStatusSelectedListener(object :
             DriverStatusWindow.OnStatusSelectedListener {
-            override fun onStatusSelected(status: DriverStatus?) {
+            override fun onStatusSelected(status: DriverStatus) {
                 // A null status clears the filter, so the request asks for all statuses.
                 workerStatus = status?.status
                 typeView.text = status?.name
@@ -258,17 +257,17 @@ class DispatchWindow(context: Context, detail: DispatchDetailModel?, onlineStatu
         mAdapter = WorkerAdapter()
         mDatas = mutableListOf()
         recyclerView.layoutManager = LinearLayoutManager(context)
-        mAdapter.R0(mDatas)
+        mAdapter.setNewData(mDatas)
         recyclerView.adapter = mAdapter
 
-        mAdapter.U0 { adapter, view, position ->
+        mAdapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(
                 adapter,
                 view,
                 position
             )
         }
-        mAdapter.S0 { adapter, view, position ->
+        mAdapter.setOnItemChildClickListener { adapter, view, position ->
             onItemCallClick(
                 adapter,
                 view,
@@ -316,7 +315,7 @@ class DispatchWindow(context: Context, detail: DispatchDetailModel?, onlineStatu
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
                 filterCondition = searchEdit.text.toString()
                 requestData()
-                InputHelper.hideSoftInput(searchEdit)
+                KeyboardUtils.hideSoftInput(searchEdit)
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
@@ -337,16 +336,16 @@ class DispatchWindow(context: Context, detail: DispatchDetailModel?, onlineStatu
             mDatas[selectedPosition].isSelected = false
         }
         mDatas[i].isSelected = true
-        mAdapter.l()
+        mAdapter.notifyDataSetChanged()
         selectedPosition = i
-        InputHelper.hideSoftInput(searchEdit)
+        KeyboardUtils.hideSoftInput(searchEdit)
     }
 
     private fun onItemCallClick(adapter: BaseQuickAdapter<*, *>, v: View?, i: Int) {
         val worker = mDatas[i]
-        PermissionRequester.requestCallPermission(
+        PermissionRequester.requestCallPhonePermission(
             context as FragmentActivity,
-            object : PermissionRequester.Callback {
+            object : PermissionRequester.PermissionGrantListener {
                 override fun onSuccess() {
                     PhoneDialer.call(
                         context,

@@ -14,9 +14,9 @@ import com.telrirex.vas.lib.module.v2.dispatchorder.model.OrderTaskCountModel
 import com.telrirex.vas.lib.module.v2.order.model.OrderDetailReqModel
 
 import library.ApiClient
-import library.IoSchedulers
-import library.PhotoLiveData
-import library.ThreadSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 import library.VasApiService
 

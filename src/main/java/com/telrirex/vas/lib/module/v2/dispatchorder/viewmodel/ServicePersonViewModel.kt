@@ -7,8 +7,8 @@ import com.telrirex.vas.lib.base.viewmodel.BaseViewModelV2
 import com.telrirex.vas.lib.module.v2.dispatchorder.model.WorkerListReqModel
 import com.telrirex.vas.lib.module.v2.dispatchorder.model.WorkerListResModel
 import com.telrirex.vas.lib.module.v2.dispatchorder.model.WorkerStatusModel
-import library.PhotoLiveData
-import library.RetrofitManager
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
+import library.ApiClient as RetrofitManager
 import library.ToastUtils
 
 /**

@@ -21,14 +21,14 @@ import com.telrirex.vas.lib.module.v2.order.model.UserUploadInfoReqModel
 import com.telrirex.vas.lib.module.v2.order.model.UserUploadInfoResModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import library.AppDispatchers
-import library.ApiManager
-import library.Disposable
-import library.IoSchedulers
+import library.CoroutineDispatchers as AppDispatchers
+import library.ApiClient as ApiManager
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.LocalPhotoCleaner
-import library.PhotoLiveData
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import library.ReactiveObserver
-import library.ThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 import library.VasApiService
 import org.greenrobot.eventbus.EventBus
@@ -48,7 +48,7 @@ class WorkMediaViewModel : BaseViewModelV2() {
         delMediaReqModel.orderNo = mOrderNoLiveData.value
         delMediaReqModel.mediaId = photoItem.mId
         mRiskApiService.delMediaById(delMediaReqModel).subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.mainThread()).subscribe(object : ReactiveObserver<BaseResponseV4Model> {
+            .observeOn(ThreadSchedulers.mainThread()).subscribe(object : ReactiveObserver<BaseResponseV4Model>() {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -78,7 +78,7 @@ class WorkMediaViewModel : BaseViewModelV2() {
         val livedata = PhotoLiveData<BaseResponseV2Model<OrderTaskResModel>>()
         mRiskApiService.getRescueReport(reqModel).subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<BaseResponseV2Model<OrderTaskResModel>> {
+            .subscribe(object : ReactiveObserver<BaseResponseV2Model<OrderTaskResModel>>() {
                 override fun onError(e: Throwable) {
                     dismissLoading()
                 }
@@ -107,7 +107,7 @@ class WorkMediaViewModel : BaseViewModelV2() {
         val livedata = PhotoLiveData<OrderInfoModel>()
         mRiskApiService.getTaskDetail(reqModel).subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<BaseResponseV2Model<OrderInfoModel>> {
+            .subscribe(object : ReactiveObserver<BaseResponseV2Model<OrderInfoModel>>() {
                 override fun onError(e: Throwable) {
                     dismissLoading()
                     ToastUtils.showToast(e.message)

@@ -22,9 +22,9 @@ class GpsGuideActivity:AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.with(this).i(false)
-            .b0(R.color.transparent).d0(true, 1.0f).C()
-        supportActionBar?.l();
+        ImmersionBar.with(this).fitsSystemWindows(false)
+            .statusBarColor(R.color.transparent).statusBarDarkFont(true, 1.0f).init()
+        supportActionBar?.hide();
         setContentView(R.layout.activity_gps_guide)
         mTvOk = findViewById(R.id.tv_ok)
         findViewById<TextView>(R.id.tv_setting1).setOnClickListener {
@@ -52,7 +52,7 @@ class GpsGuideActivity:AppCompatActivity() {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Keeps getIntent() returning the latest launch intent when an existing instance is
         // reused, instead of the one that first created it.

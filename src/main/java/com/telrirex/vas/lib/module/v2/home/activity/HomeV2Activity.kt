@@ -36,7 +36,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 import library.ActivityHomeV2Binding
 import library.BottomBarItem
-import library.DispatchFragment
+import library.DispatchOrderFragment as DispatchFragment
 import library.FloatPermissionHelper
 import library.HomeInitHelper
 import library.HomePagerAdapter
@@ -149,7 +149,7 @@ class HomeV2Activity : BaseDataBindVMActivity<HomeV2ViewModel, ActivityHomeV2Bin
         // attached at once; for example, 4 with 5 pages keeps all of them alive.
         mAdapter = HomePagerAdapter(supportFragmentManager, fragmentList)
         mViewPager.setAdapter(mAdapter)
-        mViewPager.c(PageChangeListener(fragmentList, this))
+        mViewPager.addOnPageChangeListener(PageChangeListener(fragmentList, this))
     }
 
     /**
@@ -230,7 +230,7 @@ class HomeV2Activity : BaseDataBindVMActivity<HomeV2ViewModel, ActivityHomeV2Bin
     }
 
     private fun reqAudioStatus() {
-        ReqAudioStatusSaveHelper.fetchAudioEnable { status: Boolean ->
+        ReqAudioStatusSaveHelper.audioIsEnable { status: Boolean ->
             if (status) {
                 // The switch is stored as the string "1" or "0", not as a boolean.
                 SpUtils.putString("audio_switch", "1")
@@ -339,18 +339,18 @@ class HomeV2Activity : BaseDataBindVMActivity<HomeV2ViewModel, ActivityHomeV2Bin
 
         }
 
-        override fun c(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
 
         }
 
-        override fun d(position: Int) {//position 从0开始
+        override fun onPageSelected(position: Int) {//position 从0开始
             //状态栏处理
             if (position == list.size - 1) {
-                ImmersionBar.with(activity).i(false)
-                    .b0(R.color.transparent).d0(false, 0.2f).C()
+                ImmersionBar.with(activity).fitsSystemWindows(false)
+                    .statusBarColor(R.color.transparent).statusBarDarkFont(false, 0.2f).init()
             } else {
-                ImmersionBar.with(activity).i(true)
-                    .b0(R.color.white).d0(true, 0.2f).C()
+                ImmersionBar.with(activity).fitsSystemWindows(true)
+                    .statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init()
             }
         }
     }

@@ -25,14 +25,14 @@ import com.telrirex.vas.lib.module.v2.order.model.PushProductChangeEventModel
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import library.ApiClient
-import library.AppManager
+import library.ActivityStack
 import library.BundleKeys
-import library.Disposable
-import library.IoSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.NotifyManager
 import library.ReactiveObserver
 import library.SpUtils
-import library.ThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 
 /**
@@ -67,9 +67,9 @@ class NotifyActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         ImmersionBar.with(this)
-                .i(false)
-                .b0(R.color.white).d0(true, 0.2f).C()
-        supportActionBar?.l()
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init()
+        supportActionBar?.hide()
 
         setContentView(R.layout.activity_notify)
 
@@ -84,7 +84,7 @@ class NotifyActivity : AppCompatActivity() {
         bindNotifyView()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replacing the stored intent matters because bindNotifyView reads extras through the
         // activity's intent property; without it a second push arriving while this screen is open
@@ -221,7 +221,7 @@ class NotifyActivity : AppCompatActivity() {
     }
 
     private fun handleTaskMatch(pushDataModel: PushDataModel?) {
-        val taskActivity = AppManager.getInstance().currentActivity()
+        val taskActivity = ActivityStack.getInstance().getTopActivity()
         var taskNo: String? = null
         if (null != taskActivity) {
             if (taskActivity is GrabOrderDetailActivity){
@@ -331,10 +331,10 @@ class NotifyActivity : AppCompatActivity() {
      * 根据服务单详情信息跳转到相应的界面
      */
     fun queryOrderDetail(reqModel: OrderDetailReqModel) {
-        ApiClient.getInstance().getService().queryOrderDetail(reqModel)
+        ApiClient.getInstance().getService().getTaskDetail(reqModel)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(ThreadSchedulers.mainThread())
-                .subscribe(object : ReactiveObserver<BaseResponseV2Model<OrderInfoModel>> {
+                .subscribe(object : ReactiveObserver<BaseResponseV2Model<OrderInfoModel>>() {
                     override fun onNext(t: BaseResponseV2Model<OrderInfoModel>) {
                         // Only code 200 with non-null data routes anywhere; other codes are
                         // dropped with no message shown.
@@ -375,10 +375,10 @@ class NotifyActivity : AppCompatActivity() {
      * 根据调度单详情打开调度单
      */
     fun queryDispatchOrderDetail(reqModel: DispatchDetailReqModel) {
-        ApiClient.getInstance().getService().queryDispatchOrderDetail(reqModel)
+        ApiClient.getInstance().getService().getDispatchDetail(reqModel)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(ThreadSchedulers.mainThread())
-                .subscribe(object : ReactiveObserver<BaseResponseV2Model<DispatchDetailModel>> {
+                .subscribe(object : ReactiveObserver<BaseResponseV2Model<DispatchDetailModel>>() {
                     override fun onNext(t: BaseResponseV2Model<DispatchDetailModel>) {
                         if (200 == t.code) {
                             if (t.data != null) {

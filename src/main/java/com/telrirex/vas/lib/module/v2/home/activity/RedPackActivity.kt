@@ -52,12 +52,12 @@ class RedPackActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.h0(this)
-            .i(false)
-            .b0(R.color.transparent)
-            .d0(true, 1.0f)
-            .C()
-        supportActionBar?.l()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(false)
+            .statusBarColor(R.color.transparent)
+            .statusBarDarkFont(true, 1.0f)
+            .init()
+        supportActionBar?.hide()
         setContentView(R.layout.activity_redpack)
         // Either extra may be absent; the text views then get null and show nothing.
         rewardMessage = intent.getStringExtra(BundleKeys.rewardMessage())

@@ -61,12 +61,12 @@ class SpsNotifyActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.h0(this)
-                .i(false)
-                .b0(R.color.white)
-                .d0(true, 0.2f)
-                .C()
-        supportActionBar?.l()
+        ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.2f)
+                .init()
+        supportActionBar?.hide()
         setContentView(R.layout.activity_sps_notify)
 
         checkAndShow()
@@ -76,7 +76,7 @@ class SpsNotifyActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Stored so later getIntent calls see the newest intent, not the one that first started
         // the activity.

@@ -10,7 +10,7 @@ import com.telrirex.vas.lib.widget.tv.MyChronometer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
-import library.ApiServiceProvider
+import library.ApiClient as ApiServiceProvider
 import library.ClickGuard
 import library.DateUtils2
 import library.ToastUtils
@@ -103,7 +103,7 @@ class SpsOrderMsgWindow(context: Context) : BasePopupWindow(context) {
             val leftTime = 121 - (DateUtils2.currentTimeMillis() - it.dispatchTime) / 1000
             // 如果小于0，移除这个
             if (leftTime <= 0) {
-                SpsNotifyActivity.tag.loge("小于0的=${it.orderNo}")
+                SpsNotifyActivity.TAG.loge("小于0的=${it.orderNo}")
                 removePushModel(it.orderNo)
             } else {
                 it.showTime = leftTime
@@ -114,7 +114,7 @@ class SpsOrderMsgWindow(context: Context) : BasePopupWindow(context) {
                 filteredList.add(it)
             }
         }
-        SpsNotifyActivity.tag.loge("filteredList=${filteredList.size}")
+        SpsNotifyActivity.TAG.loge("filteredList=${filteredList.size}")
         if (filteredList.isEmpty()) {
             dismiss()
             return

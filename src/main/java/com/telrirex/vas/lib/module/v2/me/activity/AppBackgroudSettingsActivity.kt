@@ -32,28 +32,28 @@ class AppBackgroudSettingsActivity : BaseDataBindVMActivity<BaseViewModelV2, Act
         val viewPager = binding.viewPager
 
         // 1: only the current fragment is resumed
-        viewPager.adapter = object : androidx.fragment.app.m(supportFragmentManager, 1) {
+        viewPager.adapter = object : androidx.fragment.app.FragmentPagerAdapter(supportFragmentManager, 1) {
             // page count
-            override fun e(): Int {
+            override fun getCount(): Int {
                 return tabTitles.size
             }
 
             // -2 (POSITION_NONE): pages are always rebuilt
-            override fun f(`object`: Any): Int {
+            override fun getItemPosition(`object`: Any): Int {
                 // Returning POSITION_NONE makes the pager treat every page as changed and rebuild
                 // it on notifyDataSetChanged.
                 return -2
             }
 
             // page title
-            override fun g(position: Int): CharSequence? {
+            override fun getPageTitle(position: Int): CharSequence? {
                 // Titles come straight from tabTitles, so the count returned above and this index
                 // range always match.
                 return tabTitles[position]
             }
 
             // fragment for the page
-            override fun v(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 // Each fragment is created once and reused across rebuilds; any position other
                 // than 0 or 1 falls back to the first fragment, which must already exist.
                 when (position) {
@@ -137,7 +137,7 @@ class AppBackgroudSettingsActivity : BaseDataBindVMActivity<BaseViewModelV2, Act
         phoneBrandWindow!!.setOffsetY(5)
         phoneBrandWindow!!.showPopupWindow(tvBrand)
         phoneBrandWindow!!.setOnBrandSelectedListener(object : PhoneBrandWindow.OnBrandSelectedListener {
-            override fun onBrandSelected(status: DriverStatus?) {
+            override fun onBrandSelected(status: DriverStatus) {
                 // Only the first fragment receives the brand status; a null selection shows
                 // "null>>".
                 tvBrand.text = status?.name + ">>"

@@ -8,8 +8,7 @@ import com.telrirex.vas.lib.base.activity.BaseDataBindVMActivity
 import com.telrirex.vas.lib.module.v2.me.model.PaicEncodeReqModel
 import com.telrirex.vas.lib.module.v2.me.viewmodel.MeViewModel
 import library.ActivityQrcodeCreateOrderBinding
-import library.DialogHelper
-import library.QrCodeGenerator
+import com.king.zxing.util.CodeUtils as QrCodeGenerator
 import library.RadiusConverter
 import library.SpUtils
 import library.ToastUtils
@@ -61,7 +60,7 @@ class QrCodeCreateOrderActivity : BaseDataBindVMActivity<MeViewModel, ActivityQr
 
     private fun showQrCode(paicEncodeReqModel: PaicEncodeReqModel) {
         // The loading dialog is dismissed only on the success path.
-        DialogHelper.dismissLoading()
+        dismissLoading()
         val stringBuilder = StringBuilder()
         val prefix = "providerCode="
         stringBuilder.append(prefix)
@@ -72,7 +71,7 @@ class QrCodeCreateOrderActivity : BaseDataBindVMActivity<MeViewModel, ActivityQr
         // Provider code and mobile are appended as query parameters without URL encoding.
         val url = "https://static.partner.example/fin-common/roadService/index.html?titleBar=no&from=SWEPTOSEND&${stringBuilder}"
         // The bitmap is 280 units converted to pixels for the current screen density.
-        val qrCodeBitmap = QrCodeGenerator.encode(url, RadiusConverter.toPx(280F))
+        val qrCodeBitmap = QrCodeGenerator.createQRCode(url, RadiusConverter.toPx(280F))
         binding.qrCodeImage.setImageBitmap(qrCodeBitmap)
     }
 }

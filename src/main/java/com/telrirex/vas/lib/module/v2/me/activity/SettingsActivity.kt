@@ -29,7 +29,7 @@ import java.io.File
 import library.ActivitySettingsBinding
 import library.ApiConfig
 import library.AppInfo
-import library.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import library.AppUpdateDialog
 import library.LocationUtils
 import library.OverlayPermissionUtils
@@ -51,7 +51,7 @@ class SettingsActivity : BaseDataBindVMActivity<MeViewModel, ActivitySettingsBin
 
     override fun initView(savedBundle: Bundle?) {
         binding.titleBar.apply {
-            setTitleText("系统设置")
+            setTitle("系统设置")
             setOnClickListener { onHeaderTap(it) }
         }
 
@@ -257,15 +257,15 @@ class SettingsActivity : BaseDataBindVMActivity<MeViewModel, ActivitySettingsBin
         // 版本信息尚未获取到时不弹出更新
         val version = appVersion ?: return
         val appUpdate = AppUpdate.Builder()
-            .v(version.downloadUrl)
-            .u(version.versionName)
-            .y(R.layout.dialog_update)
-            .z(R.string.update_title)
-            .w(R.string.update_content_lb)
-            .x(version.versionDesc)
-            .t(false)
-            .s(0)
-            .r()
+            .newVersionUrl(version.downloadUrl)
+            .newVersionCode(version.versionName)
+            .updateResourceId(R.layout.dialog_update)
+            .updateTitle(R.string.update_title)
+            .updateContentTitle(R.string.update_content_lb)
+            .updateInfo(version.versionDesc)
+            .isSilentMode(false)
+            .forceUpdate(0)
+            .build()
         val update = AppUpdateDialog()
         update.show(this, appUpdate)
     }
@@ -337,7 +337,7 @@ class SettingsActivity : BaseDataBindVMActivity<MeViewModel, ActivitySettingsBin
      * 获取录音监控状态
      */
     private fun observeAudioStatus() {
-        ReqAudioStatusSaveHelper.fetchAudioEnable { enable: Boolean ->
+        ReqAudioStatusSaveHelper.audioIsEnable { enable: Boolean ->
             audioEnabled = enable
             updateAudioSwitchBackground(enable)
         }
@@ -366,7 +366,7 @@ class SettingsActivity : BaseDataBindVMActivity<MeViewModel, ActivitySettingsBin
     private fun requestAudioOpen() {
         // Local prefs, the switch image and the recorder change only after the server confirms the
         // save. On failure the UI keeps its old state.
-        ReqAudioStatusSaveHelper.saveAudioEnable(true) { success: Boolean ->
+        ReqAudioStatusSaveHelper.audioEnableChange(true) { success: Boolean ->
             if (success) {
                 SpUtils.put("audio_switch", "1")
                 updateAudioSwitchBackground(true)
@@ -404,7 +404,7 @@ class SettingsActivity : BaseDataBindVMActivity<MeViewModel, ActivitySettingsBin
      * 请求录音监控关闭
      */
     private fun requestAudioClose() {
-        ReqAudioStatusSaveHelper.saveAudioEnable(false) { success: Boolean ->
+        ReqAudioStatusSaveHelper.audioEnableChange(false) { success: Boolean ->
             if (success) {
                 SpUtils.put("audio_switch", "0")
                 updateAudioSwitchBackground(false)

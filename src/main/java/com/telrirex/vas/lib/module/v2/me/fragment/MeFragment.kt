@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.telrirex.vas.lib.R
 import com.telrirex.vas.lib.module.login.model.UserRole
 import com.telrirex.vas.lib.module.service.FloatViewModel
@@ -43,10 +43,10 @@ import library.BatteryOptimizationHelper
 import library.BundleKeys
 import library.FragmentMeBinding
 import library.HomeTabs
-import library.MeCompanyCardAdapter
+import library.MeDetailAdapter as MeCompanyCardAdapter
 import library.OnlineWorkHelper
 import library.PhoneDialer
-import library.PowerSettingsHelper
+import library.BatteryOptimizationHelper as PowerSettingsHelper
 import library.SettingsNavigator
 import library.SpUtils
 
@@ -142,8 +142,8 @@ class MeFragment : BaseMvvmFragment<MeViewModel, FragmentMeBinding>() {
         viewModel.queryMeList().observe(this) { listModel ->
             meDetails.clear()
             meDetails.addAll(listModel)
-            adapter?.R0(meDetails)
-            binding.pageIndicator.setPageCount(meDetails.size)
+            adapter?.setNewData(meDetails)
+            binding.pageIndicator.setCount(meDetails.size)
             scrollToPosition()
 
             // Only the first company's detail is fetched, and its mobile number becomes the user's
@@ -227,16 +227,16 @@ class MeFragment : BaseMvvmFragment<MeViewModel, FragmentMeBinding>() {
         }
     }
 
-    private inner class SnapScrollListener(private val snapHelper: m) :
+    private inner class SnapScrollListener(private val snapHelper: PagerSnapHelper) :
         RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // The page is read only once scrolling has stopped, when the snap helper has settled
             // on the card shown in the middle; a null view leaves the indicator as it was.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                val centerView = snapHelper.h(binding.rvCompanyCards.layoutManager)
+                val centerView = snapHelper.findSnapView(binding.rvCompanyCards.layoutManager)
                 if (centerView != null) {
                     // If the layout manager is gone, the indicator falls back to page 0.
-                    val newPosition = binding.rvCompanyCards.layoutManager?.i0(centerView) ?: 0
+                    val newPosition = binding.rvCompanyCards.layoutManager?.getPosition(centerView) ?: 0
                     scrollPosition = newPosition
                     scrollToPosition()
                 }
@@ -245,7 +245,7 @@ class MeFragment : BaseMvvmFragment<MeViewModel, FragmentMeBinding>() {
     }
 
     private fun scrollToPosition() {
-        binding.pageIndicator.setCurrentPage(scrollPosition)
+        binding.pageIndicator.setCurrentIndex(scrollPosition)
     }
 
     private fun showTaskCount(model: TaskCountRespModel) {
@@ -353,10 +353,10 @@ class MeFragment : BaseMvvmFragment<MeViewModel, FragmentMeBinding>() {
         }
         binding.tvServicePhone.setOnClickListener {
             BaseDialogWindow.create(requireContext())
-                .setConfirmButton(
+                .setRightButton(
                     "",
                 ) { PhoneDialer.dial(requireContext(), servicePhone) }
-                .setMessage(
+                .setContent(
                     "确定要拨打电话:" + servicePhone + "吗?",
                 )
                 .build().showPopupWindow()
@@ -394,7 +394,7 @@ class MeFragment : BaseMvvmFragment<MeViewModel, FragmentMeBinding>() {
             startActivity(Intent(activity, QrCodeCreateOrderActivity::class.java))
         }
         clAppPermissions.setOnClickListener {
-            SettingsNavigator.openPermissionSettings(requireContext())
+            SettingsNavigator.openAppDetailsSettings(requireContext())
         }
         binding.menuContainer.findViewById<ConstraintLayout>(R.id.cl_look_order)
             .setOnClickListener { openLookTakeOrder() }
@@ -413,10 +413,10 @@ class MeFragment : BaseMvvmFragment<MeViewModel, FragmentMeBinding>() {
 
     private fun showTakeOrderDialog() {
         BaseDialogWindow.create(requireContext())
-            .setConfirmButton(
+            .setRightButton(
                 "确认开启",
             ) { updateWorkStatus(1) }
-            .setMessage(
+            .setContent(
                 "开启接单后可能会聚合到订单，请谨慎开启",
             )
             .build().showPopupWindow()
@@ -428,10 +428,10 @@ class MeFragment : BaseMvvmFragment<MeViewModel, FragmentMeBinding>() {
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.rvCompanyCards.adapter = adapter
 
-        val snapHelper = m()
-        snapHelper.b(binding.rvCompanyCards)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(binding.rvCompanyCards)
         binding.rvCompanyCards.addOnScrollListener(SnapScrollListener(snapHelper))
-        adapter?.U0 { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             val model: MeDetailModel = meDetails[position]
             val intent = Intent(activity, MyEleWordCardActivity::class.java)
             intent.putExtra(BundleKeys.Keys.companyIdKey(), model.providerCompanyId)

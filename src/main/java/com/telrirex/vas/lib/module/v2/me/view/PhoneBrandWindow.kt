@@ -75,7 +75,7 @@ class PhoneBrandWindow(context: Context) : BasePopupWindow(context) {
         datas.add(vivo)
         datas.add(oppo)
 
-        adapter.R0(datas)
+        adapter.setNewData(datas)
     }
 
     private fun initView() {
@@ -86,10 +86,10 @@ class PhoneBrandWindow(context: Context) : BasePopupWindow(context) {
         recyclerView.adapter = adapter
         // Must run after adapter and datas are created above, because initData writes to both.
         initData()
-        adapter.U0 { _, view, position ->
+        adapter.setOnItemClickListener { _, view, position ->
             datas[selectedPosition].isSelected = false
             datas[position].isSelected = true
-            adapter.l()
+            adapter.notifyDataSetChanged()
             // Updated only after both flags change, so the next click clears the right entry.
             selectedPosition = position
             listener?.onBrandSelected(datas[position])

@@ -4,8 +4,8 @@ import com.telrirex.vas.lib.base.v3.ext.handleRequest
 import com.telrirex.vas.lib.base.v3.ext.launchSafely
 import com.telrirex.vas.lib.module.v2.me.model.WorkStatusRespModel
 import library.ApiClient
-import library.BaseViewModel
-import library.PhotoLiveData
+import library.BaseViewModelV3 as BaseViewModel
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import library.VasApiService
 
 class Me2VM : BaseViewModel() {

@@ -23,12 +23,12 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import library.ApiManager
+import library.ApiClient as ApiManager
 import library.AppContextProvider
 import library.ImageUploader
-import library.IoSchedulers
-import library.PhotoLiveData
-import library.ThreadSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 import library.VasApiService
 
@@ -125,7 +125,7 @@ class MeViewModel : BaseViewModelV2() {
         // shown.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val responseV2Model = mApiService.getUserWorkStatus2()
+                val responseV2Model = mApiService.fetchUserWorkStatus()
                 // postValue is used because this runs on Dispatchers.IO; setValue would throw off
                 // the main thread.
                 liveData.postValue(responseV2Model)
@@ -144,7 +144,7 @@ class MeViewModel : BaseViewModelV2() {
         val liveData: PhotoLiveData<BaseResponseV4Model> = PhotoLiveData()
 
         mApiService.logoutWorker(DefaultRequestModel()).subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.main())
+                .observeOn(ThreadSchedulers.mainThread())
                 .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                     override fun onNext(t: BaseResponseV4Model) {
                         super.onNext(t)
@@ -164,7 +164,7 @@ class MeViewModel : BaseViewModelV2() {
         val liveData: PhotoLiveData<BaseResponseV2Model<PaicEncodeReqModel>> = PhotoLiveData()
 
         mApiService.encodePaic(reqModel).subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.main())
+                .observeOn(ThreadSchedulers.mainThread())
                 .subscribe(object : LoadingObserver<BaseResponseV2Model<PaicEncodeReqModel>>(this) {
                     override fun onNext(t: BaseResponseV2Model<PaicEncodeReqModel>) {
                         super.onNext(t)
@@ -186,7 +186,7 @@ class MeViewModel : BaseViewModelV2() {
         requestModel.providerCompanyId = providerCompanyId
 
         mApiService.getWorkCardDetail(requestModel).subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.main())
+                .observeOn(ThreadSchedulers.mainThread())
                 .subscribe(object : ViewModelObserver<BaseResponseV2Model<MeDetailModel>>(this) {
                     override fun onNext(result: BaseResponseV2Model<MeDetailModel>) {
                         super.onNext(result)
@@ -205,8 +205,8 @@ class MeViewModel : BaseViewModelV2() {
 
         // Results go to the shared mMeModelListLiveData rather than a new instance, so every
         // caller and every repeated query observe the same stream and the latest list wins.
-        mApiService.workCardList.subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.main())
+        mApiService.getWorkCardList().subscribeOn(IoSchedulers.io())
+                .observeOn(ThreadSchedulers.mainThread())
                 .subscribe(object : ViewModelObserver<BaseResponseV3Model<MeDetailModel>>(this) {
                     override fun onNext(result: BaseResponseV3Model<MeDetailModel>) {
                         super.onNext(result)
@@ -230,7 +230,7 @@ class MeViewModel : BaseViewModelV2() {
         val liveData: PhotoLiveData<BaseResponseV3Model<CancelReasonResModel>> = PhotoLiveData()
 
         mApiService.queryCancelReasonDicts(requestModel).subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.main())
+                .observeOn(ThreadSchedulers.mainThread())
                 .subscribe(object : ViewModelObserver<BaseResponseV3Model<CancelReasonResModel>>(this) {
                     override fun onNext(result: BaseResponseV3Model<CancelReasonResModel>) {
                         super.onNext(result)
@@ -251,7 +251,7 @@ class MeViewModel : BaseViewModelV2() {
         val liveData: PhotoLiveData<TaskCountRespModel> = PhotoLiveData()
 
         mApiService.getTaskCount().subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.main())
+                .observeOn(ThreadSchedulers.mainThread())
                 .subscribe(object : ViewModelObserver<BaseResponseV2Model<TaskCountRespModel>>(this) {
                     override fun onNext(result: BaseResponseV2Model<TaskCountRespModel>) {
                         super.onNext(result)
@@ -275,7 +275,7 @@ class MeViewModel : BaseViewModelV2() {
         val liveData: PhotoLiveData<Boolean> = PhotoLiveData()
 
         mApiService.saveUserMedia(reqModel).subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.main())
+                .observeOn(ThreadSchedulers.mainThread())
                 .subscribe(object : ViewModelObserver<BaseResponseV4Model>(this) {
                     override fun onNext(t: BaseResponseV4Model) {
                         super.onNext(t)

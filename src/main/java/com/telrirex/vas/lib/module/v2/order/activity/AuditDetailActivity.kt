@@ -58,7 +58,7 @@ class AuditDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pic_get)
-        ImmersionBar.h0(this).b0(R.color.white).d0(true, 0.2f).i(true).C()
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).fitsSystemWindows(true).init()
         val orderId = intent?.getStringExtra(BundleKeys.KEY_ORDER_ID)
         val orderCreateTime = intent?.getStringExtra(BundleKeys.KEY_ORDER_CREATE_TIME)
         val fragment = AuditDetailFragment()

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.telrirex.vas.lib.R
 import com.telrirex.vas.lib.module.v2.order.fragment.CancelFragment
 import com.gyf.immersionbar.ImmersionBar
-import library.ActivityTracker
+import library.ActivityStack
 import library.BundleKeys
 import library.FragmentSwitcher
 import library.ToastUtils
@@ -54,10 +54,10 @@ class CancelActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pic_get)
-        ImmersionBar.h0(this).i(true).b0(R.color.white).d0(true, 0.2f).C()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init()
         // The activity is registered with ActivityTracker so that it can be reached or closed from
         // outside this class.
-        ActivityTracker.register(this)
+        ActivityStack.getInstance().addActivity(this)
         val orderId = intent?.getStringExtra(BundleKeys.KEY_ORDER_ID)
         val orderCreateTime = intent?.getStringExtra(BundleKeys.KEY_ORDER_CREATE_TIME)
         val comeFrom = intent?.getStringExtra(BundleKeys.KEY_COME_FROM)

@@ -12,7 +12,7 @@ import com.telrirex.vas.lib.base.v3.ext.launchAndLogErrors
 import com.telrirex.vas.lib.module.v2.me.model.MeDetailModel
 import com.telrirex.vas.lib.module.v2.order.model.UpdateCarNoReqModel
 import com.drarivio.won.keyboard.car.CarNumView
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import library.ApiClient
 import library.BundleKeys
 import library.CarKeyboardHelper
-import library.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import library.ToastUtils
 
 /**
@@ -48,8 +48,8 @@ class CarNoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        g.h0(this).i(false).b0(R.color.white).d0(true, 0.2f).C()
-        supportActionBar?.l()
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init()
+        supportActionBar?.hide()
         setContentView(R.layout.activity_car_no)
         // toString() on a missing extra gives the text "null" rather than failing, whereas the
         // second key below throws if absent.
@@ -75,7 +75,7 @@ class CarNoActivity : AppCompatActivity() {
 
         // The keyboard is shown and then hidden after 500 ms, tied to this screen's lifecycle so
         // it does not run after the screen is gone.
-        LifecycleScopes.of(this).launch {
+        lifecycleScope.launch {
             delay(500)
             carNumHelper.hideKeyboard()
         }
@@ -117,9 +117,9 @@ class CarNoActivity : AppCompatActivity() {
         val model = MeDetailModel()
         // toLong() throws NumberFormatException if the extra is not a plain integer.
         model.providerCompanyId = providerCompanyId.toLong()
-        launchAndLogErrors(LifecycleScopes.of(this)) {
+        launchAndLogErrors(lifecycleScope) {
             val vasApiService = ApiClient.getInstance().getVasApiService()
-            val response = vasApiService.getWorkCardDetail(model)
+            val response = vasApiService.fetchWorkCardDetail(model)
             withContext(Dispatchers.Main) {
                 // Only code 200 counts as success; an empty carNo leaves the field as it is.
                 if(response.code == 200){
@@ -140,7 +140,7 @@ class CarNoActivity : AppCompatActivity() {
         val model = UpdateCarNoReqModel()
         model.taskNo = mTaskNo
         model.workerCarNo = carNumView.getInputContent()
-        launchAndLogErrors(LifecycleScopes.of(this)) {
+        launchAndLogErrors(lifecycleScope) {
             val vasApiService = ApiClient.getInstance().getVasApiService()
             val response = vasApiService.updateWorkerCarNo(model)
             withContext(Dispatchers.Main) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.telrirex.vas.lib.R
 import com.telrirex.vas.lib.module.v2.order.fragment.CheckQrcodeFragment
 import com.telrirex.vas.lib.module.v2.order.model.ScanCodeResModel
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
 import library.BundleKeys
 import library.FragmentSwitcher
 
@@ -20,15 +20,15 @@ class CheckQrcodeActivity : AppCompatActivity() {
      * screen.
      */
     override fun onBackPressed() {
-        if (supportFragmentManager.m0() > 1)
-            supportFragmentManager.Z0()
+        if (supportFragmentManager.backStackEntryCount > 1)
+            supportFragmentManager.popBackStack()
         else finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pic_get)
-        g.h0(this).i(true).b0(R.color.white).d0(true, 0.2f).C()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init()
         // A missing extra gives null, which is passed to the fragment unchanged.
         val model = intent?.getParcelableExtra<ScanCodeResModel>(BundleKeys.primaryKey())
         var fragment: Fragment = CheckQrcodeFragment()

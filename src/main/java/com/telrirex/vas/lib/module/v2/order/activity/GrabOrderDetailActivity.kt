@@ -28,7 +28,7 @@ import library.PermissionRequester
 import library.PhoneDialer
 import library.ServiceResolver
 import library.ToastUtils
-import library.ViewTextHelper
+import library.TextViewUtils as ViewTextHelper
 import org.greenrobot.eventbus.EventBus
 
 // 抢单详情页面
@@ -61,7 +61,7 @@ class GrabOrderDetailActivity : BaseDataBindVMActivity<OrderDetailViewModel, Lay
         mDataBind.chronometerTakeOrder.setOnClickListener { takeOrder() } // 接单
         mDataBind.tvRefuse.setOnClickListener { showRefuseWindow(mOrderInfoModel) } // 拒绝事件
         mDataBind.tvPhoneCall.setOnClickListener {  // 联系客户
-            PermissionRequester.request(this,object : PermissionRequester.Callback{
+            PermissionRequester.requestCallPhonePermission(this,object : PermissionRequester.PermissionGrantListener{
                 override fun onSuccess() {
                     val callPhoneReqModel = CallPhoneReqModel()
                     callPhoneReqModel.taskNo = mOrderInfoModel.taskNo
@@ -136,9 +136,9 @@ class GrabOrderDetailActivity : BaseDataBindVMActivity<OrderDetailViewModel, Lay
 
     private fun showRefuseWindow(info: OrderInfoModel) {
         refuseWindow = RefuseWindow(this)
-        refuseWindow!!.orderInfo = info
+        refuseWindow!!.setOrderInfo(info)
         refuseWindow!!.showPopupWindow()
-        refuseWindow!!.setListener(object : RefuseWindow.ResultListener {
+        refuseWindow!!.setResultListener(object : RefuseWindow.ResultListener {
             override fun onSuccess() {
                 ActivityStack.getInstance().clear()
                 EventBus.getDefault().post(RefreshDealingListEvent())
@@ -159,7 +159,7 @@ class GrabOrderDetailActivity : BaseDataBindVMActivity<OrderDetailViewModel, Lay
             sb.append("[非事故]")
         }
         mDataBind.tvProductCategory.text = sb.toString()
-        OrderOtherTagsBinder.bind(this, orderInfo.otherTags, mDataBind.ivJuhe)
+        OrderOtherTagsBinder.showPolymerizeIcon(this, orderInfo.otherTags, mDataBind.ivJuhe)
         // 距离计算
         if (orderInfo.latitude > 0) {
             DistanceFormatter.formatLabel("距现场约",DistanceFormatter.calcDistance(orderInfo.latitude,orderInfo.longitude)).also{
@@ -184,7 +184,7 @@ class GrabOrderDetailActivity : BaseDataBindVMActivity<OrderDetailViewModel, Lay
         ViewTextHelper.setDefaultText(mDataBind.tvGrabContact, "-")
         OrderLocationBinder.bindOrderLocation(this,orderInfo,mDataBind.tvMapStartLocation,mDataBind.vEndLocation,mDataBind.tvMapEndLocation)
         //倒计时
-        startCountdown(mDataBind.chronometerTakeOrder,orderInfo.takeLimitTime)
+        startCountdown(mDataBind.chronometerTakeOrder,orderInfo.takeLimitTime.toLong())
     }
 
     private fun observeTakeOrderEvent() {

@@ -1,5 +1,9 @@
 package com.telrirex.vas.lib.module.v2.order.activity
 
+import library.setEnableLoadMore
+import library.loadMoreEnd
+import library.loadMoreComplete
+import library.setOnLoadMoreListener
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -27,7 +31,7 @@ import com.telrirex.vas.lib.module.v2.order.model.event.RefreshMyOrderListEvent
 import com.telrirex.vas.lib.module.v2.order.view.FilterServiceWindow
 import com.telrirex.vas.lib.module.v2.order.viewmodel.OrderListViewModel
 import library.AppConstants
-import library.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import library.BundleKeys
 import library.DateUtils2
 import library.DividerDecoration

@@ -22,17 +22,17 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import library.ApiManager
+import library.ApiClient as ApiManager
 import library.AudioPathConfig
-import library.BarcodeResult
+import com.google.zxing.Result as BarcodeResult
 import library.FileLogger
 import library.ImageLoaderEngine
 import library.LogUtils
 import library.MediaPathResolver
 import library.OnResultCallback
 import library.PermissionRequester
-import library.PictureMimeTypes
-import library.QrCodeUtils
+import com.luck.picture.lib.config.SelectMimeType as PictureMimeTypes
+import com.king.zxing.util.CodeUtils as QrCodeUtils
 import library.ScanFailureHandler
 import library.ToastUtils
 import library.BundleKeys
@@ -51,9 +51,9 @@ class ScanQRCodeActivity : CaptureActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.h0(this).i(true).b0(R.color.white).d0(true, 0.2f).C()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init()
         val titleBar = findViewById<TitleBar>(R.id.titleBar)
-        titleBar.title = "扫码核销"
+        titleBar.setTitle("扫码核销")
         findViewById<LinearLayout>(com.telrirex.vas.lib.R.id.ll_pic_upload).setOnClickListener { v: View -> onPicUploadClick(v) }
     }
 
@@ -98,7 +98,7 @@ class ScanQRCodeActivity : CaptureActivity() {
             val requestModel = ScanCodeModel()
             requestModel.writeOffCode = msg
             val responseModel =
-                rpcVm.queryScanCode(
+                rpcVm.scanCode(
                     requestModel
                 )
             withContext(Dispatchers.Main) {
@@ -126,7 +126,7 @@ class ScanQRCodeActivity : CaptureActivity() {
 
     fun selectPic() {
         PictureSelector.create(this)
-            .h(PictureMimeTypes.ofImage())
+            .openGallery(PictureMimeTypes.ofImage())
             .setImageEngine(ImageLoaderEngine.create())
             .setMaxSelectNum(1)
             .forResult(object : OnResultCallback<LocalMedia> {

@@ -8,7 +8,7 @@ import com.telrirex.vas.lib.base.activity.BaseDataBindActivity
 import com.telrirex.vas.lib.module.v2.order.model.OrderInfoModel
 import com.telrirex.vas.lib.module.v2.order.view.SelectServiceCompanyWindow
 import library.ActivityStartStopServiceBinding
-import library.OrderAdapter
+import library.OrderListAdapter2 as OrderAdapter
 
 class StartStopServiceActivity : BaseDataBindActivity<ActivityStartStopServiceBinding>() {
     private lateinit var mAdapter: OrderAdapter

@@ -11,7 +11,7 @@ import com.telrirex.vas.lib.module.v2.order.fragment.TakeOrderDetailFragment
 import library.ActivityPicGetBinding
 import library.BundleKeys
 import library.FragmentSwitcher
-import library.AppManager
+import library.ActivityStack
 import library.ToastUtils
 
 /**
@@ -88,7 +88,7 @@ class TakeOrderDetailActivity: BaseDataBindActivity<ActivityPicGetBinding>() {
             if (supportFragmentManager.backStackEntryCount > 1) {
                 supportFragmentManager.popBackStack()
             } else {
-                AppManager.getInstance().exitApp()
+                ActivityStack.getInstance().finishAll()
                 finish()
             }
         }

@@ -259,13 +259,13 @@ class AuditDetailFragment : BaseMvvmFragment<OrderDetailViewModel, AuditDetailBi
             }
 
             7014 -> {
-                WindowTipHelper.showPosReAuitTip(requireContext(), result.message)
+                WindowTipHelper.changchengPosReditTip(requireContext(), result.message)
             }
 
             // On 7011, once the user confirms, the skip flag is set to 1 and the request is sent
             // again. The flag stays 1 for every later re-audit from this fragment.
             7011 -> {
-                WindowTipHelper.showDistanceCheckReAuitTip(requireContext()) {
+                WindowTipHelper.changchengReauitTip(requireContext()) {
                     // 确认后跳过距离验证并重新提审
                     setSkipCcqcDistanceCheck(1)
                     reAudit2()
@@ -343,7 +343,7 @@ class AuditDetailFragment : BaseMvvmFragment<OrderDetailViewModel, AuditDetailBi
         return R.layout.fragment_audit_hall
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.titleBar.setTitle(getString(R.string.task_detail))
         // toString() on a null string gives "null", so a missing argument is sent as the literal
         // text "null", not an empty string.

@@ -36,27 +36,27 @@ import com.telrirex.vas.lib.module.v2.order.model.event.RefreshDealingListEvent
 import com.telrirex.vas.lib.module.v2.order.viewmodel.CancelViewModel
 import com.gyf.immersionbar.ImmersionBar
 
-import library.Disposable
+import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import library.AppConstants
-import library.ApiServiceFactory
+import library.ApiClient
 import library.BaseMvvmFragment
-import library.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import library.BundleKeys
 import library.CancelReasonAdapter
 import library.ClickGuard
 import library.CommonDialog
 import library.FragmentSwitcher
-import library.InputHelper
-import library.IoSchedulers
+import library.EditTextScrollGuard
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.LocationUtils
-import library.PhotoLiveData
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import library.ReactiveObserver
 import library.SignNavigator
-import library.ThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 import library.VasLayoutBinding
 
@@ -73,7 +73,7 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
     private var directCancel: Boolean = false
     private var serviceType: String = ""
 
-    private val apiService = ApiServiceFactory.instance().service()
+    private val apiService = ApiClient.getInstance().getService()
     private lateinit var mAdapter: CancelReasonAdapter
 
     private val resultLauncher: ActivityResultLauncher<Intent> =
@@ -102,13 +102,13 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
         EventBus.getDefault().register(this)
         orderNo = arguments?.getString(BundleKeys.orderNoKey())
         taskNo = arguments?.getString(BundleKeys.taskNoKey())
-        taskStatus = arguments?.getString(BundleKeys.typeKey())
+        taskStatus = arguments?.getString(BundleKeys.taskStatusKey())
         readOnly = arguments?.getBoolean(BundleKeys.readOnlyKey(), false) ?: false
         directCancel = arguments?.getBoolean(BundleKeys.directCancelKey(), false) ?: false
 
-        ImmersionBar.with(this).i(true).b0(R.color.white).d0(true, 0.2f).C()
-        mDataBind.titleBar.setTitleText("取消订单")
-        mDataBind.titleBar.setLeftVisibility(View.GONE)
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init()
+        mDataBind.titleBar.setTitle("取消订单")
+        mDataBind.titleBar.setBackVisibility(View.GONE)
         mAdapter = CancelReasonAdapter()
         mDataBind.listView.layoutManager = LinearLayoutManager(requireContext())
         mDataBind.listView.adapter = mAdapter
@@ -139,9 +139,9 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
         mDataBind.nameText.setOnClickListener { onWorkPhotoClick(it) }
         mDataBind.statusText.setOnClickListener { onCloseClick(it) }
         mDataBind.timeText.setOnClickListener { onSubmitClick(it) }
-        InputHelper.setupInput(mDataBind.etReason, R.id.et_reason)
+        EditTextScrollGuard.attach(mDataBind.inputField, R.id.et_reason)
 
-        mAdapter.U0 { adapter, view, i -> onReasonItemSelected(adapter, view, i) }
+        mAdapter.setOnItemClickListener { adapter, view, i -> onReasonItemSelected(adapter, view, i) }
         mDataBind.overlayLayout.setOnClickListener { onPhotoPickClick(it) }
     }
 
@@ -225,7 +225,7 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 photoLiveData.postValue(
-                    if (directCancel) apiService.queryDirectPictureNum(reqModel) else apiService.queryPictureNum(reqModel)
+                    if (directCancel) apiService.checkProviderPictureNum(reqModel) else apiService.checkPictureNum(reqModel)
                 )
             } catch (_: Exception) {}
         }
@@ -300,7 +300,7 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
         val photoLiveData = PhotoLiveData<BaseResponseV2Model<ContactCountResModel>>()
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                photoLiveData.postValue(apiService.queryContactCount(reqModel))
+                photoLiveData.postValue(apiService.getContactUserCount(reqModel))
             } catch (_: Exception) {}
         }
         photoLiveData.observe(this) { onContactCountResult(it) }
@@ -340,9 +340,9 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
         val reqModel = DictReqModel().apply {
             codes = arrayListOf("APP_CANCEL_REASON")
         }
-        apiService.queryDict(reqModel)!!.subscribeOn(IoSchedulers.io())
+        apiService.queryCancelReasonDicts(reqModel)!!.subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
-            .subscribe(object : ReactiveObserver<BaseResponseV3Model<CancelReasonResModel>> {
+            .subscribe(object : ReactiveObserver<BaseResponseV3Model<CancelReasonResModel>>() {
                 override fun onNext(res: BaseResponseV3Model<CancelReasonResModel>) {
                     // Only the dictionary entry with code "APP_CANCEL_REASON" fills the list; a
                     // non-200 code or an error leaves it empty, and cancelOrder then asks for a
@@ -351,7 +351,7 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
                         res.data?.let { data ->
                             for (item: CancelReasonResModel in data) {
                                 if (item.code == "APP_CANCEL_REASON") {
-                                    mAdapter.R0(item.kvs)
+                                    mAdapter.setNewData(item.kvs)
                                 }
                             }
                         }
@@ -395,7 +395,7 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
         }
         // Only the reason whose value is exactly "其他" makes the free-text box mandatory; any other
         // reason may be submitted with the box empty.
-        if ("其他" == kvsModel.value && TextUtils.isEmpty(mDataBind.etReason?.text)) {
+        if ("其他" == kvsModel.value && TextUtils.isEmpty(mDataBind.inputField?.text)) {
             ToastUtils.show("请填写原因")
             return
         }
@@ -411,10 +411,10 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
                 // The typed text and the preset reason are mutually exclusive in the request: with
                 // text present only remark is set and cancelReasonDesc stays unset; with the box
                 // empty the selected reason's value is sent as cancelReasonDesc instead.
-                if (TextUtils.isEmpty(mDataBind.etReason?.text)) {
+                if (TextUtils.isEmpty(mDataBind.inputField?.text)) {
                     cancelReasonDesc = kvsModel.value
                 } else {
-                    remark = mDataBind.etReason?.text.toString()
+                    remark = mDataBind.inputField?.text.toString()
                 }
                 // "02" when the reason section is hidden, "00" otherwise
                 cancelType = if (mDataBind.rootLayout.visibility == View.GONE) {
@@ -430,9 +430,9 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
                 // submitType 0 is set only for the direct-cancel endpoint; the apply endpoint
                 // receives it unset.
                 reqModel.submitType = 0
-                apiService.directCancelOrder(reqModel)
+                apiService.appCancelSubmit(reqModel)
             } else {
-                apiService.applyCancelOrder(reqModel)
+                apiService.cancelOrder(reqModel)
             }
             observable.subscribeOn(IoSchedulers.io())
                 .observeOn(ThreadSchedulers.mainThread())
@@ -449,7 +449,7 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
 
     private inner class LocationPermissionCallback(
         private val action: () -> Unit,
-    ) : LocationUtils.Callback {
+    ) : LocationUtils.LocationCallback {
         override fun onResult(granted: Boolean) {
             if (granted) {
                 action()
@@ -471,7 +471,7 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
             .show()
     }
 
-    private inner class CancelOrderObserver : ReactiveObserver<BaseResponseV4Model> {
+    private inner class CancelOrderObserver : ReactiveObserver<BaseResponseV4Model>() {
         override fun onError(e: Throwable) {
             hideLoading()
             ToastUtils.show("失败")

@@ -10,13 +10,13 @@ import com.telrirex.vas.lib.module.v2.order.activity.CheckQrcodeListActivity
 import com.telrirex.vas.lib.module.v2.order.model.ScanCodeResModel
 import com.telrirex.vas.lib.module.v2.order.viewmodel.CheckQrcodeViewModel
 import library.AppConstants
-import library.BaseRecyclerAdapter
+
 import library.BindingViewModelFragment
 import library.BundleKeys
 import library.CheckQrcodeBinding
 import library.LocationUtils
 import library.PermissionRequester
-import library.ScanResultAdapter
+import library.CheckQrcodeAdapter as ScanResultAdapter
 import library.ToastUtils
 
 class CheckQrcodeFirstFragment : BindingViewModelFragment<CheckQrcodeViewModel, CheckQrcodeBinding>(R.layout.fragment_check_qrcode) {
@@ -45,9 +45,9 @@ class CheckQrcodeFirstFragment : BindingViewModelFragment<CheckQrcodeViewModel, 
             if (AppConstants.currentLocation.latitude > 0.0) {
                 navigateNext()
             } else {
-                PermissionRequester.request(
+                PermissionRequester.requestLocationPermission(
                     this@CheckQrcodeFirstFragment,
-                    object : PermissionRequester.PermissionCallback {
+                    object : PermissionRequester.PermissionGrantListener {
                         override fun onSuccess() {
                             requestLocationPermission {
                                 navigateNext()
@@ -100,8 +100,8 @@ class CheckQrcodeFirstFragment : BindingViewModelFragment<CheckQrcodeViewModel, 
         val cancelView = View.inflate(requireActivity(), R.layout.layout_vas_default_empty, null)
         adapter!!.setEmptyView(cancelView)
         // 列表项点击无操作
-        adapter!!.setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener { adapter, view, position ->
-        })
+        adapter!!.setOnItemClickListener { adapter, view, position ->
+        }
     }
 
     // 实现LocationCallback接口

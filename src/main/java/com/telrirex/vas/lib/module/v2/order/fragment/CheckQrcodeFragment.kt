@@ -1,5 +1,7 @@
 package com.telrirex.vas.lib.module.v2.order.fragment
 
+import library.setEnableLoadMore
+import library.loadMoreComplete
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.view.View
@@ -21,8 +23,8 @@ import library.AppConstants
 import library.BindingViewModelFragment
 import library.BundleKeys
 import library.CheckQrcodeBinding
-import library.ScanCodeAdapter
-import library.StoreProviderAdapter
+import library.CheckQrcodeAdapter as ScanCodeAdapter
+import library.StoreListAdapter as StoreProviderAdapter
 import library.ToastUtils
 
 /** 权益码核销*/
@@ -139,7 +141,7 @@ class CheckQrcodeFragment :
         BaseDialogWindow.create(requireContext())
             .setTitle("确认核销")
             .setContent("确认核销:${message}该服务吗?")
-            .setPositiveButton("") {
+            .setRightButton("") {
                 // 执行核销操作
                 requestWriteOff()
             }
@@ -152,13 +154,13 @@ class CheckQrcodeFragment :
         BaseDialogWindow.create(requireContext())
             .setTitle("温馨提示")
             .setContent(message)
-            .setPositiveButton("上传凭证") {
+            .setRightButton("上传凭证") {
                 // Opens the order detail for uploading the voucher, then finishes this screen so
                 // the used code cannot be written off again from it.
                 openOrderDetail(response)
                 requireActivity().finish()
             }
-            .setNegativeButton("确认") {
+            .setLeftButton("确认") {
                 requireActivity().finish()
             }
             .build()
@@ -217,7 +219,7 @@ class CheckQrcodeFragment :
         }
 
         var items = buildProviderItems(it.list ?: emptyList())
-        mAdapter.setNewData(items)
+        mAdapter.setNewData(items.toMutableList())
         // Only type 2 rows are stores; type 1 rows are provider headers. More than one store shows
         // the selectable list, exactly one selects it and opens the confirm dialog directly, zero
         // leaves only the empty view.
@@ -229,7 +231,7 @@ class CheckQrcodeFragment :
             showSingleStoreView()
         } else {
             //加载空view
-            var tvEmpty = mAdapter.emptyView.findViewById<TextView>(R.id.tv_vas_empty)
+            var tvEmpty = mAdapter.emptyLayout!!.findViewById<TextView>(R.id.tv_vas_empty)
             // Stores came back but none produced a store row, so the empty view explains that no
             // linked store supports this service type.
             tvEmpty.setText("您关联的门店中没有支持该服务类型的门店，请联系远航客服")
@@ -239,7 +241,7 @@ class CheckQrcodeFragment :
     private fun showEmptyStoreView() {
         mAdapter.setEnableLoadMore(false)
         //加载空view
-        var tvEmpty = mAdapter.emptyView.findViewById<TextView>(R.id.tv_vas_empty)
+        var tvEmpty = mAdapter.emptyLayout!!.findViewById<TextView>(R.id.tv_vas_empty)
         tvEmpty.setText("暂无门店")
     }
 

@@ -1,5 +1,7 @@
 package com.telrirex.vas.lib.module.v2.order.fragment
 
+import library.setEnableLoadMore
+import library.loadMoreComplete
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.text.Editable
@@ -121,12 +123,12 @@ class LookTakeOrderFragment :
     private fun queryStores(item: QueryOrderResModel) {
         showLoading()
         val request = StoreModel().apply {
-            setPageNum(pageNum)
-            setPageSize(pageSize)
-            setProviderCategoryCode(item.productCategoryCode)
-            setLatitude(AppConstants.currentLocation.latitude.toString())
-            setLongitude(AppConstants.currentLocation.longitude.toString())
-            setOrderNo(item.orderNo)
+            pageNum = this@LookTakeOrderFragment.pageNum
+            pageSize = this@LookTakeOrderFragment.pageSize
+            providerCategoryCode = item.productCategoryCode
+            latitude = AppConstants.currentLocation.latitude.toString()
+            longitude = AppConstants.currentLocation.longitude.toString()
+            orderNo = item.orderNo
         }
         viewModel.queryStore(request).observe(this@LookTakeOrderFragment) { model ->
             dismissLoading()
@@ -212,7 +214,7 @@ class LookTakeOrderFragment :
                 if (AppConstants.currentLocation.latitude > 0) {
                     queryStores(item)
                 } else {
-                    PermissionRequester.requestLocationPermission(this, object : PermissionRequester.OnPermissionListener {
+                    PermissionRequester.requestLocationPermission(this, object : PermissionRequester.PermissionGrantListener {
                         override fun onSuccess() {
                             requestLocationCheck {
                                 queryStores(item)
@@ -227,7 +229,7 @@ class LookTakeOrderFragment :
     }
 
     private fun requestLocationCheck(action: () -> Unit) {
-        LocationUtils.checkLocationService(requireContext(), object : LocationUtils.LocationCallback {
+        LocationUtils.start(requireContext(), object : LocationUtils.LocationCallback {
             override fun onResult(isSuccess: Boolean) {
                 if (isSuccess) {
                     action.invoke()
@@ -368,7 +370,7 @@ class LookTakeOrderFragment :
         BaseDialogWindow.Companion.create(requireContext())
             .setTitle("提示")
             .setContent("确认接单?")
-            .setConfirmButton("接单") {
+            .setRightButton("接单") {
                 TakeOrderModel().apply {
                     orderNo = selectedOrder?.orderNo
                     this.storeCode = storeCode

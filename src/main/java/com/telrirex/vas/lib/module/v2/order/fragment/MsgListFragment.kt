@@ -1,5 +1,8 @@
 package com.telrirex.vas.lib.module.v2.order.fragment
 
+import library.setEnableLoadMore
+import library.loadMoreComplete
+import library.setOnLoadMoreListener
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -177,7 +180,7 @@ class MsgListFragment : BaseMvvmFragment<MsgViewModel, FragmentWorkListBinding>(
     private fun openSpsNotify(item: PushDataModel) {
         // The notify screen reads its data from this shared map by orderNo, so the entry must be
         // stored before the activity starts.
-        SpsNotifyActivity.pushDataMap.put(item.orderNo, item)
+        SpsNotifyActivity.pushModelMap.put(item.orderNo, item)
         val intent = Intent(context, SpsNotifyActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
         startActivity(intent)
     }

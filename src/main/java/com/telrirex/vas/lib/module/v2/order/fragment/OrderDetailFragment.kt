@@ -1,5 +1,6 @@
 package com.telrirex.vas.lib.module.v2.order.fragment
 
+import library.OrderTagHelper
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -8,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.telrirex.vas.lib.R
 import com.telrirex.vas.lib.base.model.BaseResponseV4Model
@@ -41,7 +42,7 @@ import library.AppConstants
 import library.BaseMvvmFragment
 import library.BundleKeys
 import library.ClickGuard
-import library.DraggableIconHelper
+import library.ImageDragHelper as DraggableIconHelper
 import library.DraggableTimerView
 import library.FragmentOrderDetailV2Binding
 import library.LocationUtils
@@ -50,12 +51,12 @@ import library.OrderDetailFragment4
 import library.OrderOtherTagsBinder
 import library.OrderStatusChecker
 import library.PermissionRequester
-import library.PushSdkManager
+import library.ChannelHelper
 import library.SignNavigator
 import library.SingletonManager
 import library.SpUtils
 import library.ToastUtils
-import library.ValueObserver
+import androidx.lifecycle.Observer as ValueObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -110,7 +111,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
         super.onResume()
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         EventBus.getDefault().register(this)
 
         // The string template turns a missing argument into the text "null", so orderNo and taskNo
@@ -148,12 +149,12 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
     }
 
     private fun startAudioRecording() {
-        PermissionRequester.requestPermission(requireActivity(), object : PermissionRequester.Callback {
+        PermissionRequester.requestRecordAudioPermission(requireActivity(), object : PermissionRequester.PermissionGrantListener {
             override fun onSuccess() {
                 AudioRecorderManager.prepare()
                 AudioRecorderManager.requestCurrentAudioOrder()
-                val container = DraggableTimerView.getContainer(requireActivity())
-                DraggableTimerView.showTimer(
+                val container = DraggableTimerView.getDecorView2(requireActivity())
+                DraggableTimerView.getOrCreate(
                     R.layout.float_audio_time,
                     container, null, orderInfoModel!!.audioStartSeconds
                 )
@@ -178,7 +179,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
             // setupViewPager only installs the adapter and may not have built the info page yet,
             // so this non-null assertion depends on infoFragment already being set by an earlier
             // layout pass or a previous load.
-            infoFragment!!.updateOrderInfo(orderInfoModel)
+            infoFragment!!.setOrderInfo(orderInfoModel)
 
             // The work-photo page is only pushed new data on reloads, because on the first load it
             // gets its numbers from its arguments when it is created.
@@ -233,7 +234,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
     private fun showAudioOpenCloseWindow() {
         val window = AudioOpenCloseWindow(requireContext())
         window.showPopupWindow()
-        window.setOnConfirmListener(object : AudioOpenCloseWindow.ConfirmListener {
+        window.setListener(object : AudioOpenCloseWindow.ConfirmListener {
             override fun onConfirm() {
                 reqSaveAudioStatus()
             }
@@ -307,11 +308,11 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
         // infoFragment and workPhotoFragment, so the same instances come back unless something
         // nulls those fields first.
         mDataBind.viewPager.adapter =
-            object : m(requireActivity().supportFragmentManager, 1) {
+            object : FragmentPagerAdapter(requireActivity().supportFragmentManager, 1) {
 
                 // Position 0 is always the order-info page and position 1 the work-photo page; any
                 // other position falls back to the info page.
-                override fun v(position: Int): Fragment = when (position) {
+                override fun getItem(position: Int): Fragment = when (position) {
                     0 -> {
                         if (infoFragment == null) {
                             infoFragment = OrderDetailFragment4().apply {
@@ -347,12 +348,12 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
 
                 // The page count follows tabTitles, so it is 1 while the task waits to be taken
                 // and 2 otherwise.
-                override fun e(): Int = tabTitles.size
+                override fun getCount(): Int = tabTitles.size
 
-                override fun g(position: Int): CharSequence = tabTitles[position]
+                override fun getPageTitle(position: Int): CharSequence = tabTitles[position]
 
                 // POSITION_NONE
-                override fun f(`object`: Any): Int = -2
+                override fun getItemPosition(`object`: Any): Int = -2
             }
 
         mDataBind.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -550,7 +551,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
                 // For orders needing a task tag, every state after TAKE_WAIT shows the submit
                 // label, and a click then saves and sends for audit instead of moving the task
                 // forward.
-                if (OrderOtherTagsBinder.needTaskTag(orderInfoModel)){
+                if (OrderTagHelper.needTaskTag(orderInfoModel)){
                     if ("TAKE_WAIT" != orderInfoModel?.taskStatus){
                         mDataBind.tvAction.text = getString(R.string.tishen_finish)
                     }
@@ -572,7 +573,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
      */
     private fun checkElectronicReport(): Boolean {
         if (OrderStatusChecker.isReturnStatus(orderInfoModel?.orderStatus)) return false
-        if (OrderOtherTagsBinder.isTagNeeded(orderInfoModel?.appServiceType)) {
+        if (OrderTagHelper.isTagNeeded(orderInfoModel?.appServiceType)) {
             // The status is parsed with toInt, so a non-numeric value throws here instead of
             // blocking.
             if (null != orderInfoModel?.rescueReportStatus && orderInfoModel?.rescueReportStatus!!.toInt() > 0) {
@@ -638,7 +639,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
                     refreshOrderDetail()
                     // Push sync starts only after a take succeeds, using the company and model
                     // fields of the order as loaded before the refresh.
-                    PushSdkManager.prepareSync(
+                    ChannelHelper.showTakeTip(
                         requireContext(),
                         orderInfoModel?.channelCompanyNo,
                         orderInfoModel?.modelName
@@ -654,7 +655,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
         if (productChangeWindow == null) {
             productChangeWindow = ProductChangeWindow(requireContext())
         }
-        productChangeWindow?.setData(model)
+        productChangeWindow?.bindProductChange(model)
         productChangeWindow?.showPopupWindow()
         // The dismiss listener is set again on each show; since the window is reused, each call
         // replaces the earlier listener with an equivalent one.
@@ -673,7 +674,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
 
     private fun showRefuseWindow() {
         if (refuseWindow == null) {
-            refuseWindow = RefuseWindow(context)
+            refuseWindow = RefuseWindow(requireContext())
         }
 
         refuseWindow!!.setOrderInfo(orderInfoModel!!)
@@ -694,12 +695,12 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
             || orderInfoModel?.appServiceType == OrderServiceType.RESCUE_ACCIDENT_NO_DESTINATION
         ) {
             if (orderInfoModel?.taskStatus == "TAKE") {
-                refusePayWindow = RefusePayWindow(context, false)
+                refusePayWindow = RefusePayWindow(requireContext(), false)
             } else {
-                refusePayWindow = RefusePayWindow(context, true)
+                refusePayWindow = RefusePayWindow(requireContext(), true)
             }
         } else {
-            refusePayWindow = RefusePayWindow(context, false)
+            refusePayWindow = RefusePayWindow(requireContext(), false)
         }
 
         refusePayWindow!!.setOrderInfo(orderInfoModel!!)
@@ -754,7 +755,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
      * updateActionButtons.
      */
     fun onAppointmentClick() {
-        if (OrderOtherTagsBinder.needTaskTag(orderInfoModel)) {
+        if (OrderTagHelper.needTaskTag(orderInfoModel)) {
             if ("TAKE_WAIT" != orderInfoModel?.taskStatus) {
                 // The save and the audit are sent together without waiting, and the save result is
                 // ignored.
@@ -835,7 +836,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
                         // Error 7011 shows a special re-audit tip instead of the generic toast and
                         // page switch.
                         7011 -> {
-                            WindowTipHelper.showPosReAuitTip(requireContext())
+                            WindowTipHelper.changchengReauitTip(requireContext())
                         }
                         else -> {
                             ToastUtils.show(it.message)
@@ -881,7 +882,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
                     refreshOrderDetail()
                     EventBus.getDefault().post(RefreshDealingListEvent())
                     // The push manager is started once the worker has set out.
-                    SingletonManager.getInstance().getPushManager().start(context)
+                    SingletonManager.getInstance().getManager().start(requireContext())
                 } else {
                     ToastUtils.show(it!!.message)
                 }
@@ -985,14 +986,14 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
         mDataBind.ivBaobeiOrder.visibility = View.VISIBLE
         mDataBind.ivBaobeiOrder.setOnClickListener {
             SignNavigator.open(requireActivity(),
-                TakeOrderDetailFragment.getIndexKey(), orderNo, taskNo, "")
+                TakeOrderDetailFragment.indexUrl, orderNo, taskNo, "")
         }
     }
 
     private fun reqSaveAudioStatus() {
         // The switch is stored as "1" only when the save succeeds, but recording starts either
         // way.
-        ReqAudioStatusSaveHelper.saveAudioEnable(true) {
+        ReqAudioStatusSaveHelper.audioEnableChange(true) {
             if (it) {
                 SpUtils.putString("audio_switch", "1")
             }
@@ -1019,8 +1020,8 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
                 // The timer starts at the server's audioStartSeconds plus the seconds recorded
                 // locally, for example 120 + 35 = 155.
                 val recordedSeconds = AudioRecorderManager.getRecordedSeconds()
-                val container = DraggableTimerView.getContainer(requireActivity())
-                DraggableTimerView.showTimer(R.layout.float_audio_time,
+                val container = DraggableTimerView.getDecorView2(requireActivity())
+                DraggableTimerView.getOrCreate(R.layout.float_audio_time,
                     container, null, orderInfoModel!!.audioStartSeconds + recordedSeconds.toLong())
             }
         }

@@ -44,7 +44,7 @@ import library.AppConstants
 import library.BaseMvvmFragment
 import library.BridgeWebViewClient
 import library.BundleKeys
-import library.DebugLogger
+import library.LogUtils as DebugLogger
 import library.DraggableTimerView
 import library.EventBusHolder
 import library.FragmentPageWebviewBinding
@@ -54,9 +54,8 @@ import library.MediaPathResolver
 import library.OnResultCallback
 import library.OrderImageHelper
 import library.PermissionRequester
-import library.PhotoFragment
 import library.SelectModeDialog
-import library.ServerConfig
+import library.ApiConfig as ServerConfig
 import library.ServiceResolver
 import library.SpUtils
 import library.StatusBarHelper
@@ -115,7 +114,7 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // 初始化状态栏处理
         StatusBarHelper.setup(requireActivity())
 
@@ -137,7 +136,7 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
         }
 
         binding.titleBar.setTitle(title)
-        binding.titleBar.backView.setOnClickListener { handleBack() }
+        binding.titleBar.backLayout.setOnClickListener { handleBack() }
 
         // 同步 Cookie
         syncCookies(url)
@@ -156,16 +155,16 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
         val url = binding.webView.url
         if (url != null) {
             // The floating timer applies only to order detail, trail completed or executed pages.
-            if (url.contains(TakeOrderDetailFragment.extraOrderNoKey
+            if (url.contains(TakeOrderDetailFragment.indexUrl
                     ) || url.contains(TakeOrderDetailFragment.trailCompletedUrl
                 ) || url.contains(TakeOrderDetailFragment.executedUrl)
             ) {
                 AudioRecorderManager.checkOrderFloatView(orderNo) {
                     if (it) {
-                        val duration = AudioRecorderManager.amplitude
-                        DraggableTimerView.manager.getOrCreate(
+                        val duration = AudioRecorderManager.getRecordDuration()
+                        DraggableTimerView.getOrCreate(
                             R.layout.float_audio_time,
-                            DraggableTimerView.manager.getDecorView2(requireActivity()),
+                            DraggableTimerView.getDecorView2(requireActivity()),
                             null,
                             duration + audioOffset
                         )
@@ -183,9 +182,9 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
             // The title bar is visible only on the sign and workOrders paths and hidden on every
             // other page. A null URL leaves it unchanged.
             if (it.contains(signPath) || it.contains(workOrdersPath)) {
-                binding.titleBar.show()
+                binding.titleBar.visibility = View.VISIBLE
             } else {
-                binding.titleBar.hide()
+                binding.titleBar.visibility = View.GONE
             }
         }
     }
@@ -230,7 +229,7 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
             // place of the current page.
             if (result.resultCode == Activity.RESULT_OK) {
                 val url =
-                    ServerConfig.baseUrl + TakeOrderDetailFragment.executedUrl + "/" + orderNo + "/" + taskNo
+                    ServerConfig.getBaseUrl() + TakeOrderDetailFragment.executedUrl + "/" + orderNo + "/" + taskNo
                 binding.webView.loadUrl(url)
             }
         }
@@ -393,7 +392,7 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
                 )
                 .build()
 
-            val baseResponseModel = apiService.uploadMedia(body)
+            val baseResponseModel = apiService.uploadFile(body)
             // This endpoint treats code 0 as success, while queryRedDistribute below checks for
             // 200.
             if (baseResponseModel.code == 0) {
@@ -419,8 +418,8 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
      * 拍摄照片
      */
     private fun openPhotoFragment() {
-        val fragment: Fragment = PhotoFragment()
-        val tag = PhotoFragment::class.java.simpleName
+        val fragment: Fragment = WorkPhotoFragment()
+        val tag = WorkPhotoFragment::class.java.simpleName
 
         val bundle = Bundle()
         bundle.putString(BundleKeys.orderNoKey, orderNo)
@@ -585,10 +584,10 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
     private fun requestRedPacket() {
         val service = ApiClient.getInstance().apiService
         lifecycleScope.launchAndLogErrors {
-            val params = HashMap<String?, String?>()
+            val params = HashMap<String, String>()
             params["orderNo"] = orderNo
 
-            val baseResponse = service.queryRedDistribute(params)
+            val baseResponse = service.queryAppUserRedDistribute(params)
 
             // 切换回主线程更新 UI
             withContext(Dispatchers.Main) {
@@ -736,9 +735,9 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
     }
 
     private fun pickSingleImageWithPermission(g: WebViewJavascriptBridge.JsCallback?) {
-        PermissionRequester.requestStorage(
+        PermissionRequester.requestStoragePermission(
             requireActivity(),
-            object : PermissionRequester.Callback {
+            object : PermissionRequester.PermissionGrantListener {
 
                 override fun onSuccess() {
                     PictureSelector.create(requireActivity())
@@ -758,15 +757,15 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
     }
 
     private fun pickMultipleImagesWithPermission(g: WebViewJavascriptBridge.JsCallback?) {
-        PermissionRequester.requestCameraAndStorage(
+        PermissionRequester.requestCameraPermission(
             requireActivity(),
-            object : PermissionRequester.Callback {
+            object : PermissionRequester.PermissionGrantListener {
 
                 override fun onSuccess() {
                     PictureSelector.create(requireActivity())
                         .openGallery(1)
                         .setMaxSelectNum(maxPhotoCount)
-                        .setImageEngine(ImageLoaderEngine.createEngine())
+                        .setImageEngine(ImageLoaderEngine.create())
                         .forResult(object : OnResultCallback<LocalMedia> {
 
                             override fun onResult(result: ArrayList<LocalMedia>) {
@@ -835,7 +834,7 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
         // never carries over.
         cookieManager.removeAllCookies(ValueCallback { _: Boolean -> })
         cookieManager.setAcceptCookie(true)
-        // The token cookie is set only when scheme, host and port all match ServerConfig.baseUrl.
+        // The token cookie is set only when scheme, host and port all match ServerConfig.getBaseUrl().
         // This keeps the token off pages from other origins.
         if (isServerUrl(url!!)) {
             cookieManager.setCookie(url, token)
@@ -845,7 +844,7 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
 
     private fun isServerUrl(url: String): Boolean {
         val target = Uri.parse(url)
-        val base = Uri.parse(ServerConfig.baseUrl.toString())
+        val base = Uri.parse(ServerConfig.getBaseUrl().toString())
         val baseHost = base.host ?: return false
         return baseHost.equals(target.host, ignoreCase = true) &&
                 base.scheme.equals(target.scheme, ignoreCase = true) &&

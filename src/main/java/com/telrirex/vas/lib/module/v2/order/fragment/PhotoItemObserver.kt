@@ -2,13 +2,13 @@ package com.telrirex.vas.lib.module.v2.order.fragment
 
 import com.telrirex.vas.lib.camerax.model.PhotoItem
 import library.AudioPathConfig
-import library.Disposable
+import io.reactivex.disposables.Disposable
 import library.ReactiveObserver
 
 class PhotoItemObserver(
     private val path: String,
     private val fragment: WorkPhotoFragment
-) : ReactiveObserver<PhotoItem> {
+) : ReactiveObserver<PhotoItem>() {
     override fun onSubscribe(d: Disposable) {}
     override fun onNext(t: PhotoItem) {
         // The file is deleted only for paths under the uncompressed directory; other paths are

@@ -1,5 +1,6 @@
 package com.telrirex.vas.lib.module.v2.order.fragment
 
+import library.OrderOtherTagsBinder
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -58,44 +59,44 @@ import java.util.Calendar
 import java.util.Timer
 import library.AppointmentModifyHelper
 import library.BaseMvvmFragment
-import library.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseRecyclerAdapter
 import library.BundleKeys
 import library.ChannelHelper
 import library.ClickGuard
 import library.CommonDialog
 import library.DateUtils
 import library.DensityUtils
-import library.DistanceUtils
-import library.DragViewHelper
+import library.DistanceFormatter as DistanceUtils
+import library.ImageDragHelper as DragViewHelper
 import library.EventKeys
-import library.EventLiveBus
-import library.FloatAudioTimeView
+import com.jeremyliao.liveeventbus.LiveEventBus as EventLiveBus
+import library.DraggableTimerView
 import library.FragmentSwitcher
 import library.FragmentTakeOrderDetailBinding
 import library.LocationChecker
 import library.LogUtils
-import library.MapHelper
-import library.MapPoint
+import library.AmapMapController as MapHelper
+import library.LocationInfo as MapPoint
 import library.NavigationUtils
 import library.OrderLocationBinder
-import library.OrderTagChecker
+import library.OrderStatusChecker
 import library.OrderTagHelper
-import library.PermissionHelper
-import library.PhoneUtils
+import library.PermissionRequester
+import library.PhoneDialer
 import library.ProfileHolder
-import library.RecyclerHolder
-import library.ScenePicAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder as RecyclerHolder
+import library.UserPicAdapter as ScenePicAdapter
 import library.SpUtils
-import library.TakePhotoFragment
+import com.telrirex.vas.lib.module.v2.order.fragment.WorkPhotoFragment as TakePhotoFragment
 import library.TextViewUtils
-import library.TimeSelectBuilder
-import library.TimeSelectView
+import com.bigkoo.pickerview.builder.TimePickerBuilder as TimeSelectBuilder
+import com.bigkoo.pickerview.view.TimePickerView as TimeSelectView
 import library.ToastUtils
-import library.TrackManager
-import library.UploadPhotoAdapter
+import com.telrirex.vas.services.LocationService
+import library.UploadAdapter as UploadPhotoAdapter
 import library.UrlConfig
 import library.VoicePlayer
-import library.WebPageNavigator
+import library.SignNavigator as WebPageNavigator
 import org.greenrobot.eventbus.EventBus
 import razerdp.basepopup.BasePopupWindow
 
@@ -164,7 +165,7 @@ class TakeOrderDetailFragment :
         return R.layout.fragment_take_order_detail
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         // The order and task numbers must be read before queryOrderDetail and getMediaTemplate,
         // since both requests send them.
         mOrderNo = arguments?.getString(BundleKeys.keyOrderNo()).toString()
@@ -229,7 +230,7 @@ class TakeOrderDetailFragment :
      * opt-in, so a failed save asks again on the next arrival.
      */
     private fun reqSaveAudioStatus() {
-        ReqAudioStatusSaveHelper.save(true) { success ->
+        ReqAudioStatusSaveHelper.audioEnableChange(true) { success ->
             if (success) {
                 SpUtils.put("audio_switch", "1")
             }
@@ -358,7 +359,7 @@ class TakeOrderDetailFragment :
     private fun take() {
         // The loading state expires after 15000 ms (15 s) even if the location check never calls
         // back.
-        showLoading(15000L, "\u8bf7\u6c42\u4e2d...")
+        showMessage(15000L, "\u8bf7\u6c42\u4e2d...")
         // The grab request is sent only after a location fix, because createReqParaModel reads the
         // worker's current position.
         checkLocation {
@@ -404,7 +405,7 @@ class TakeOrderDetailFragment :
         }
         // The dialer opens at once, without waiting for the report above, so a failed report still
         // lets the worker call.
-        PhoneUtils.call(requireContext(), mOrderInfoModel?.contactPhone)
+        PhoneDialer.call(requireContext(), mOrderInfoModel?.contactPhone)
     }
 
     /**
@@ -508,7 +509,7 @@ class TakeOrderDetailFragment :
      * 到达现场
      */
     private fun workerArrive() {
-        showLoading(15000L, "\u8bf7\u6c42\u4e2d...")
+        showMessage(15000L, "\u8bf7\u6c42\u4e2d...")
         checkLocation {
             viewModel.workerArrive(createReqParaModel()).observe(this) { model ->
                 dismissLoading()
@@ -558,7 +559,7 @@ class TakeOrderDetailFragment :
                         }
                     }
                 }
-                adapter.setItems(datas)
+                adapter.setList(datas)
             }
         }
         // The adapter is attached at once, empty, and filled when the response arrives.
@@ -596,7 +597,7 @@ class TakeOrderDetailFragment :
      * 跳过距离校验到达现场
      */
     private fun workerArriveJumpDistance() {
-        showDefaultLoading()
+        showLoading()
         checkLocation {
             val model = OrderOperationReqModel()
             model.taskNo = mOrderInfoModel?.taskNo
@@ -639,7 +640,7 @@ class TakeOrderDetailFragment :
      * 出发
      */
     private fun workerSetOut() {
-        showDefaultLoading()
+        showLoading()
         checkLocation {
             viewModel.workerSetOut(createReqParaModel()).observe(this) { model ->
                 dismissLoading()
@@ -650,7 +651,7 @@ class TakeOrderDetailFragment :
                             // recording begins.
                             queryOrderDetail()
                             EventBus.getDefault().post(RefreshListEvent())
-                            TrackManager.getInstance().getTracker().start(context)
+                            LocationService.start(requireContext())
                             daDianTip()
                         }
                         7004 -> showCallCustomerTip(model.message)
@@ -681,7 +682,7 @@ class TakeOrderDetailFragment :
      * 开启录音
      */
     private fun startAudioRecord() {
-        PermissionHelper.requestAudio(requireActivity(), object : PermissionHelper.Callback {
+        PermissionRequester.requestRecordAudioPermission(requireActivity(), object : PermissionRequester.PermissionGrantListener {
             override fun onSuccess() {
                 // Any recording in progress is stopped before the current order's recording is
                 // requested. The float timer starts from the server's audioStartSeconds.
@@ -712,7 +713,7 @@ class TakeOrderDetailFragment :
         val adapter: BaseRecyclerAdapter<String, RecyclerHolder> = ScenePicAdapter()
         // A null or empty list leaves the adapter empty, and the grid is still attached.
         if (!list.isNullOrEmpty()) {
-            adapter.setItems(list)
+            adapter.setList(list)
         }
         recyclerView.adapter = adapter
         recyclerView.layoutManager = GridLayoutManager(context, 2)
@@ -723,8 +724,8 @@ class TakeOrderDetailFragment :
         val tvOrderNoCopy = includeView.findViewById<TextView>(R.id.tv_order_no_copy)
         // Hidden until the copy text has loaded, so the label never shows without its text.
         tvOrderNoCopy.visibility = View.GONE
-        CopyHelper.loadOrderNoCopyText(mOrderInfoModel?.orderNo).observe(this) { text ->
-            CopyHelper.bindOrderNoCopy(requireContext(), mOrderInfoModel, tvOrderNoCopy, text)
+        CopyHelper.requestTemplateInfoCopy(mOrderInfoModel?.orderNo).observe(this) { text ->
+            CopyHelper.fillOrderInfo(requireContext(), mOrderInfoModel, tvOrderNoCopy, text)
             tvOrderNoCopy.visibility = View.VISIBLE
         }
     }
@@ -884,7 +885,7 @@ class TakeOrderDetailFragment :
         val window = GuideWindow(requireContext())
         window.setContent(message, "\u7ec8\u70b9\u65e0\u8bef", "\u7ee7\u7eed\u62d6\u8f66")
         window.showPopupWindow()
-        window.setListener(object : GuideWindow.Listener {
+        window.setListener(object : GuideWindow.GuideListener {
             override fun onConfirm() {
                 // Confirming that the outlet end point is correct skips both the distance check
                 // and the outlet check.
@@ -917,7 +918,7 @@ class TakeOrderDetailFragment :
      * 结束拖车
      */
     private fun endWork() {
-        showDefaultLoading()
+        showLoading()
         checkLocation {
             viewModel.endWork(createReqParaModel()).observe(this) { model ->
                 dismissLoading()
@@ -990,7 +991,7 @@ class TakeOrderDetailFragment :
             if (mOrderInfoModel?.destination.isNullOrEmpty()) {
                 showNoDestinationTip()
             } else {
-                NavigationUtils.navigate(
+                NavigationUtils.showNavigationDialog(
                     requireContext(),
                     mOrderInfoModel?.destination,
                     mOrderInfoModel?.destLatitude!!,
@@ -1004,7 +1005,7 @@ class TakeOrderDetailFragment :
      * 跳过距离校验结束拖车
      */
     private fun endWorkJumpDistance(skipOutletCheck: Boolean) {
-        showDefaultLoading()
+        showLoading()
         checkLocation {
             val model = OrderOperationReqModel()
             model.taskNo = mOrderInfoModel?.taskNo
@@ -1031,8 +1032,8 @@ class TakeOrderDetailFragment :
      * 录音悬浮计时
      */
     private fun showFloatAudioTime(seconds: Double) {
-        val group = FloatAudioTimeView.getDecorView(requireActivity())
-        FloatAudioTimeView.show(R.layout.float_audio_time, group, null, seconds)
+        val group = DraggableTimerView.getDecorView2(requireActivity())
+        DraggableTimerView.getOrCreate(R.layout.float_audio_time, group, null, seconds)
     }
 
     private fun observeRefresh() {
@@ -1050,7 +1051,7 @@ class TakeOrderDetailFragment :
      */
     private fun showGrabInfo() {
         viewBinding.tvGrabProductName.text = mOrderInfoModel?.productSkuName
-        OrderTagHelper.showTagIcon(requireContext(), mOrderInfoModel?.otherTags, viewBinding.ivJuhe)
+        OrderOtherTagsBinder.showPolymerizeIcon(requireContext(), mOrderInfoModel?.otherTags, viewBinding.ivJuhe)
         // A parseable appointment time marks a booked order; otherwise it is an immediate order.
         // The same rule is used in showOrderDetail.
         if (DateUtils.parseToMillis(mOrderInfoModel?.appointmentTime, "yyyy-MM-dd HH:mm") > 0L) {
@@ -1072,7 +1073,7 @@ class TakeOrderDetailFragment :
             take()
         }
         // The countdown runs from takeLimitTime seconds. When it expires, the activity closes.
-        startTakeCountDown(viewBinding.chronometerTakeOrder, mOrderInfoModel!!.takeLimitTime)
+        startTakeCountDown(viewBinding.chronometerTakeOrder, mOrderInfoModel!!.takeLimitTime.toLong())
     }
 
     /**
@@ -1136,7 +1137,7 @@ class TakeOrderDetailFragment :
                     "\u8ddd\u73b0\u573a\u7ea6\uff1a" + DistanceUtils.formatDistance("", distance)
             }
         }
-        OrderLocationBinder.bind(requireContext(), mOrderInfoModel, tvStartLocation, tvEndLocation, rlEndPos)
+        OrderLocationBinder.bindTraceLocation(requireContext(), mOrderInfoModel, tvStartLocation, tvEndLocation, rlEndPos)
         showProductType("\u7c7b\u578b\uff1a", tvProductType)
         // While towing, only the end point is shown; the start point, the distance and the type
         // rows are hidden.
@@ -1235,7 +1236,7 @@ class TakeOrderDetailFragment :
         val fragment: Fragment = PageWebViewFragment()
         val simpleName = PageWebViewFragment::class.java.simpleName
         val bundle = Bundle()
-        bundle.putString(PageWebViewFragment.urlKey(), url)
+        bundle.putString(PageWebViewFragment.getUrlKey(), url)
         bundle.putString(BundleKeys.keyOrderNo(), mOrderInfoModel?.orderNo)
         bundle.putString(BundleKeys.keyTaskNo(), mOrderInfoModel?.taskNo)
         bundle.putDouble(BundleKeys.keyExtra(), mOrderInfoModel!!.audioStartSeconds)
@@ -1251,7 +1252,7 @@ class TakeOrderDetailFragment :
      */
     private fun showModifyEndPos() {
         if (mModifyEndPosWindow == null) {
-            mModifyEndPosWindow = ModifyEndPosWindow(context)
+            mModifyEndPosWindow = ModifyEndPosWindow(requireContext())
         }
         mModifyEndPosWindow!!.showPopupWindow()
         mModifyEndPosWindow?.setOnPoiSelectedListener(object : ModifyEndPosWindow.OnPoiSelectedListener {
@@ -1306,11 +1307,11 @@ class TakeOrderDetailFragment :
      * 拒单
      */
     private fun showRefuseWindow(model: OrderInfoModel) {
-        mRefuseWindow = RefuseWindow(context)
+        mRefuseWindow = RefuseWindow(requireContext())
         mRefuseWindow!!.setOrderInfo(model)
         mRefuseWindow!!.showPopupWindow()
-        mRefuseWindow?.setListener(object : RefuseWindow.Listener {
-            override fun onRefused() {
+        mRefuseWindow?.setResultListener(object : RefuseWindow.ResultListener {
+            override fun onSuccess() {
                 // A refused order closes the whole detail activity.
                 activity?.finish()
                 VoicePlayer.getInstance().stop()
@@ -1335,7 +1336,7 @@ class TakeOrderDetailFragment :
                 updateAppointment(dateStr)
             }
         }
-            .setCustomLayout(R.layout.pickerview_custom_time) { v ->
+            .setLayoutRes(R.layout.pickerview_custom_time) { v ->
                 val tvFinish = v.findViewById<View>(R.id.tv_finish) as TextView
                 val ivCancel = v.findViewById<View>(R.id.iv_cancel) as TextView
                 tvFinish.setOnClickListener {
@@ -1348,8 +1349,8 @@ class TakeOrderDetailFragment :
             }
             .setType(booleanArrayOf(true, true, true, true, true, false))
             .setLabel("", "", "", "", "", "")
-            .setTextColor(Color.DKGRAY)
-            .setRangeDate(startDate, endDate)
+            .setDividerColor(Color.DKGRAY)
+            .setRangDate(startDate, endDate)
             .setOutSideCancelable(false)
             .build()
         mTimePicker?.show()
@@ -1398,7 +1399,7 @@ class TakeOrderDetailFragment :
         val ivTxtNav = includeView.findViewById<ImageView>(R.id.iv_txt_nav)
         ivTxtNav.setImageResource(R.drawable.txt_nav_start)
         ivTxtNav.setOnClickListener {
-            NavigationUtils.navigate(
+            NavigationUtils.showNavigationDialog(
                 requireContext(),
                 mOrderInfoModel?.contactAddress,
                 mOrderInfoModel?.latitude!!,
@@ -1414,7 +1415,7 @@ class TakeOrderDetailFragment :
             ivTxtNav.visibility = View.VISIBLE
         }
         viewBinding.ivMapNav.setOnClickListener {
-            NavigationUtils.navigate(
+            NavigationUtils.showNavigationDialog(
                 requireContext(),
                 mOrderInfoModel?.contactAddress,
                 mOrderInfoModel?.latitude!!,
@@ -1565,7 +1566,7 @@ class TakeOrderDetailFragment :
             tvOrderNo.text = mOrderInfoModel?.orderNo
         }
         showOrderNoCopy()
-        OrderTagHelper.showTagIcon(requireContext(), mOrderInfoModel?.otherTags, ivOrder)
+        OrderOtherTagsBinder.showPolymerizeIcon(requireContext(), mOrderInfoModel?.otherTags, ivOrder)
         tvServerProject.text = mOrderInfoModel?.productSkuName
         if (DateUtils.parseToMillis(mOrderInfoModel?.appointmentTime, "yyyy-MM-dd HH:mm") > 0L) {
             tvLb1.text = getString(R.string.yuyue)
@@ -1577,17 +1578,17 @@ class TakeOrderDetailFragment :
         TextViewUtils.setDefaultText(tvCarNo, "-")
         tvCarVin.text = mOrderInfoModel?.vinNo
         TextViewUtils.setDefaultText(tvCarVin, "-")
-        CopyHelper.bindCarNoCopy(requireContext(), tvCarNoCopy, mOrderInfoModel?.carNo)
+        CopyHelper.bindTextCopy(requireContext(), tvCarNoCopy, mOrderInfoModel?.carNo)
         tvContact.text = mOrderInfoModel?.contactName
-        if (OrderTagChecker.isSupremeVip(mOrderInfoModel?.orderTags)) {
+        if (OrderStatusChecker.isVipZvCustomer(mOrderInfoModel?.orderTags)) {
             tvZhizun.visibility = View.VISIBLE
             tvZhizun.text = "\u81f3\u5c0aVIP"
             // Narrows the order number so the VIP badge fits on the same row.
-            tvOrderNo.maxWidth = DensityUtils.dp2px(140.0F)
-        } else if (OrderTagChecker.isBlackDiamond(mOrderInfoModel?.orderTags)) {
+            tvOrderNo.maxWidth = DensityUtils.dpToPx(140.0F)
+        } else if (OrderStatusChecker.isVipBcCustomer(mOrderInfoModel?.orderTags)) {
             tvZhizun.visibility = View.VISIBLE
             tvZhizun.text = "\u9ed1\u94bb\u5ba2\u6237"
-            tvOrderNo.maxWidth = DensityUtils.dp2px(140.0F)
+            tvOrderNo.maxWidth = DensityUtils.dpToPx(140.0F)
         } else {
             tvZhizun.visibility = View.GONE
         }
@@ -1615,8 +1616,8 @@ class TakeOrderDetailFragment :
                 tvContactLb3.visibility = View.GONE
             }
         }
-        CopyHelper.bindPhoneCopy(requireContext(), tvCopyPhone, mOrderInfoModel?.realContactPhone)
-        OrderLocationBinder.bind(requireContext(), mOrderInfoModel, tvStartLocation, tvEndLocation, rlTxtEndPos)
+        CopyHelper.bindWechatCopy(requireContext(), tvCopyPhone, mOrderInfoModel?.realContactPhone)
+        OrderLocationBinder.bindTraceLocation(requireContext(), mOrderInfoModel, tvStartLocation, tvEndLocation, rlTxtEndPos)
         if (mOrderInfoModel != null) {
             if (mOrderInfoModel?.latitude!! > 0.0) {
                 tvAddressDistance.text = DistanceUtils.formatDistance(
@@ -1680,7 +1681,7 @@ class TakeOrderDetailFragment :
     }
 
     private fun requestCallPhone() {
-        PermissionHelper.requestCallPhone(requireActivity(), object : PermissionHelper.Callback {
+        PermissionRequester.requestCallPhonePermission(requireActivity(), object : PermissionRequester.PermissionGrantListener {
             override fun onSuccess() {
                 callPhone()
             }
@@ -1733,7 +1734,7 @@ class TakeOrderDetailFragment :
         map["taskNo"] = taskNo
         viewModel.updateAppointmentCheck(map).observe(this) { model ->
             if (model.code == 7009) {
-                WindowTipHelper.showCheckFailTip(requireContext())
+                WindowTipHelper.showModifyTimeShortTip(requireContext())
             } else {
                 shishiDan2YuyueTipWindow()
             }

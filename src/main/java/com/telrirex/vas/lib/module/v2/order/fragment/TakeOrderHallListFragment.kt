@@ -1,5 +1,9 @@
 package com.telrirex.vas.lib.module.v2.order.fragment
 
+import library.setEnableLoadMore
+import library.loadMoreEnd
+import library.loadMoreComplete
+import library.setOnLoadMoreListener
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -41,19 +45,19 @@ import com.telrirex.vas.lib.util.Debouncer
 import com.noober.background.drawable.DrawableCreator
 import library.AppConstants
 import library.BaseMvvmFragment
-import library.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import library.BundleKeys
-import library.CameraPermissionHelper
-import library.ChannelChecker
+import library.PermissionUtils
+import library.ChannelHelper as ChannelChecker
 import library.FragmentHomeTakeorderHallListBinding
 import library.LocationChecker
 import library.OrderListAdapter2
-import library.OrderManager
+import com.telrirex.vas.lib.common.audio.AudioRecorderManager
 import library.PermissionRequester
 import library.SettingsNavigator
 import library.SingletonManager
 import library.ToastUtils
-import library.WorkStatusHelper
+import library.OnlineWorkHelper as WorkStatusHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -145,11 +149,11 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
      * initEmptyView must run after mOrderListAdapter is created, because it attaches the empty
      * view to that adapter and looks up the switch views from it.
      */
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         mDataBind.titleBar.setRightVisibility(View.GONE)
         mDataBind.titleBar.setTitle(getString(R.string.oder_hall))
-        mDataBind.titleBar.setLeftVisibility(View.VISIBLE)
-        mDataBind.titleBar.setRightIcon(R.drawable.scan)
+        mDataBind.titleBar.setBackVisibility(View.VISIBLE)
+        mDataBind.titleBar.setMenuImageResource(R.drawable.scan)
         // Paired with the unregister in onDestroy. Registering twice for one instance makes
         // EventBus throw.
         EventBus.getDefault().register(this);
@@ -166,17 +170,16 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
 
         mOrderListAdapter.setOnLoadMoreListener({ onLoadMore() }, mDataBind.recyclerView)
 
-        mOrderListAdapter.onItemChildClickListener =
-            BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
+        mOrderListAdapter.setOnItemChildClickListener { adapter, view, position ->
                 onItemChildClick(adapter, view, position)
             }
 
 
-        mOrderListAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+        mOrderListAdapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
 
         }
-        mDataBind.titleBar.setRightClickListener {
+        mDataBind.titleBar.setMenuClickListener {
             showPermissionTip()
         }
     }
@@ -185,7 +188,7 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
      * Every finished request ends the pull-to-refresh spinner, whether or not a list callback
      * arrives.
      */
-    override fun onRequestFinished() {
+    override fun onLoadingFinished() {
         stopRefreshing()
     }
 
@@ -219,12 +222,12 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
     private fun checkLocationPermissions() {
 
         val isFineLocation =
-            PermissionRequester.check(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            PermissionUtils.isGranted(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
 
         // Background location exists as a separate permission only from API 29. Below that it
         // counts as granted.
         val isBackgroundLocationOk = if (Build.VERSION.SDK_INT >= 29) {
-            PermissionRequester.check(requireContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            PermissionUtils.isGranted(requireContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         } else {
             true
         }
@@ -299,7 +302,7 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
     private fun fetchOrdersDebounced() {
         // A call that arrives while the 2000 ms window is still open stops the spinner straight
         // away, because this call may not start a request of its own whose callback would stop it.
-        if (debouncer.isDebouncing())
+        if (debouncer.isDebouncing)
             stopRefreshing()
 
         debouncer.debounce(lifecycleScope, {
@@ -312,7 +315,7 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
      * 查看当前用户的工作状态
      */
     private fun observeWorkStatus() {
-        mViewModel.userWorkStatus.observe(this) { workStatusRespModelBaseResponseModel: BaseResponseV2Model<WorkStatusRespModel> ->
+        mViewModel.getUserWorkStatus().observe(this) { workStatusRespModelBaseResponseModel: BaseResponseV2Model<WorkStatusRespModel> ->
             if (workStatusRespModelBaseResponseModel.code == 200) {
                 // Work status 0 means resting; any other value is treated as taking orders.
                 val workStatus = workStatusRespModelBaseResponseModel.data.workStatus
@@ -381,7 +384,7 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
 
 
     private fun showPermissionTip() {
-        CameraPermissionHelper.request(this, object : CameraPermissionHelper.Callback {
+        PermissionRequester.requestCameraPermission(this, object : PermissionRequester.PermissionGrantListener {
             override fun onSuccess() {
                 openScanActivity()
             }
@@ -409,7 +412,7 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
                 updateFilterView(mDataBind.layoutFilter.tvFilterServiceCompany, mDataBind.layoutFilter.ivFilterServiceCompay, true)
             }
         })
-        providerFilterWindow?.setListener(object : FilterServiceWindow.OnSelectListener {
+        providerFilterWindow?.setListener(object : FilterServiceWindow.ServiceSelectListener {
             override fun onServiceSelected(model: ServiceResModel) {
                 mDataBind.layoutFilter.tvFilterServiceCompany.text = model.name
                 providerCompanyId = model.code
@@ -433,7 +436,7 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
                 updateFilterView(mDataBind.layoutFilter.tvFilterService, mDataBind.layoutFilter.ivFilterService, true)
             }
         })
-        categoryFilterWindow?.setListener(object : FilterServiceWindow.OnSelectListener {
+        categoryFilterWindow?.setListener(object : FilterServiceWindow.ServiceSelectListener {
             override fun onServiceSelected(model: ServiceResModel) {
                 mDataBind.layoutFilter.tvFilterService.text = model.name
                 categoryCode = model.code
@@ -482,7 +485,7 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
     private fun showTakeOrderConfirmDialog() {
         //确认接单提示
         BaseDialogWindow.create(requireContext())
-            .setConfirm("确认开启 ") {
+            .setRightButton("确认开启 ") {
                 switchWorkStatus(1)
             }.setContent("开启接单后可能会聚合到订单，请谨慎开启").build()
             .showPopupWindow()
@@ -521,7 +524,7 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
                 }
             } else {
                 if (pageNum == 1)
-                    mOrderListAdapter.getData().clear()
+                    mOrderListAdapter.data.clear()
             }
             updateTabBadge(model.total)
             updateEmptyView()
@@ -557,13 +560,13 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
     }
 
     private fun showRefuseWindow(info: OrderInfoModel) {
-        var window = RefuseWindow(context)
+        var window = RefuseWindow(requireContext())
         refuseWindow = window
         refuseWindow!!.setOrderInfo(info)
         refuseWindow!!.showPopupWindow()
-        refuseWindow!!.setListener(object : RefuseWindow.OnRefuseListener {
+        refuseWindow!!.setResultListener(object : RefuseWindow.ResultListener {
             override fun onSuccess() {
-                OrderManager.getInstance().refresh()
+                AudioRecorderManager.requestCurrentAudioOrder()
                 resetAndLoad()
             }
         })
@@ -620,7 +623,7 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
         mViewModel.takework(reqModel).observe(this) { model: BaseResponseV4Model ->
             if (model.code == 200) {
                 ToastUtils.show("接单成功")
-                OrderManager.getInstance().refresh()
+                AudioRecorderManager.requestCurrentAudioOrder()
                 EventBus.getDefault().post(RefreshDealingListEvent())
                 resetAndLoad()
                 handleOrderClick(item)

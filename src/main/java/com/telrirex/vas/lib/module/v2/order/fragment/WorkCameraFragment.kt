@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.bumptech.glide.Glide
 import com.telrirex.vas.lib.R
 import com.telrirex.vas.lib.base.v3.ext.launchAndLogErrors
@@ -28,7 +28,7 @@ import com.telrirex.vas.lib.module.v2.order.model.OrderServiceType
 import com.telrirex.vas.lib.module.v2.order.view.rvwheel.CenterLayoutManager
 import com.telrirex.vas.lib.module.v2.order.viewmodel.WorkPhotoViewModel
 import io.reactivex.Observable
-import library.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -36,27 +36,26 @@ import kotlinx.coroutines.withContext
 import library.AppConstants
 import library.AudioPathConfig
 import library.BundleKeys
-import library.CameraWheelAdapter
+import library.SnapItemAdapter as CameraWheelAdapter
 import library.ClickGuard
 import library.DateUtils
 import library.DateUtils2
-import library.DebugLogger
+import library.LogUtils as DebugLogger
 import library.FileLogger
-import library.FormatUtils
+import library.ChannelHelper as FormatUtils
 import library.FragmentSwitcher
 import library.ImageLoader2
-import library.ImageRotateUtils
+import library.BitmapRotator
 import library.LocationUtils
 import library.OrderImageHelper
-import library.PhotoItemRecorder
+import library.LocalPhotoCleaner
 import library.PhotoPreviewFragment2
 import library.SaveUtils
 import library.ToastUtils
 import library.WheelItemDecoration
-import library.d5
-import library.f51
-import library.fp1
-import library.sn
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observer
+import io.reactivex.schedulers.Schedulers
 import org.litepal.LitePalApplication
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -119,17 +118,17 @@ class WorkCameraFragment : BaseCameraxFragment() {
         val centerLayoutManager = CenterLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         wheelRecyclerView.layoutManager = centerLayoutManager
         wheelRecyclerView.adapter = wheelAdapter
-        wheelAdapter!!.R0(cameraWheelDatas)
+        wheelAdapter!!.setNewData(cameraWheelDatas)
         wheelRecyclerView.addItemDecoration(WheelItemDecoration())
 
-        val snapHelper = j()
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(wheelRecyclerView)
         selectWheelPosition(position)
         wheelRecyclerView.scrollToPosition(position)
         //item 点击事件 轮播View
-        wheelAdapter!!.U0 { _, _, position: Int ->
-            val first: Int = centerLayoutManager.a2()
-            val last: Int = centerLayoutManager.d2()
+        wheelAdapter!!.setOnItemClickListener { _, _, position: Int ->
+            val first: Int = centerLayoutManager.findFirstVisibleItemPosition()
+            val last: Int = centerLayoutManager.findLastVisibleItemPosition()
             val fLeft = wheelRecyclerView.getChildAt(position - first).left
             val lLeft = wheelRecyclerView.getChildAt(last - position).left
             val offset = (fLeft - lLeft) / 2
@@ -159,7 +158,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
     private fun requestPermissionThenLocate() {
         val context:Context=requireContext()
         showLoadingDialog(10000L, "请求中...")
-        LocationUtils.checkLocationEnable(context, object : LocationUtils.LocationCallback {
+        LocationUtils.start(context, object : LocationUtils.LocationCallback {
             override fun onResult(isSuccess: Boolean) {
                 dismissLoadingDialog()
                 if (isSuccess) {
@@ -252,7 +251,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
             } else {
                 // 刷新轮播图
                 cameraWheelDatas[selectIndex].isSelected = true
-                wheelAdapter!!.R0(cameraWheelDatas)
+                wheelAdapter!!.setNewData(cameraWheelDatas)
             }
         }
     }
@@ -289,7 +288,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
         // rebuilt data; returns null if the kind has no photo items.
         val secondKind = cameraWheelDatas.firstOrNull { it.categoryCode == currentSelectSecondKind.categoryCode }
         val photoItems = secondKind?.photoItems ?: return null
-        return (sn.C(photoItems) as PhotoItem?)?.url
+        return (photoItems.lastOrNull() as PhotoItem?)?.url
     }
 
     private fun updateCountViews() {
@@ -300,7 +299,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
             count++
         }
 
-        val previewPhoto = sn.C(currentSelectSecondKind.photoItems) as PhotoItem?
+        val previewPhoto = currentSelectSecondKind.photoItems.lastOrNull() as PhotoItem?
 
         numTextView.text = count.toString()
         if (!TextUtils.isEmpty(currentSelectSecondKind.exampleUrl)) {
@@ -310,7 +309,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
             albumImageView.visibility = View.GONE
         }
 
-        ImageLoader2.loadImage(LitePalApplication.getContext(), previewPhoto?.url, guideImageView)
+        ImageLoader2.loadCentered(LitePalApplication.getContext(), previewPhoto?.url, guideImageView)
 
         // 设置拍了多少张，还有多少张要拍
         if (currentSelectSecondKind.requiredNum > 0) {
@@ -333,7 +332,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
     private fun onGpsEnabled() {
         val orderInfo = viewModel.mOrderInfoModelLiveData.value as OrderInfoModel?
         val context: Context = requireContext()
-        val callback = object : GpsTipHelper.GpsTipCallback {
+        val callback = object : GpsTipHelper.LocationCallback {
             override fun onResult(confirmed: Boolean) {
                 if (confirmed) {
                     saveAndProcessPicture()
@@ -341,15 +340,15 @@ class WorkCameraFragment : BaseCameraxFragment() {
             }
         }
         // Without a live order, the default order's service type decides which GPS tip is shown.
-        val appServiceType = orderInfo?.appServiceType ?: AppConstants.defaultOrderInfo.appServiceType
+        val appServiceType = orderInfo?.appServiceType ?: AppConstants.currentOrder.appServiceType
         if (appServiceType == OrderServiceType.SECURITY_CHECK) {
             if (orderInfo != null) {
-                GpsTipHelper.showOrderGpsTip(orderInfo, context, callback)
+                GpsTipHelper.checkStoreLocation(orderInfo, context, callback)
             } else {
-                GpsTipHelper.showSecurityCheckGpsTip(context, callback)
+                GpsTipHelper.syncStoreLocation(context, callback)
             }
         } else {
-            GpsTipHelper.showGpsTip(context, callback)
+            GpsTipHelper.checkAddressLocation(context, callback)
         }
     }
 
@@ -389,13 +388,13 @@ class WorkCameraFragment : BaseCameraxFragment() {
 
     private fun processCapturedImage(picture: File, lensFacing: Int): List<PhotoItem> {
         val photoItems = mutableListOf<PhotoItem>()
-        val exifDegree = ImageRotateUtils.readPictureDegree(picture.absolutePath)
+        val exifDegree = BitmapRotator.readDegree(picture.absolutePath)
         // The sensor frame carries its own EXIF rotation, so the device orientation captured at
         // shutter time is added on top. For the front lens, 90 and 270 get an extra 180 so a
         // mirrored selfie ends up upright; any other orientation value falls back to 0 and leaves
         // the bitmap unrotated.
         val mBitmap: Bitmap = BitmapFactory.decodeFile(picture.absolutePath)
-        val degree = if (cameraFacing == CameraSelector.LENS_FACING_BACK) {
+        val degree = if (lensFacing == CameraSelector.LENS_FACING_BACK) {
             exifDegree + lastOrientation
         } else {
             when (lastOrientation) {
@@ -409,7 +408,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
 
         // Height and width are passed swapped on purpose for rotateBitmap's arguments; the rotated
         // bitmap is kept alive after this method so the gallery copy below can still use it.
-        val compressBitmap = ImageRotateUtils.rotateBitmap(mBitmap, BaseCameraxFragment.imageHeight, BaseCameraxFragment.imageWidth, degree)
+        val compressBitmap = BitmapRotator.rotateBitmap(mBitmap, BaseCameraxFragment.imageHeight, BaseCameraxFragment.imageWidth, degree)
 
         val compressBitmapName = DateUtils.timeStamp() + ".jpeg"
 
@@ -423,7 +422,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
 
         val compressImage: Bitmap = BitmapFactory.decodeFile(reFile.absolutePath)
 
-        val currentOrderInfo = viewModel.mOrderInfoModelLiveData.value ?: AppConstants.defaultOrderInfo
+        val currentOrderInfo = viewModel.mOrderInfoModelLiveData.value ?: AppConstants.currentOrder
 
         // The first item is always the normally watermarked photo; callers rely on index 0 being
         // this one.
@@ -442,9 +441,9 @@ class WorkCameraFragment : BaseCameraxFragment() {
             val sFile = OrderImageHelper.watermarkWithUploadTime(compressImage, sOrderId, lensFacing, photoAddTimeStamp)
             val sPhotoItem = buildPhotoItem(sFile, photoAddTimeStamp, fPhotoItem.url)
             photoItems.add(sPhotoItem)
-            UploadImageServiceV2.startUploadAll(LitePalApplication.getContext(), photoItems)
+            UploadImageServiceV2.startUploadMulti(LitePalApplication.getContext(), ArrayList(photoItems))
         } else {
-            UploadImageServiceV2.startUpload(LitePalApplication.getContext(), fPhotoItem)
+            UploadImageServiceV2.startUploadSingle(LitePalApplication.getContext(), fPhotoItem)
         }
         // The raw capture and the two intermediate files are removed only after upload has been
         // started with the watermarked file paths, so only the watermarked outputs stay on disk.
@@ -479,7 +478,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
         photoItem.nextFileUrl = nextFileUrl
         photoItem.parentPrimaryCode = takePhotoSecondKind.parentCode
         photoItem.uploadFrom = "APP相机上传"
-        PhotoItemRecorder.record(photoItem)
+        LocalPhotoCleaner.save(photoItem)
         return photoItem
     }
 
@@ -494,9 +493,9 @@ class WorkCameraFragment : BaseCameraxFragment() {
             emitter.onNext(photoItems)
         }
         imageObservable
-            .subscribeOn(fp1.b())
-            .observeOn(d5.a())
-            .subscribe(object : f51<List<PhotoItem>> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<List<PhotoItem>> {
                 override fun onSubscribe(d: Disposable) {
                 }
                 override fun onNext(photoItems: List<PhotoItem>) {
@@ -634,7 +633,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
             }
         }
         if (secondryCode == "004011" || secondryCode == "006011") {
-            if (FormatUtils.isCarNoTipChannel(orderInfoModel?.channelCompanyNo)) {
+            if (FormatUtils.isCarNoCompany(orderInfoModel?.channelCompanyNo)) {
                 tipTextView.visibility = View.VISIBLE
                 tipTextView.text=requireContext().getString(R.string.photo_carno_tip)
                 return
@@ -648,7 +647,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
             }
         }
         if (secondryCode == "004025") {
-            if (FormatUtils.isBlackScreenChannel(orderInfoModel?.channelCompanyNo)) {
+            if (FormatUtils.isDashboardTipCompany(orderInfoModel?.channelCompanyNo)) {
                 if (orderInfoModel?.blackScreen==1){
                     tipTextView.visibility = View.VISIBLE
                     tipTextView.text=requireContext().getString(R.string.huaan_yibiao_tip)

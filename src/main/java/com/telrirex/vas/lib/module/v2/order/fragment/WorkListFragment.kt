@@ -1,5 +1,8 @@
 package com.telrirex.vas.lib.module.v2.order.fragment
 
+import library.loadMoreEnd
+import library.loadMoreComplete
+import library.setOnLoadMoreListener
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -38,7 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import library.AppConstants
 import library.BaseMvvmFragment
-import library.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import library.BundleKeys
 import library.ChannelCompanyChecker
 import library.DateUtils2
@@ -46,11 +49,11 @@ import library.FragmentWorkListBinding
 import library.OrderListAdapter2
 import library.OrderStatusChecker
 import library.OrderTagHelper
-import library.PartnerAppointmentHelper
+import library.AppointmentModifyHelper as PartnerAppointmentHelper
 import library.PermissionRequester
 import library.PhoneDialer
-import library.TimePickerBuilder
-import library.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import library.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -170,9 +173,9 @@ class WorkListFragment : BaseMvvmFragment<OrderListViewModel, FragmentWorkListBi
             stopRefresh()
         }
         // 防抖刷新
-        refreshDebouncer.debounce(lifecycleScope) {
+        refreshDebouncer.debounce(lifecycleScope, {
             loadOrderList()
-        }
+        })
     }
 
     /**
@@ -227,8 +230,8 @@ class WorkListFragment : BaseMvvmFragment<OrderListViewModel, FragmentWorkListBi
                 PhoneDialer.call(context, item.pickupContactPhone)
             } else if (item.appServiceType == OrderServiceType.RESCUE_HAS_DESTINATION || item.appServiceType == OrderServiceType.RESCUE_NO_DESTINATION || item.appServiceType == OrderServiceType.RESCUE_ACCIDENT_PAIC) {
                 //救援拍车
-                PermissionRequester.requestCallPermission(requireActivity(), object :
-                    PermissionRequester.Callback() {
+                PermissionRequester.requestCallPhonePermission(requireActivity(), object :
+                    PermissionRequester.PermissionGrantListener {
                     override fun onSuccess() {
                         var model = CallPhoneReqModel()
                         model.taskNo = item.taskNo
@@ -370,9 +373,9 @@ class WorkListFragment : BaseMvvmFragment<OrderListViewModel, FragmentWorkListBi
         })
             .setType(booleanArrayOf(true, true, true, true, true, false))
             .setLabel("", "", "", "", "", "")
-            .b(Color.DKGRAY)
+            .setDividerColor(Color.DKGRAY)
             .setRangDate(nowtime, afterComTime)
-            .e(false)
+            .isCenterLabel(false)
             .build()
         timePicker?.show()
     }
@@ -385,7 +388,7 @@ class WorkListFragment : BaseMvvmFragment<OrderListViewModel, FragmentWorkListBi
         // success. Other orders with isPaicOrder == 1 need the server check first. The rest open
         // the picker directly.
         if (ChannelCompanyChecker.isPartnerChannel(model.channelCompanyNo)) {
-            PartnerAppointmentHelper.modifyAppointment(requireContext(),
+            PartnerAppointmentHelper.modify(requireContext(),
                 model,
                 "app_type",
                 object : PartnerAppointmentHelper.Callback {
@@ -522,12 +525,12 @@ class WorkListFragment : BaseMvvmFragment<OrderListViewModel, FragmentWorkListBi
             // For rescue orders with or without a destination, the window's flag is false only
             // while taskStatus is "TAKE". Every other service type also gets false.
             if (model.taskStatus == "TAKE") {
-                refusePayWindow = RefusePayWindow(context, false)
+                refusePayWindow = RefusePayWindow(requireContext(), false)
             } else {
-                refusePayWindow = RefusePayWindow(context, true)
+                refusePayWindow = RefusePayWindow(requireContext(), true)
             }
         } else {
-            refusePayWindow = RefusePayWindow(context, false)
+            refusePayWindow = RefusePayWindow(requireContext(), false)
         }
         refusePayWindow!!.setOrderInfo(model)
         refusePayWindow!!.showPopupWindow()

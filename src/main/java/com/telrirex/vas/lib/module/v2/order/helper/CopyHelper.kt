@@ -14,7 +14,7 @@ import com.telrirex.vas.lib.module.v2.order.model.OrderInfoModel
 import com.telrirex.vas.lib.module.v2.order.model.OrderStatusType
 import kotlinx.coroutines.GlobalScope
 import library.ApiClient
-import library.PhotoLiveData
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import library.ToastUtils
 
 /**
@@ -130,7 +130,7 @@ object CopyHelper {
         // fills in later.
         GlobalScope.launchWithCatch({
             val sbTemplate = StringBuilder()
-            val resp = ApiClient.getInst().getApi().getMediaTemplate(sReq)
+            val resp = ApiClient.getInst().getApi().getCommonMediaTemplate(sReq)
             // Any code other than 200 posts nothing, so observers keep their old value. Only a
             // thrown error reaches the toast below.
             if (200 == resp.code) {

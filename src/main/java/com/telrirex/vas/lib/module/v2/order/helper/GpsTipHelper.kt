@@ -27,7 +27,7 @@ object GpsTipHelper {
      * 显示授权弹框
      */
     private fun reqOnceLocationAndDialog(context: Context) {
-        BaseDialogWindow.builder(context)
+        BaseDialogWindow.create(context)
             .setRightButton("去开启权限") { SettingsNavigator.openAppDetailsSettings(context) }
             .setContent("尊敬的用户您好，由于作业中的图片上传必须获取当前地理位置进行水印显示，防止订单作假。\n(开启位置信息开关和权限后,杀死app重新打开)")
             .build()

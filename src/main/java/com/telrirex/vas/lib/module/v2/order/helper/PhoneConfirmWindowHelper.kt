@@ -13,7 +13,7 @@ object PhoneConfirmWindowHelper {
      * 显示打电话的弹框
      */
     fun showPhoneDialog(context: Context, phone: String?) {
-        BaseDialogWindow.builder(context)
+        BaseDialogWindow.create(context)
             .setRightButton("") { PhoneDialer.call(context, phone) }
             .setContent("确定要拨打电话:${phone}吗?")
             .build()

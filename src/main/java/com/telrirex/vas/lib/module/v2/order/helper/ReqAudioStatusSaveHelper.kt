@@ -3,7 +3,7 @@ package com.telrirex.vas.lib.module.v2.order.helper
 import com.telrirex.vas.lib.base.v3.ext.launchWithCatch
 import com.telrirex.vas.lib.module.v2.order.model.AudioEnableModel
 import kotlinx.coroutines.GlobalScope
-import library.ApiServiceManager
+import library.ApiClient as ApiServiceManager
 import library.VasApiService
 
 object ReqAudioStatusSaveHelper {

@@ -13,11 +13,10 @@ object WindowTipHelper {
      * The left button gets an empty label and a no-op action; only the content text varies.
      */
     fun changchengPosReditTip(context: Context, content: String) {
-        BaseDialogWindow.builder(context)
-            .setLeft("") { }
+        BaseDialogWindow.create(context)
+            .setLeftButton("") { }
             .setContent(content)
             .build()
-            .create()
             .showPopupWindow()
     }
 
@@ -39,7 +38,7 @@ object WindowTipHelper {
      */
     fun showCountTimeTakeOrderTip(context: Context) {
         val windowTipDialog = CountTimeWindow(context)
-        windowTipDialog.showTimeView = context.getString(R.string.changcheng_take_order_tip)
+        windowTipDialog.setShowTimeView(context.getString(R.string.changcheng_take_order_tip))
         windowTipDialog.showPopupWindow()
     }
 
@@ -49,7 +48,7 @@ object WindowTipHelper {
 
     fun showModifyTimeShortTip(context: Context) {
         val windowTipDialog = CountTimeWindow(context)
-        windowTipDialog.showTimeView = context.getString(R.string.modify_time_short_tip)
+        windowTipDialog.setShowTimeView(context.getString(R.string.modify_time_short_tip))
         windowTipDialog.showPopupWindow()
     }
 

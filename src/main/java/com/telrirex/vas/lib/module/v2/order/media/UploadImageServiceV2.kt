@@ -24,28 +24,28 @@ import library.ApiConfig
 import library.AppConstants
 import library.AudioPathConfig
 import library.CoroutineDispatchers
-import library.CoroutineScope
-import library.Disposable
+import kotlinx.coroutines.CoroutineScope
+import io.reactivex.disposables.Disposable
 import library.DateUtils2
 import library.EventBusHolder
-import library.FileUploadBody
-import library.HttpClientHolder
-import library.IoSchedulers
+import okhttp3.RequestBody as FileUploadBody
+import library.ApiClient as HttpClientHolder
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.LocalPhotoCleaner
 import library.LogUtils
-import library.MainScope
-import library.MultipartBody
+import kotlinx.coroutines.MainScope
+import okhttp3.MultipartBody
 import library.OssUploader
 import library.ReactiveObserver
-import library.RetrofitManager
-import library.RxEmitter
+import library.ApiClient as RetrofitManager
+import io.reactivex.ObservableEmitter as RxEmitter
 import library.ServiceResolver
 import library.SpUtils
-import library.ThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 import library.VasApiService
-import library.async
-import library.withContext
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import okhttp3.Request
 import org.greenrobot.eventbus.EventBus
 
@@ -226,7 +226,7 @@ import org.greenrobot.eventbus.EventBus
             // and item2 at 1. Changing that order breaks both assignments.
             saveMediaReqListModel.medias.get(1).virtualMarkTime = item2.virtualMarkTime
             saveMediaReqListModel.medias.get(1).realPicFileId = item1.picId
-            val response = apiService.saveMediaSuspend(saveMediaReqListModel)
+            val response = apiService.saveMedia(saveMediaReqListModel)
             // The save call succeeds on code 200, while the upload responses above succeed on code
             // 0.
             if (response != null && response.code == 200) {
@@ -249,7 +249,7 @@ import org.greenrobot.eventbus.EventBus
         val file = File(item.url)
         val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("filecontent", file.name, FileUploadBody.create(AppConstants.MEDIA_TYPE_FILE, file)).build()
-        return apiService.uploadMedia(requestBody)
+        return apiService.uploadFile(requestBody)
     }
 
 
@@ -284,7 +284,7 @@ import org.greenrobot.eventbus.EventBus
      * The local frame is deleted only after its upload completes. On error, the frame is kept and
      * no failure is reported.
      */
-    class FrameCleanupObserver(private val item: PhotoItem) : ReactiveObserver<Any> {
+    class FrameCleanupObserver(private val item: PhotoItem) : ReactiveObserver<Any>() {
         fun onProgress(i: Int) {}
 
         override fun onSubscribe(d: Disposable) {}
@@ -303,7 +303,7 @@ import org.greenrobot.eventbus.EventBus
         }
     }
 
-    class OssUploadObserver(private val item: PhotoItem, private val service: UploadImageServiceV2) : ReactiveObserver<Any> {
+    class OssUploadObserver(private val item: PhotoItem, private val service: UploadImageServiceV2) : ReactiveObserver<Any>() {
         fun onProgress(i: Int) {}
 
         override fun onSubscribe(d: Disposable) {}
@@ -326,7 +326,7 @@ import org.greenrobot.eventbus.EventBus
         }
     }
 
-    class SingleUploadObserver(private val item: PhotoItem, private val service: UploadImageServiceV2) : ReactiveObserver<PhotoItem> {
+    class SingleUploadObserver(private val item: PhotoItem, private val service: UploadImageServiceV2) : ReactiveObserver<PhotoItem>() {
         override fun onSubscribe(d: Disposable) {}
         override fun onNext(photoItem: PhotoItem) {
         }
@@ -370,7 +370,7 @@ import org.greenrobot.eventbus.EventBus
         body.medias.add(entry)
     }
 
-    class UploadResultObserver(private val item: PhotoItem, private val service: UploadImageServiceV2) : ReactiveObserver<BaseResponseV3Model<RiskSaveMediaResModel>> {
+    class UploadResultObserver(private val item: PhotoItem, private val service: UploadImageServiceV2) : ReactiveObserver<BaseResponseV3Model<RiskSaveMediaResModel>>() {
         override fun onSubscribe(d: Disposable) {}
         override fun onNext(result: BaseResponseV3Model<RiskSaveMediaResModel>) {
             // Only the first returned media entry is used, since a single record is submitted per
@@ -446,7 +446,7 @@ import org.greenrobot.eventbus.EventBus
         }
         body.medias.add(mediaModel)
 
-        RetrofitManager.getInstance().getApiService().saveMedia(body).subscribeOn(IoSchedulers.io())
+        RetrofitManager.getInstance().getApiService().saveRiskMedia(body).subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
             .subscribe(UploadResultObserver(item, this))
     }

@@ -8,12 +8,12 @@ import com.telrirex.vas.lib.module.v2.order.model.AddProductResModel
 import com.telrirex.vas.lib.module.v2.order.model.OrderDetailReqModel
 import com.contrarywind.view.WheelView
 import library.ApiClient
-import library.Disposable
+import io.reactivex.disposables.Disposable
 import library.DimenUtils
-import library.IoSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.ListDataAdapter
 import library.ReactiveObserver
-import library.ThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.VasApiService
 import razerdp.basepopup.BasePopupWindow
 

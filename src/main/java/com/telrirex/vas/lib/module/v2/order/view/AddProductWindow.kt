@@ -14,12 +14,12 @@ import com.telrirex.vas.lib.module.v2.order.model.AddProductResModel
 import com.telrirex.vas.lib.widget.button.CommonShapeButton
 import library.AddProductAdapter
 import library.DimenUtils
-import library.Disposable
-import library.IoSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.KeyboardUtils
 import library.ReactiveObserver
-import library.RetrofitManager
-import library.ThreadSchedulers
+import library.ApiClient as RetrofitManager
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 import library.VasApiService
 import razerdp.basepopup.BasePopupWindow
@@ -149,8 +149,8 @@ class AddProductWindow(context: Context, private val taskNo: String) : BasePopup
         request.extraInfo = adapter.data
         apiService.saveExtra(request)
                 .subscribeOn(IoSchedulers.io())
-                .observeOn(ThreadSchedulers.main())
-                .subscribe(object : ReactiveObserver<BaseResponseV4Model>{
+                .observeOn(ThreadSchedulers.mainThread())
+                .subscribe(object : ReactiveObserver<BaseResponseV4Model>() {
                     override fun onNext(t: BaseResponseV4Model) {
                         // Only code 200 closes the window and notifies the listener; any other
                         // code keeps the window open and shows the server message.
@@ -174,7 +174,7 @@ class AddProductWindow(context: Context, private val taskNo: String) : BasePopup
      */
     fun setProducts(datas: List<AddProductResModel>) {
         if (datas.size > 0) {
-            adapter.setNewData(datas)
+            adapter.setNewData(datas.toMutableList())
         }
     }
 

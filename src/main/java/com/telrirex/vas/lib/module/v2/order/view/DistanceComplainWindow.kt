@@ -17,14 +17,14 @@ import com.telrirex.vas.lib.module.v2.order.model.event.CheckPictureNumH5Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
-import library.ApiServiceManager
+import library.ApiClient as ApiServiceManager
 import library.DistanceFormatter
-import library.IoSchedulers
-import library.KeyboardHelper
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import library.KeyboardUtils as KeyboardHelper
 import library.ReactiveObserver
-import library.SubscriptionHandle
-import library.ThreadSchedulers
-import library.ToastHelper
+import io.reactivex.disposables.Disposable as SubscriptionHandle
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
+import library.ToastUtils as ToastHelper
 import library.VasApiService
 import org.greenrobot.eventbus.EventBus
 import razerdp.basepopup.BasePopupWindow
@@ -167,7 +167,7 @@ class DistanceComplainWindow(context: Context?, private val orderNo: String, pri
         // GlobalScope is not tied to the window, so the request can still finish after dismiss.
         // The UI update switches to the main thread first.
         launchWithCatch(GlobalScope, {
-            val result = orderApi.getTaskDetail(orderDetailReqModel)
+            val result = orderApi.fetchTaskDetail(orderDetailReqModel)
             withContext(Dispatchers.Main) {
                 if (result.code == 200) {
                     // A null orderMileage throws here, and launchWithCatch is left to handle it;

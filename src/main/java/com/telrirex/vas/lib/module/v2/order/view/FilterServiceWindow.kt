@@ -10,8 +10,8 @@ import com.telrirex.vas.lib.module.v2.order.model.ServiceResModel
 import com.telrirex.vas.lib.module.v2.order.model.ServiceType
 import com.telrirex.vas.lib.module.v2.order.viewmodel.OrderListViewModel
 import library.DimenUtils
-import library.FilterServiceAdapter
-import library.ValueObserver
+import library.ServiceCompanyAdapter as FilterServiceAdapter
+import androidx.lifecycle.Observer as ValueObserver
 import razerdp.basepopup.BasePopupWindow
 
 /**

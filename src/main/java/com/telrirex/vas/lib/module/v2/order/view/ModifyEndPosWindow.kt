@@ -23,10 +23,10 @@ import com.telrirex.vas.lib.widget.button.CommonShapeButton
 
 import library.AppConstants
 import library.DimenUtils
-import library.InputMethodUtils
+import library.KeyboardUtils as InputMethodUtils
 import library.KeyboardUtils
-import library.PoiItemAdapter
-import library.QuickAdapter
+import library.ModifyEndPosAdapter as PoiItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as QuickAdapter
 import library.ToastUtils
 
 import razerdp.basepopup.BasePopupWindow

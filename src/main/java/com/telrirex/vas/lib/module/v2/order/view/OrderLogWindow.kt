@@ -14,11 +14,11 @@ import com.telrirex.vas.lib.module.v2.order.model.TaskHistoryResModel
 
 import library.ApiClient
 import library.DimenUtils
-import library.Disposable
-import library.IoSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.ReactiveObserver
 import library.TaskHistoryAdapter
-import library.ThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.VasApiService
 
 import razerdp.basepopup.BasePopupWindow

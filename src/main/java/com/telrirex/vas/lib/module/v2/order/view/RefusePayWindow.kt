@@ -23,13 +23,13 @@ import com.telrirex.vas.lib.widget.button.CommonShapeButton
 import com.google.android.material.tabs.TabLayout
 
 import library.AppConstants
-import library.Disposable
-import library.IoSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.KeyboardUtils
 import library.ReactiveObserver
-import library.RefuseReasonAdapter
-import library.ServiceManager
-import library.ThreadSchedulers
+import library.CancelReasonAdapter2 as RefuseReasonAdapter
+import library.ApiClient as ServiceManager
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 import library.VasApiService
 
@@ -220,6 +220,10 @@ class RefusePayWindow(context: Context, private val canCancelWithFee: Boolean) :
      */
     fun setOrderInfo(orderInfoModel: OrderInfoModel) {
         this.orderInfo = orderInfoModel
+    }
+
+    fun setResultListener(listener: ResultListener) {
+        this.listener = listener
     }
 
     interface ResultListener {

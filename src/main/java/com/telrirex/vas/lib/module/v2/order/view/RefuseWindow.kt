@@ -18,12 +18,12 @@ import com.telrirex.vas.lib.module.v2.order.model.OrderInfoModel
 import com.telrirex.vas.lib.module.v2.order.model.OrderServiceType
 import com.telrirex.vas.lib.widget.button.CommonShapeButton
 
-import library.Disposable
-import library.IoSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.ReactiveObserver
-import library.RefuseReasonAdapter
-import library.ServiceManager
-import library.ThreadSchedulers
+import library.CancelReasonAdapter2 as RefuseReasonAdapter
+import library.ApiClient as ServiceManager
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 import library.VasApiService
 
@@ -178,6 +178,10 @@ class RefuseWindow(context: Context) : BasePopupWindow(context) {
         // Reasons are loaded here, not in init, because the dictionary code depends on the order's
         // service type. Until this is called the list stays empty.
         loadReasons()
+    }
+
+    fun setResultListener(listener: ResultListener) {
+        this.listener = listener
     }
 
     interface ResultListener {

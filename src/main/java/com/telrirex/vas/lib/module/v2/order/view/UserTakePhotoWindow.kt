@@ -82,7 +82,7 @@ class UserTakePhotoWindow(context: Context, orderInfo: OrderInfoModel?) :
 
         GlobalScope.launchWithCatchDefaults({
             val api = ApiClient.getInstance().getService()
-            val response = api.getTaskDetail(reqModel)
+            val response = api.fetchTaskDetail(reqModel)
 
             // The view updates and dismiss() run on the main thread, while the request itself runs
             // in the launched coroutine.

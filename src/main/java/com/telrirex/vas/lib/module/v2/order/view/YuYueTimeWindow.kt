@@ -18,7 +18,7 @@ import library.ApiClient
 import library.AppScope
 import library.ClickGuard
 import library.DateUtils2
-import library.PickerHelper
+import library.TimePickerHelper as PickerHelper
 import library.ToastUtils
 import library.VasApiService
 import razerdp.basepopup.BasePopupWindow
@@ -98,7 +98,7 @@ class YuYueTimeWindow(context: Context, orderInfoModel: OrderInfoModel, type: St
     }
 
     private fun showTimePicker() {
-        val listener = object :PickerHelper.Listener{
+        val listener = object :PickerHelper.DateSelectListener{
             override fun onTimeSelected(time: String) {
                 restoreBackground()
                 showSelectedTime(time)
@@ -125,13 +125,13 @@ class YuYueTimeWindow(context: Context, orderInfoModel: OrderInfoModel, type: St
                 reqModel.taskNo = orderInfo?.taskNo
                 reqModel.appointmentTime = tvShowTime.text.toString()
                 reqModel.appointmentReason = reasonEdit.text.toString()
-                response = apiService.updateProviderAppointment(reqModel)
+                response = apiService.changeProviderAppointment(reqModel)
             } else {
                 val reqModel = UpdateTimeReqModel()
                 reqModel.taskNo = orderInfo!!.taskNo
                 reqModel.appointmentTime = tvShowTime.text.toString()
                 reqModel.appointmentReason = reasonEdit.text.toString()
-                response = apiService.updateAppointmentTime(reqModel)
+                response = apiService.changeAppointmentTime(reqModel)
             }
             // The toast and listener touch the UI, so they run on the main thread.
             withContext(Dispatchers.Main) {
@@ -162,7 +162,7 @@ class YuYueTimeWindow(context: Context, orderInfoModel: OrderInfoModel, type: St
 
 
     private fun hidePicker() {
-        PickerHelper.getPicker()?.dismiss()
+        PickerHelper.getDialog()?.dismiss()
         reqInProgress = false
     }
 

@@ -8,8 +8,8 @@ import com.telrirex.vas.lib.module.v2.order.model.CallPhoneReqModel
 import com.telrirex.vas.lib.module.v2.order.model.TaskHistoryResModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import library.ApiManager
-import library.PhotoLiveData
+import library.ApiClient as ApiManager
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 
 class AuditMarkViewModel : BaseViewModelV2() {
     private val mApiService = ApiManager.getInstance().getApiService()

@@ -7,12 +7,12 @@ import com.telrirex.vas.lib.module.v2.order.model.OrderDetailReqModel
 import com.telrirex.vas.lib.module.v2.order.model.OrderInfoModel
 import com.telrirex.vas.lib.module.v2.order.model.OrderTaskReqModel
 import com.telrirex.vas.lib.module.v2.order.model.OrderTaskResModel
-import library.ApiManager
-import library.Disposable
-import library.IoSchedulers
-import library.PhotoLiveData
+import library.ApiClient as ApiManager
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import library.ReactiveObserver
-import library.ThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 import library.VasApiService
 
@@ -32,7 +32,7 @@ class CancelViewModel : BaseViewModelV2() {
             PhotoLiveData<BaseResponseV2Model<OrderTaskResModel>>()
         mApiService.getRescueReport(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.main())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : ReactiveObserver<BaseResponseV2Model<OrderTaskResModel>>() {
                 // Loading is already dismissed in onNext or onError, so completion needs no work
                 // here.
@@ -63,7 +63,7 @@ class CancelViewModel : BaseViewModelV2() {
         val livedata = PhotoLiveData<OrderInfoModel>()
         mApiService.getTaskDetail(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.main())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : ReactiveObserver<BaseResponseV2Model<OrderInfoModel>>() {
                 override fun onComplete() {}
                 override fun onError(e: Throwable) {

@@ -13,8 +13,8 @@ import com.telrirex.vas.lib.module.v2.order.model.StoreListResModel
 import com.telrirex.vas.lib.module.v2.order.model.StoreModel
 import com.telrirex.vas.lib.module.v2.order.model.TakeOrderModel
 import com.telrirex.vas.lib.module.v2.order.model.TakeOrderResModel
-import library.ApiManager
-import library.PhotoLiveData
+import library.ApiClient as ApiManager
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import library.ToastUtils
 
 /**

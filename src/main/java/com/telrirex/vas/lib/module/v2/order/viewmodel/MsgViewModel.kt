@@ -22,9 +22,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 import library.VasApiService
-import library.ThreadSchedulers
-import library.IoSchedulers
-import library.PhotoLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import library.ToastUtils
 import library.ApiClient
 
@@ -179,8 +179,8 @@ class MsgViewModel : BaseViewModelV2() {
         return liveData
     }
 
-    fun getRinking(reqModel: RankingReqModel): LiveData<BaseResponseV4Model> {
-        val liveData = PhotoLiveData<BaseResponseV4Model>()
+    fun getRinking(reqModel: RankingReqModel): LiveData<BaseResponseV2Model<RankingResModel>> {
+        val liveData = PhotoLiveData<BaseResponseV2Model<RankingResModel>>()
         // The request runs in viewModelScope, so it is cancelled with the ViewModel. Any thrown
         // exception goes to the second block instead of reaching the caller.
         viewModelScope.launchWithCatchDefaults({
@@ -202,7 +202,7 @@ class MsgViewModel : BaseViewModelV2() {
             // returned LiveData get no value from this call.
             withContext(Dispatchers.IO) {
                 // Reads the provider company id of the current user
-                val meList = async { mApiService.getWorkCardList() }
+                val meList = async { mApiService.fetchWorkCardList() }
                 val model = meList.await()
                 // Only the first work card's company id is read; an empty card list fails here and
                 // the failure goes to the error block, which shows its message as a toast.

@@ -31,15 +31,15 @@ import com.telrirex.vas.lib.module.v2.order.model.TakeOrderModel
 import com.telrirex.vas.lib.module.v2.order.model.UserUploadInfoReqModel
 import com.telrirex.vas.lib.module.v2.order.model.UserUploadInfoResModel
 import com.telrirex.vas.lib.module.v2.order.model.h5.SpsAuditReqModel
-import library.ApiManager
+import library.ApiClient as ApiManager
 import library.CoroutineDispatchers
-import library.Disposable
-import library.IoSchedulers
-import library.PhotoLiveData
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import library.ReactiveObserver
-import library.ThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
-import library.launch
+import kotlinx.coroutines.launch
 import java.util.HashMap
 
 /**
@@ -72,7 +72,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         // no value.
         viewModelScope.launchWithCatch(
             tryBlock = {
-                val response = mApiService.appInfoSave(reqModel)
+                val response = mApiService.submitAppInfo(reqModel)
                 liveData.postValue(response)
             },
             catchBlock = { _, e ->
@@ -91,7 +91,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         // so onNext runs on the main thread.
         mApiService.saveAppInfo(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -138,7 +138,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.beginWork(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -172,7 +172,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.appCancelSubmit(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -189,7 +189,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV2Model<OrderRightResModel>>()
         mApiService.getProviderRightRemark(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV2Model<OrderRightResModel>>(this) {
                 override fun onNext(result: BaseResponseV2Model<OrderRightResModel>) {
                     liveData.postValue(result)
@@ -206,7 +206,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.dispatchWorker2(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -222,7 +222,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.endWork(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -238,7 +238,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV3Model<AddProductResModel>>()
         viewModelScope.launchWithCatch(
             tryBlock = {
-                val response = mApiService.getExtraProductList(reqModel)
+                val response = mApiService.fetchExtraProductList(reqModel)
                 liveData.postValue(response)
             },
             catchBlock = { _, e ->
@@ -259,7 +259,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         mApiService.saveAppInfo(otherModel).flatMap {
             mApiService.finish(model)
         }.subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this){
                 override fun onNext(result: BaseResponseV4Model) {
                    liveData.postValue(result)
@@ -272,7 +272,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.finish(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -285,7 +285,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV2Model<WorkingOrderRespModel>>()
         mApiService.getFirstWorkingOrder()
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV2Model<WorkingOrderRespModel>>(this){
                 override fun onNext(result: BaseResponseV2Model<WorkingOrderRespModel>) {
                     liveData.postValue(result)
@@ -298,7 +298,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV3Model<PhotoItem>>()
         mApiService.getMediaDetail(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV3Model<PhotoItem>>(this) {
                 override fun onNext(result: BaseResponseV3Model<PhotoItem>) {
                     liveData.postValue(result)
@@ -318,7 +318,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val builder = StringBuilder()
         mApiService.getMediaTemplate(requestModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : ReactiveObserver<BaseResponseV3Model<PhotoFirstKind>>(){
                 override fun onNext(t: BaseResponseV3Model<PhotoFirstKind>) {
                     val list = t.data
@@ -373,7 +373,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV2Model<OrderRightResModel>>()
         mApiService.getRightRemark(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV2Model<OrderRightResModel>>(this) {
                 override fun onNext(result: BaseResponseV2Model<OrderRightResModel>) {
                     liveData.postValue(result)
@@ -386,7 +386,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.dispatchWorker(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -402,7 +402,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val livedata = PhotoLiveData<DispatchDetailModel>()
         mApiService.getDispatchDetail(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV2Model<DispatchDetailModel>>(this){
                 override fun onNext(result: BaseResponseV2Model<DispatchDetailModel>) {
                     result.data?.let {
@@ -426,7 +426,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val livedata = PhotoLiveData<OrderInfoModel>()
         mApiService.getTaskDetail(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object :ReactiveObserver<BaseResponseV2Model<OrderInfoModel>>(){
                 override fun onNext(t: BaseResponseV2Model<OrderInfoModel>) {
                     // Dismissed before the null check, so a response with null data still clears
@@ -500,7 +500,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.refuseCancel(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -551,7 +551,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.takeWork(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -568,7 +568,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.updateOrderAppointment(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -600,7 +600,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.updateOperateDestination(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this){
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -630,7 +630,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.updateProviderAppointment(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -646,7 +646,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.updateProviderDestination(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -662,7 +662,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV2Model<UserUploadInfoResModel>>()
         mApiService.getOrderMediaInfo(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV2Model<UserUploadInfoResModel>>(this) {
                 override fun onNext(result: BaseResponseV2Model<UserUploadInfoResModel>) {
                     liveData.postValue(result)
@@ -678,7 +678,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.workerArrive(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)
@@ -694,7 +694,7 @@ class OrderDetailViewModel : BaseViewModelV2(){
         val liveData = PhotoLiveData<BaseResponseV4Model>()
         mApiService.workerSetOut(reqModel)
             .subscribeOn(IoSchedulers.io())
-            .observeOn(ThreadSchedulers.getMainThreadScheduler())
+            .observeOn(ThreadSchedulers.mainThread())
             .subscribe(object : LoadingObserver<BaseResponseV4Model>(this) {
                 override fun onNext(result: BaseResponseV4Model) {
                     liveData.postValue(result)

@@ -22,11 +22,11 @@ import com.telrirex.vas.lib.module.v2.order.model.ServiceResModel
 import com.telrirex.vas.lib.module.v2.order.model.TakeOrderModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import library.PhotoLiveData
-import library.IoSchedulers
-import library.ThreadSchedulers
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
-import library.VasHttpUtil
+import library.ApiClient as VasHttpUtil
 
 /**
  * ViewModel for order list screens. Every request method returns a fresh LiveData per call, so
@@ -126,7 +126,7 @@ class OrderListViewModel : BaseViewModelV2() {
         val liveData = PhotoLiveData<BaseResponseV2Model<WorkStatusRespModel>>()
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                mApiService.getUserWorkStatus2().let {
+                mApiService.fetchUserWorkStatus().let {
                     liveData.postValue(it)
                 }
             } catch (e: Exception) {

@@ -30,13 +30,13 @@ import com.telrirex.vas.lib.module.v2.order.model.UserUploadInfoResModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import library.Disposable
-import library.IoSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
 import library.LocalPhotoCleaner
-import library.PhotoLiveData
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import library.ReactiveObserver
-import library.ServiceManager
-import library.ThreadSchedulers
+import library.ApiClient as ServiceManager
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadSchedulers
 import library.ToastUtils
 import library.VasApiService
 import org.greenrobot.eventbus.EventBus
@@ -235,7 +235,7 @@ class WorkPhotoViewModel : BaseViewModelV2() {
     fun extraProductList(reqModel: HashMap<String, String>): LiveData<BaseResponseV3Model<AddProductResModel>> {
         val mOrderDetaiinfoData = PhotoLiveData<BaseResponseV3Model<AddProductResModel>>()
         viewModelScope.launchWithCatch({
-            val res = mRiskApiService.getExtraProductList(reqModel)
+            val res = mRiskApiService.fetchExtraProductList(reqModel)
             mOrderDetaiinfoData.postValue(res)
         }, { e ->
             ToastUtils.show(e.message)
@@ -333,19 +333,19 @@ class WorkPhotoViewModel : BaseViewModelV2() {
 
         // This must be set before the coroutine starts, because filterData reads it on the IO
         // thread while querying local photos.
-        mOrderNoLiveData.value = reqModel.getOrderNo()
+        mOrderNoLiveData.value = reqModel.orderNo
         //多图上传信息
         val userRequestModel = UserUploadInfoReqModel()
         userRequestModel.templateType="mainTemplate"
-        userRequestModel.orderNo = reqModel.getOrderNo()
+        userRequestModel.orderNo = reqModel.orderNo
         userRequestModel.source = 2
         // Both requests run concurrently on IO. The wait is about as long as the slower request,
         // not the sum of both.
         viewModelScope.launchWithCatch({
 
             withContext(Dispatchers.IO) {
-                val templateResAsync = async { mRiskApiService.getSpsMediaTemplate(reqModel) }
-                val mediaResAsync = async { mRiskApiService.getOrderMediaInfo(userRequestModel) }
+                val templateResAsync = async { mRiskApiService.getCommonMediaTemplate(reqModel) }
+                val mediaResAsync = async { mRiskApiService.fetchOrderMediaInfo(userRequestModel) }
 
 
 
@@ -402,7 +402,7 @@ class WorkPhotoViewModel : BaseViewModelV2() {
 
         // zip waits for one emission from each source and pairs them. If either request errors,
         // the combined stream errors and onNext is not called.
-        io.reactivex.a.zip(
+        io.reactivex.Observable.zip(
             obvSelectPhotoTemplate,
             mRiskApiService.getMediaDetail(reqModel),
             { photoFirstKinds: BaseResponseV3Model<PhotoFirstKind>, photoDetails: BaseResponseV3Model<PhotoItem> ->

@@ -19,7 +19,7 @@ import library.FragmentSwitcher
 import library.LogUtils
 import library.OrderDetailBinding4
 import library.PhotoPreviewFragment
-import library.RetrofitManager
+import library.ApiClient as RetrofitManager
 import library.ToastUtils
 import library.VasApiService
 

@@ -1,0 +1,34 @@
+package library
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.telrirex.vas.lib.module.v2.order.model.OrderInfoModel
+
+/**
+ * The case tab of the audit page: the order's details as the order detail page shows them, once
+ * they are laid out.
+ */
+class CaseInfoFragment : Fragment() {
+    private var orderInfo: OrderInfoModel? = null
+
+    fun setOrderInfo(orderInfo: OrderInfoModel?) {
+        this.orderInfo = orderInfo
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is OrderDetailFragment4 && orderInfo != null) f.setOrderInfo(orderInfo)
+            }
+        }, false)
+        childFragmentManager.beginTransaction().replace(view.id, OrderDetailFragment4()).commit()
+    }
+}

@@ -1,0 +1,45 @@
+package library;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.telrirex.vas.lib.R;
+
+/**
+ * Binding of layout/fragment_audit_mark: one field per view the screen uses.
+ */
+public class FragmentAuditMarkBinding extends ViewDataBinding {
+    public final RecyclerView recyclerView;
+
+    public FragmentAuditMarkBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        this.recyclerView = root.findViewById(R.id.recyclerView);
+        root.setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

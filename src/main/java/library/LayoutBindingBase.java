@@ -1,0 +1,117 @@
+package library;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
+import com.telrirex.vas.lib.R;
+import com.telrirex.vas.lib.widget.tv.MyChronometer;
+
+/**
+ * Binding of layout/activity_grab_order_detail: one field per view of the layout.
+ */
+public abstract class LayoutBindingBase extends ViewDataBinding {
+    public final MyChronometer view25;
+    public final ImageView view4;
+    public final LinearLayout view23;
+    public final LinearLayout view26;
+    public final LinearLayout view3;
+    public final LinearLayout view6;
+    public final TextView view27;
+    public final TextView view5;
+    public final TextView view29;
+    public final TextView view14;
+    public final TextView view13;
+    public final TextView view16;
+    public final TextView view15;
+    public final TextView view10;
+    public final TextView view9;
+    public final TextView view12;
+    public final TextView view11;
+    public final TextView view21;
+    public final TextView view19;
+    public final TextView view28;
+    public final TextView view2;
+    public final TextView view22;
+    public final TextView view24;
+    public final TextView view7;
+    public final TextView view8;
+    public final View view1;
+    public final View view20;
+    public final View view17;
+    public final View view18;
+    public final LinearLayout llTakeOrder;
+    public final MyChronometer chronometerTakeOrder;
+    public final TextView tvRefuse;
+    public final TextView tvPhoneCall;
+    public final TextView tvCancel;
+    public final TextView tvGoDetail;
+    public final TextView tvProductCategory;
+    public final ImageView ivJuhe;
+    public final TextView tvDistance;
+    public final TextView tvServiceTime;
+    public final TextView tvSettleType;
+    public final TextView tvGrabSkuName;
+    public final TextView tvGrabCarNo;
+    public final TextView tvGrabVinNo;
+    public final TextView tvGrabContact;
+    public final TextView tvMapStartLocation;
+    public final TextView vEndLocation;
+    public final TextView tvMapEndLocation;
+    public final LinearLayout llGrabOrder;
+    public final TextView tvReceived;
+
+    protected LayoutBindingBase(Object bindingComponent, View root, int localFieldCount, MyChronometer view25, ImageView view4, LinearLayout view23, LinearLayout view26, LinearLayout view3, LinearLayout view6, TextView view27, TextView view5, TextView view29, TextView view14, TextView view13, TextView view16, TextView view15, TextView view10, TextView view9, TextView view12, TextView view11, TextView view21, TextView view19, TextView view28, TextView view2, TextView view22, TextView view24, TextView view7, TextView view8, View view1, View view20, View view17, View view18) {
+        super(bindingComponent, root, localFieldCount);
+        this.view25 = view25;
+        this.view4 = view4;
+        this.view23 = view23;
+        this.view26 = view26;
+        this.view3 = view3;
+        this.view6 = view6;
+        this.view27 = view27;
+        this.view5 = view5;
+        this.view29 = view29;
+        this.view14 = view14;
+        this.view13 = view13;
+        this.view16 = view16;
+        this.view15 = view15;
+        this.view10 = view10;
+        this.view9 = view9;
+        this.view12 = view12;
+        this.view11 = view11;
+        this.view21 = view21;
+        this.view19 = view19;
+        this.view28 = view28;
+        this.view2 = view2;
+        this.view22 = view22;
+        this.view24 = view24;
+        this.view7 = view7;
+        this.view8 = view8;
+        this.view1 = view1;
+        this.view20 = view20;
+        this.view17 = view17;
+        this.view18 = view18;
+        this.llTakeOrder = root.findViewById(R.id.llTakeOrder);
+        this.chronometerTakeOrder = root.findViewById(R.id.chronometer_take_order);
+        this.tvRefuse = root.findViewById(R.id.tv_refuse);
+        this.tvPhoneCall = root.findViewById(R.id.tvPhoneCall);
+        this.tvCancel = root.findViewById(R.id.tv_cancel);
+        this.tvGoDetail = root.findViewById(R.id.tvGoDetail);
+        this.tvProductCategory = root.findViewById(R.id.tvProductCategory);
+        this.ivJuhe = root.findViewById(R.id.iv_juhe);
+        this.tvDistance = root.findViewById(R.id.tv_distance);
+        this.tvServiceTime = root.findViewById(R.id.tvServiceTime);
+        this.tvSettleType = root.findViewById(R.id.tvSettleType);
+        this.tvGrabSkuName = root.findViewById(R.id.tvGrabSkuName);
+        this.tvGrabCarNo = root.findViewById(R.id.tv_grab_car_no);
+        this.tvGrabVinNo = root.findViewById(R.id.tv_grab_vin_no);
+        this.tvGrabContact = root.findViewById(R.id.tv_grab_contact);
+        this.tvMapStartLocation = root.findViewById(R.id.tv_map_start_location);
+        this.vEndLocation = root.findViewById(R.id.v_end_location);
+        this.tvMapEndLocation = root.findViewById(R.id.tv_map_end_location);
+        this.llGrabOrder = root.findViewById(R.id.llGrabOrder);
+        this.tvReceived = root.findViewById(R.id.tvReceived);
+    }
+}

@@ -1,0 +1,20 @@
+package library;
+
+import com.telrirex.vas.lib.base.model.BaseResponseV2Model;
+import com.telrirex.vas.lib.data.http.exception.ApiException;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+
+/**
+ * Unwraps an answer {code, message, data}: code 200 passes the data on (nothing when it is
+ * empty), any other code fails with an ApiException.
+ */
+public class ResponseTransformer {
+
+    public static <T> ObservableTransformer<BaseResponseV2Model<T>, T> transform(Class<T> type) {
+        return upstream -> upstream.flatMap(response -> response.code != 200
+                ? Observable.<T>error(new ApiException(response.code, response.message))
+                : response.data == null ? Observable.<T>empty() : Observable.just(response.data));
+    }
+}

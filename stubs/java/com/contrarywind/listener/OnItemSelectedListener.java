@@ -1,0 +1,6 @@
+/* Stand-in for Android-PickerView's wheel (not served): hears the selected index. */
+package com.contrarywind.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
