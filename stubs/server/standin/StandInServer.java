@@ -1,0 +1,593 @@
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiFunction;
+
+/**
+ * Stand-in for the app's backend (not the real service): a small HTTP server on this machine that
+ * answers the paths of library/VasApiService.kt over in-memory state loaded from seed.json beside
+ * this file. Requests come in SignInterceptor's envelope {nonce, timestamp, appId, data, sign};
+ * the worker is found from the token in the Cookie header; answers are {code, message, data}.
+ *
+ * Login is a plain sign-in stand-in: the app RSA-encrypts phone, password and SMS code with a
+ * public key whose private half nobody here has, so they can't be checked, and every login
+ * answers as the worker the seed names in "loginWorker" (a test may name another). The SMS codes
+ * the server itself checks (password change, account deletion) are printed to the console.
+ *
+ * Object storage: the STS answer points the OSS SDK at this server, which keeps PUT objects and
+ * serves them back with GET.
+ *
+ * Run: java -cp fastjson-1.2.83.jar stubs/server/standin/StandInServer.java [port]
+ */
+public final class StandInServer {
+    private final HttpServer http;
+    private final JSONObject seed;
+    private final Map<String, BiFunction<JSONObject, JSONObject, Object>> routes = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private String loginWorker;
+    private int tokenCount;
+
+    /** Thrown by a route to answer {code, message}. */
+    static final class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private StandInServer(int port, JSONObject seed) throws IOException {
+        this.seed = seed;
+        this.loginWorker = seed.getString("loginWorker");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        registerRoutes();
+        objects.put("download/app.apk", "stand-in package".getBytes(StandardCharsets.UTF_8));
+        http.start();
+    }
+
+    /** Starts on the given loopback port (0 picks a free one) with the seed file's data. */
+    public static StandInServer start(int port) throws IOException {
+        Path seedFile = Paths.get("stubs/server/seed.json");
+        return new StandInServer(port, JSON.parseObject(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8)));
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server at " + server.url() + " (set it in the app's server setting)");
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Test hook: the worker that the next logins answer as. */
+    public void loginAs(String workerId) {
+        loginWorker = workerId;
+    }
+
+    /** The SMS code last sent to the given phone, as a phone would show it. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public JSONObject worker(String id) {
+        for (Object o : seed.getJSONArray("workers")) {
+            if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+        }
+        return null;
+    }
+
+    public JSONObject task(String taskNo) {
+        for (Object o : seed.getJSONArray("orders")) {
+            if (taskNo != null && taskNo.equals(((JSONObject) o).getString("taskNo"))) return (JSONObject) o;
+        }
+        throw new Refusal(500, "工单不存在");
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] body = readAll(exchange.getRequestBody());
+        try {
+            if (path.startsWith("oss/") || path.startsWith("download/")) {
+                storage(exchange, path, body);
+                return;
+            }
+            BiFunction<JSONObject, JSONObject, Object> route = routes.get(path);
+            if (route == null) {
+                System.out.println("stand-in: no route for " + path);
+                send(exchange, 404, "{\"code\":404,\"message\":\"no route\"}");
+                return;
+            }
+            JSONObject request = unwrap(body);
+            String token = token(exchange.getRequestHeaders().getFirst("Cookie"));
+            JSONObject worker = token == null ? null : worker(tokens.getOrDefault(token, ""));
+            JSONObject context = new JSONObject();
+            context.put("worker", worker);
+            context.put("token", token);
+            if (worker == null && !path.contains("/public/")) throw new Refusal(401, "登录已失效，请重新登录");
+            Object data = route.apply(request, context);
+            JSONObject answer = new JSONObject(true);
+            answer.put("code", 200);
+            answer.put("message", "成功");
+            if (data != null) answer.put("data", data);
+            send(exchange, 200, answer.toJSONString());
+        } catch (Refusal refusal) {
+            JSONObject answer = new JSONObject(true);
+            answer.put("code", refusal.code);
+            answer.put("message", refusal.getMessage());
+            send(exchange, 200, answer.toJSONString());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "{\"code\":500,\"message\":\"" + e + "\"}");
+        }
+    }
+
+    /** The original body is the envelope's data text; a body without an envelope is taken as is. */
+    private static JSONObject unwrap(byte[] body) {
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) return new JSONObject();
+        JSONObject outer = JSON.parseObject(text);
+        if (!outer.containsKey("sign")) return outer;
+        String data = outer.getString("data");
+        return data == null || data.trim().isEmpty() ? new JSONObject() : JSON.parseObject(data);
+    }
+
+    private static String token(String cookie) {
+        if (cookie == null) return null;
+        for (String part : cookie.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals("token") && !kv[1].isEmpty()) return kv[1];
+        }
+        return null;
+    }
+
+    private void storage(HttpExchange exchange, String key, byte[] body) throws IOException {
+        String method = exchange.getRequestMethod();
+        if (method.equals("PUT") || method.equals("POST")) {
+            objects.put(key, body);
+            exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+            exchange.getResponseHeaders().add("x-oss-request-id", Long.toHexString(random.nextLong()));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        } else if (objects.containsKey(key)) {
+            byte[] bytes = objects.get(key);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } else {
+            send(exchange, 404, "{}");
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---------------------------------------------------------------- the service
+
+    private void route(String path, BiFunction<JSONObject, JSONObject, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private JSONArray orders() {
+        return seed.getJSONArray("orders");
+    }
+
+    private String sendCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("stand-in SMS to " + phone + ": " + code);
+        return code;
+    }
+
+    private void checkCode(JSONObject worker, String pin) {
+        String sent = smsCodes.get(worker.getString("mobile"));
+        if (sent == null || !sent.equals(pin)) throw new Refusal(500, "验证码错误");
+    }
+
+    private JSONObject company(String id) {
+        for (Object o : seed.getJSONArray("companies")) {
+            if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
+        }
+        throw new Refusal(500, "公司不存在");
+    }
+
+    private Object login(boolean byPassword) {
+        JSONObject worker = worker(loginWorker);
+        if (worker == null) throw new Refusal(500, "账号不存在");
+        if (byPassword && worker.getBooleanValue("mustSetPassword")) throw new Refusal(2520, "请先设置密码");
+        String token = "tk" + (++tokenCount) + "-" + worker.getString("id");
+        tokens.put(token, worker.getString("id"));
+        JSONObject result = new JSONObject(true);
+        result.put("token", token);
+        result.put("hasAppRole", worker.getBooleanValue("hasAppRole"));
+        result.put("hasVasSpsRole", worker.getBooleanValue("hasVasSpsRole"));
+        result.put("pwdValidNotice", worker.getString("pwdValidNotice"));
+        JSONArray companies = new JSONArray();
+        for (Object id : worker.getJSONArray("companies")) companies.add(company((String) id));
+        result.put("providerCompany", companies);
+        return result;
+    }
+
+    private List<JSONObject> ordersWhere(java.util.function.Predicate<JSONObject> test) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : orders()) if (test.test((JSONObject) o)) list.add((JSONObject) o);
+        return list;
+    }
+
+    private static JSONObject page(List<JSONObject> all, JSONObject request) {
+        int pageNum = Math.max(1, request.getIntValue("pageNum"));
+        int pageSize = request.getIntValue("pageSize") > 0 ? request.getIntValue("pageSize") : 10;
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        int to = Math.min(all.size(), from + pageSize);
+        JSONObject page = new JSONObject(true);
+        page.put("total", all.size());
+        page.put("hasNextPage", to < all.size());
+        page.put("list", new ArrayList<>(all.subList(from, to)));
+        return page;
+    }
+
+    private boolean inCompany(JSONObject order, JSONObject worker) {
+        return worker.getJSONArray("companies").contains(order.getString("providerCompanyId"))
+                || String.valueOf(order.get("providerCompanyId")).equals(worker.getString("currentCompany"));
+    }
+
+    /** Moves a task of this worker from one state to the next, or refuses. */
+    private Object step(JSONObject request, JSONObject context, String from, String to) {
+        JSONObject task = task(request.getString("taskNo"));
+        JSONObject worker = context.getJSONObject("worker");
+        if (!worker.getString("id").equals(task.getString("workerId"))) throw new Refusal(500, "不是您的工单");
+        if (!from.equals(task.getString("taskStatus"))) throw new Refusal(500, "工单状态已变更，请刷新");
+        task.put("taskStatus", to);
+        task.put("taskStatusDesc", seed.getJSONObject("statusNames").getString(to));
+        if ("FINISH".equals(to)) task.put("orderStatus", "FINISHED");
+        return null;
+    }
+
+    private void registerRoutes() {
+        // sign-in (stand-in)
+        route("vasCommon/public/app/worker/login/phonePin", (r, c) -> null);
+        route("vasCommon/public/app/worker/loginByPhone", (r, c) -> login(false));
+        route("vasCommon/public/app/worker/loginByPwd", (r, c) -> login(true));
+        route("vasCommon/public/app/worker/logout", (r, c) -> {
+            tokens.remove(c.getString("token"));
+            return null;
+        });
+        route("vasCommon/public/app/registrationId/save", (r, c) -> null);
+        route("vasCommon/common/pc/app/switchCompany", (r, c) -> {
+            JSONObject worker = c.getJSONObject("worker");
+            String id = r.getString("companyId");
+            if (!worker.getJSONArray("companies").contains(id)) throw new Refusal(500, "无权切换到该公司");
+            worker.put("currentCompany", id);
+            JSONObject roles = new JSONObject(true);
+            roles.put("hasAppRole", worker.getBooleanValue("hasAppRole"));
+            roles.put("hasVasSpsRole", worker.getBooleanValue("hasVasSpsRole"));
+            return roles;
+        });
+
+        // account
+        route("vasCommon/app/worker/changePwd/phonePin/get", (r, c) -> {
+            sendCode(c.getJSONObject("worker").getString("mobile"));
+            return null;
+        });
+        route("vasCommon/app/worker/changePwd/phonePin/check", (r, c) -> {
+            checkCode(c.getJSONObject("worker"), r.getString("pin"));
+            return null;
+        });
+        route("vasCommon/app/worker/changePwd", (r, c) -> {
+            JSONObject worker = c.getJSONObject("worker");
+            checkCode(worker, r.getString("pin"));
+            if (!worker.getString("password").equals(r.getString("currentPwd"))) throw new Refusal(500, "原密码错误");
+            worker.put("password", r.getString("newPwd"));
+            return null;
+        });
+        route("vas/app/user/sendDeregisterSms", (r, c) -> {
+            sendCode(c.getJSONObject("worker").getString("mobile"));
+            return null;
+        });
+        route("vas/app/user/deregister", (r, c) -> {
+            JSONObject worker = c.getJSONObject("worker");
+            checkCode(worker, r.getString("pin"));
+            seed.getJSONArray("workers").remove(worker);
+            tokens.values().removeIf(id -> id.equals(worker.getString("id")));
+            return null;
+        });
+        route("vasCommon/app/worker/info", (r, c) -> c.getJSONObject("worker"));
+        route("vas/app/user/workCard/detail", (r, c) -> card(c.getJSONObject("worker")));
+        route("vas/app/user/workCard/list", (r, c) -> {
+            JSONArray list = new JSONArray();
+            list.add(card(c.getJSONObject("worker")));
+            return list;
+        });
+        route("vas/app/user/taskCount", (r, c) -> {
+            JSONObject card = card(c.getJSONObject("worker"));
+            JSONObject count = new JSONObject(true);
+            for (String k : new String[]{"unfinishedCount", "currentDayFinshedCount", "currentDayTakedCount", "currentMonthFinshedCount"}) {
+                count.put(k, String.valueOf(card.get(k)));
+            }
+            return count;
+        });
+        route("vas/app/user/getUserWorkStatus", (r, c) -> workStatus(c.getJSONObject("worker")));
+        route("vas/app/user/updateUserWorkStatus", (r, c) -> {
+            c.getJSONObject("worker").put("workStatus", r.getIntValue("workStatus"));
+            return null;
+        });
+        route("vas/app/user/saveMedia", (r, c) -> {
+            c.getJSONObject("worker").put("picUrl", r.getString("picUrl"));
+            return null;
+        });
+        route("vas/app/user/learningArticle/existNoReadArticle", (r, c) -> {
+            JSONObject read = new JSONObject();
+            read.put("existNoRead", false);
+            return read;
+        });
+        route("vas/app/user/queryAppUserRedDistribute", (r, c) -> new JSONObject());
+        route("vas/app/user/gpsLicensingEnable", (r, c) -> null);
+        route("vasCommon/common/dict/queryByCodes", (r, c) -> {
+            JSONArray list = new JSONArray();
+            JSONObject dicts = seed.getJSONObject("dicts");
+            for (Object code : r.getJSONArray("codes")) {
+                if (!dicts.containsKey(code)) continue;
+                JSONObject dict = new JSONObject(true);
+                dict.put("code", code);
+                dict.put("kvs", JSON.parse(dicts.getJSONArray((String) code).toJSONString().replace("{server}", url())));
+                list.add(dict);
+            }
+            return list;
+        });
+        route("vasCommon/common/file/getAliyunOssSts", (r, c) -> {
+            JSONObject sts = new JSONObject(true);
+            sts.put("accessKeyId", "STS.standin");
+            sts.put("accessKeySecret", Long.toHexString(random.nextLong()));
+            sts.put("securityToken", Long.toHexString(random.nextLong()));
+            sts.put("endpoint", url() + "oss");
+            sts.put("inneEndpoint", url() + "oss");
+            sts.put("bucketName", "vas");
+            sts.put("bucketDomain", url() + "oss/vas");
+            sts.put("innerBucketDomain", url() + "oss/vas");
+            sts.put("expiration", System.currentTimeMillis() + 3600_000L);
+            sts.put("ossPath", "vas/");
+            return sts;
+        });
+
+        // orders: the hall, the worker's own orders and their steps
+        route("vas/app/query/taskList", (r, c) -> {
+            JSONObject worker = c.getJSONObject("worker");
+            String category = r.getString("productCategoryCode");
+            return page(ordersWhere(o -> "TAKE_WAIT".equals(o.getString("taskStatus")) && inCompany(o, worker)
+                    && (category == null || category.isEmpty() || category.equals(o.getString("productCategoryCode")))), r);
+        });
+        route("vas/app/query/taskList/count", (r, c) -> {
+            JSONObject worker = c.getJSONObject("worker");
+            Map<String, JSONObject> counts = new LinkedHashMap<>();
+            for (JSONObject o : ordersWhere(o -> "TAKE_WAIT".equals(o.getString("taskStatus")) && inCompany(o, worker))) {
+                JSONObject count = counts.computeIfAbsent(o.getString("productCategoryCode"), code -> {
+                    JSONObject n = new JSONObject(true);
+                    n.put("code", code);
+                    n.put("name", o.getString("productCategoryName"));
+                    n.put("count", 0);
+                    return n;
+                });
+                count.put("count", count.getIntValue("count") + 1);
+            }
+            return new ArrayList<>(counts.values());
+        });
+        route("vas/app/query/taskList/myWorkOrder", (r, c) -> {
+            String id = c.getJSONObject("worker").getString("id");
+            JSONObject mine = new JSONObject(true);
+            mine.put("taskList", page(ordersWhere(o -> id.equals(o.getString("workerId"))), r));
+            mine.put("statsInfo", new JSONArray());
+            return mine;
+        });
+        route("vas/app/query/taskDetail", (r, c) -> task(r.getString("taskNo")));
+        route("vas/app/query/getFirstWorkingOrder", (r, c) -> {
+            String id = c.getJSONObject("worker").getString("id");
+            List<JSONObject> working = ordersWhere(o -> id.equals(o.getString("workerId"))
+                    && !seed.getJSONArray("overStatuses").contains(o.getString("taskStatus")));
+            return working.isEmpty() ? null : working.get(0);
+        });
+        route("vas/app/query/taskList/takHistory", (r, c) -> new JSONArray());
+        route("vas/app/operate/takeWork", (r, c) -> {
+            JSONObject task = task(r.getString("taskNo"));
+            JSONObject worker = c.getJSONObject("worker");
+            if (!"TAKE_WAIT".equals(task.getString("taskStatus")) || !inCompany(task, worker)) {
+                throw new Refusal(500, "工单已被接走");
+            }
+            task.put("workerId", worker.getString("id"));
+            task.put("workerName", worker.getString("userName"));
+            task.put("takenTime", now());
+            task.put("taskStatus", "TAKE");
+            task.put("taskStatusDesc", seed.getJSONObject("statusNames").getString("TAKE"));
+            task.put("orderStatus", "PROCESSING");
+            return null;
+        });
+        routes.put("vas/app/operate/grabWork", routes.get("vas/app/operate/takeWork"));
+        route("vas/app/operate/rejectTask", (r, c) -> {
+            JSONObject task = task(r.getString("taskNo"));
+            if (!"TAKE_WAIT".equals(task.getString("taskStatus"))) throw new Refusal(500, "工单状态已变更，请刷新");
+            task.getJSONArray("rejectedBy").add(c.getJSONObject("worker").getString("id"));
+            return null;
+        });
+        route("vas/app/operate/workerSetOut", (r, c) -> step(r, c, "TAKE", "START"));
+        route("vas/app/operate/workerArrive", (r, c) -> step(r, c, "START", "ARRIVE"));
+        route("vas/app/operate/beginWork", (r, c) -> step(r, c, "ARRIVE", "WORK_START"));
+        route("vas/app/operate/endWork", (r, c) -> step(r, c, "WORK_START", "WORK_END"));
+        route("vas/app/operate/finish", (r, c) -> step(r, c, "WORK_END", "FINISH"));
+        route("vas/app/operate/cancel", (r, c) -> {
+            JSONObject task = task(r.getString("taskNo"));
+            if (seed.getJSONArray("overStatuses").contains(task.getString("taskStatus"))) throw new Refusal(500, "工单已结束");
+            task.put("taskStatus", "CANCEL");
+            task.put("orderStatus", "CANCEL");
+            task.put("cancelReason", r.getString("cancelReason"));
+            return null;
+        });
+
+        // messages
+        route("vas/app/message/list", (r, c) -> {
+            String type = r.getString("msgType");
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : seed.getJSONArray("messages")) {
+                JSONObject m = (JSONObject) o;
+                if (type == null || type.isEmpty() || type.equals(m.getString("msgType"))) list.add(m);
+            }
+            return page(list, r);
+        });
+        route("vas/app/message/getMenuReadStatus", (r, c) -> {
+            boolean allRead = true;
+            for (Object o : seed.getJSONArray("messages")) allRead &= ((JSONObject) o).getBooleanValue("hasRead");
+            JSONObject status = new JSONObject(true);
+            status.put("tabRead", allRead);
+            status.put("menuRead", allRead);
+            return status;
+        });
+        route("vas/app/message/readById", (r, c) -> {
+            for (Object o : seed.getJSONArray("messages")) {
+                if (((JSONObject) o).getString("id").equals(r.getString("id"))) ((JSONObject) o).put("hasRead", true);
+            }
+            return null;
+        });
+        route("vas/app/message/allRead", (r, c) -> {
+            for (Object o : seed.getJSONArray("messages")) ((JSONObject) o).put("hasRead", true);
+            return null;
+        });
+        routes.put("vas/provider/message/list", routes.get("vas/app/message/list"));
+        routes.put("vas/provider/message/getMenuReadStatus", routes.get("vas/app/message/getMenuReadStatus"));
+        routes.put("vas/provider/message/readById", routes.get("vas/app/message/readById"));
+        routes.put("vas/provider/message/allRead", routes.get("vas/app/message/allRead"));
+
+        // dispatch (managers)
+        route("vas/provider/order/list", (r, c) -> {
+            JSONObject worker = c.getJSONObject("worker");
+            JSONArray wanted = r.getJSONArray("taskStatus");
+            return page(ordersWhere(o -> inCompany(o, worker) && (wanted == null || wanted.contains(o.getString("taskStatus")))), r);
+        });
+        route("vas/provider/app/taskCount", (r, c) -> {
+            JSONObject worker = c.getJSONObject("worker");
+            JSONObject count = new JSONObject(true);
+            count.put("dispatchWaitCount", ordersWhere(o -> inCompany(o, worker) && "DISPATCH_WAIT".equals(o.getString("taskStatus"))).size());
+            return count;
+        });
+        route("vas/provider/order/dispatch/worker", (r, c) -> {
+            JSONObject task = task(r.getString("taskNo"));
+            JSONObject driver = null;
+            for (Object o : seed.getJSONArray("workers")) {
+                JSONObject w = (JSONObject) o;
+                if (w.getString("mobile").equals(r.getString("mobile")) || w.getString("userNo").equals(r.getString("workerNo"))) driver = w;
+            }
+            if (driver == null) throw new Refusal(500, "服务人员不存在");
+            if (!"DISPATCH_WAIT".equals(task.getString("taskStatus"))) throw new Refusal(500, "工单状态已变更，请刷新");
+            task.put("workerId", driver.getString("id"));
+            task.put("workerName", driver.getString("userName"));
+            task.put("taskStatus", "TAKE");
+            return null;
+        });
+        route("vasPartner/provider/worker/workerList", (r, c) -> {
+            JSONObject manager = c.getJSONObject("worker");
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : seed.getJSONArray("workers")) {
+                JSONObject w = (JSONObject) o;
+                if (w.getBooleanValue("hasAppRole") && w.getJSONArray("companies").contains(manager.getString("currentCompany"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("name", w.getString("userName"));
+                    row.put("mobile", w.getString("mobile"));
+                    row.put("workStatus", w.getIntValue("workStatus"));
+                    row.put("onlineStatus", w.getIntValue("workStatus"));
+                    list.add(row);
+                }
+            }
+            return page(list, r);
+        });
+    }
+
+    private JSONObject workStatus(JSONObject worker) {
+        JSONObject status = new JSONObject();
+        status.put("workStatus", worker.getIntValue("workStatus"));
+        return status;
+    }
+
+    /** The worker's card: seed details plus counts from the orders. */
+    private JSONObject card(JSONObject worker) {
+        JSONObject card = new JSONObject(true);
+        for (String k : new String[]{"userNo", "userName", "mobile", "carNo", "picUrl", "serviceScore"}) card.put(k, worker.get(k));
+        String companyId = worker.getString("currentCompany") != null ? worker.getString("currentCompany")
+                : worker.getJSONArray("companies").isEmpty() ? null : worker.getJSONArray("companies").getString(0);
+        if (companyId != null) {
+            JSONObject company = company(companyId);
+            card.put("companyName", company.getString("companyName"));
+            card.put("companyShortName", company.getString("companyShortName"));
+            card.put("providerCompanyId", Long.parseLong(company.getString("id")));
+        }
+        String id = worker.getString("id");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String month = today.substring(0, 7);
+        List<JSONObject> mine = ordersWhere(o -> id.equals(o.getString("workerId")));
+        int unfinished = 0, finished = 0, dayFinished = 0, dayTaken = 0, monthFinished = 0;
+        for (JSONObject o : mine) {
+            String taken = String.valueOf(o.get("takenTime"));
+            boolean done = "FINISH".equals(o.getString("taskStatus"));
+            if (done) finished++;
+            else if (!seed.getJSONArray("overStatuses").contains(o.getString("taskStatus"))) unfinished++;
+            if (taken.startsWith(today)) dayTaken++;
+            if (done && taken.startsWith(today)) dayFinished++;
+            if (done && taken.startsWith(month)) monthFinished++;
+        }
+        card.put("unfinishedCount", unfinished);
+        card.put("finishWorkCount", finished + worker.getIntValue("finishWorkCount"));
+        card.put("currentDayFinshedCount", dayFinished);
+        card.put("currentDayTakedCount", dayTaken);
+        card.put("currentMonthFinshedCount", monthFinished);
+        card.put("completeRate", mine.isEmpty() ? 0 : (double) finished / mine.size());
+        card.put("categoryCodeNames", worker.getJSONArray("categoryCodeNames"));
+        return card;
+    }
+}
