@@ -437,6 +437,7 @@ public final class StandInServer {
             return working.isEmpty() ? null : working.get(0);
         });
         route("vas/app/query/taskList/takHistory", (r, c) -> new JSONArray());
+        route("vas/app/operate/audio/getCurrentAudioTask", (r, c) -> null);
         route("vas/app/operate/takeWork", (r, c) -> {
             JSONObject task = task(r.getString("taskNo"));
             JSONObject worker = c.getJSONObject("worker");
