@@ -403,9 +403,21 @@ public final class StandInServer {
         // orders: the hall, the worker's own orders and their steps
         route("vas/app/query/taskList", (r, c) -> {
             JSONObject worker = c.getJSONObject("worker");
+            String id = worker.getString("id");
+            String tab = String.valueOf(r.getString("tab"));
             String category = r.getString("productCategoryCode");
-            return page(ordersWhere(o -> "TAKE_WAIT".equals(o.getString("taskStatus")) && inCompany(o, worker)
-                    && (category == null || category.isEmpty() || category.equals(o.getString("productCategoryCode")))), r);
+            return page(ordersWhere(o -> {
+                boolean wanted;
+                if (tab.equals("doing")) {
+                    wanted = id.equals(o.getString("workerId")) && seed.getJSONArray("doingStatuses").contains(o.getString("taskStatus"));
+                } else if (tab.equals("audit")) {
+                    wanted = id.equals(o.getString("workerId")) && String.valueOf(o.getString("orderStatus")).startsWith("AUDIT");
+                } else {
+                    wanted = "TAKE_WAIT".equals(o.getString("taskStatus")) && inCompany(o, worker)
+                            && !o.getJSONArray("rejectedBy").contains(id);
+                }
+                return wanted && (category == null || category.isEmpty() || category.equals(o.getString("productCategoryCode")));
+            }), r);
         });
         route("vas/app/query/taskList/count", (r, c) -> {
             JSONObject worker = c.getJSONObject("worker");
@@ -438,6 +450,15 @@ public final class StandInServer {
         });
         route("vas/app/query/taskList/takHistory", (r, c) -> new JSONArray());
         route("vas/app/operate/audio/getCurrentAudioTask", (r, c) -> null);
+        route("vas/app/operate/audio/audioIsEnable", (r, c) -> {
+            JSONObject audio = new JSONObject();
+            audio.put("audioEnable", c.getJSONObject("worker").getBooleanValue("audioEnable"));
+            return audio;
+        });
+        route("vas/app/operate/audio/audioEnableChange", (r, c) -> {
+            c.getJSONObject("worker").put("audioEnable", r.getBooleanValue("audioEnable"));
+            return "ok";
+        });
         route("vas/app/operate/takeWork", (r, c) -> {
             JSONObject task = task(r.getString("taskNo"));
             JSONObject worker = c.getJSONObject("worker");
