@@ -85,12 +85,12 @@ public class PersonInfoItemBinding extends PersonInfoItemBaseBinding {
             str3 = String.valueOf(n);
         }
         if ((j & 3) != 0) {
-            DataBindImageView.loadImage(this.ivAvatar, str7, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivAvatar.getContext(), R.drawable.icon_vas_default_head));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCompanyName, str2);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSummary, str);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEmployeeId, str3);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMobile, str6);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, str4);
+            DataBindImageView.loadImage(this.ivAvatar, str7, ResourceHelper.getDrawable(this.ivAvatar.getContext(), R.drawable.icon_vas_default_head));
+            TextViewHelper.setTextIfChanged(this.tvCompanyName, str2);
+            TextViewHelper.setTextIfChanged(this.tvSummary, str);
+            TextViewHelper.setTextIfChanged(this.tvEmployeeId, str3);
+            TextViewHelper.setTextIfChanged(this.tvMobile, str6);
+            TextViewHelper.setTextIfChanged(this.tvName, str4);
         }
     }
 
