@@ -150,7 +150,7 @@ public class HomeTest extends AppTestBase {
         settings.findViewById(R.id.verifyCodeLayout).performClick();
         GetVerificationCodeV2Activity code = open(GetVerificationCodeV2Activity.class, nextStarted());
         code.findViewById(R.id.tv_code).performClick();
-        await(() -> server.smsCode("13800000001") != null);
+        await(() -> !code.findViewById(R.id.tv_code).isEnabled());
         ((EditText) code.findViewById(R.id.et_code)).setText(server.smsCode("13800000001"));
         code.findViewById(R.id.btn_commit).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -178,7 +178,7 @@ public class HomeTest extends AppTestBase {
         popup(R.id.btn_right).performClick();
         LogoutActivity delete = open(LogoutActivity.class, nextStarted());
         delete.findViewById(R.id.tv_code).performClick();
-        await(() -> server.smsCode("13800000001") != null);
+        await(() -> !delete.findViewById(R.id.tv_code).isEnabled());
         ((EditText) delete.findViewById(R.id.et_code)).setText(server.smsCode("13800000001"));
         delete.findViewById(R.id.btn_commit).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
