@@ -54,18 +54,6 @@ import library.WorkFragment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestBase {
 
-    /** Logs in as the seed worker through the network layer and stores what login stores. */
-    private void loggedInAs(String worker, String role) throws Exception {
-        startServer();
-        server.loginAs(worker);
-        String token = ApiClient.getInstance().getApiService().loginByPassword(new LoginPwdReqModel()).blockingFirst().data.token;
-        LocalStore.setToken(token);
-        BaseApplication.token = token;
-        SpUtils.put("username", server.worker(worker).getString("mobile"));
-        SpUtils.put("isProtocolAgreed", "1");
-        SpUtils.put("role", role);
-    }
-
     private static List<Class<?>> pages(HomeV2Activity home) {
         ViewPager pager = home.findViewById(R.id.viewPager);
         List<Class<?>> pages = new ArrayList<>();
@@ -121,27 +109,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-        } else if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) clickText(group.getChildAt(i), text);
-        }
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
 
     @Test
     public void changingThePasswordLogsOut() throws Exception {
