@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
+import java.util.stream.Collectors;
 
 /**
  * Stand-in for the app's backend (not the real service): a small HTTP server on this machine that
@@ -48,6 +49,7 @@ public final class StandInServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final List<JSONObject> media = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private String loginWorker;
     private int tokenCount;
@@ -480,6 +482,11 @@ public final class StandInServer {
             task.getJSONArray("rejectedBy").add(c.getJSONObject("worker").getString("id"));
             return null;
         });
+        route("vas/app/operate/updateWorkerCarNo", (r, c) -> {
+            task(r.getString("taskNo")).put("workerCarNo", r.getString("workerCarNo"));
+            c.getJSONObject("worker").put("carNo", r.getString("workerCarNo"));
+            return null;
+        });
         route("vas/app/operate/workerSetOut", (r, c) -> step(r, c, "TAKE", "START"));
         route("vas/app/operate/workerArrive", (r, c) -> step(r, c, "START", "ARRIVE"));
         route("vas/app/operate/beginWork", (r, c) -> step(r, c, "ARRIVE", "WORK_START"));
@@ -493,6 +500,62 @@ public final class StandInServer {
             task.put("cancelReason", r.getString("cancelReason"));
             return null;
         });
+
+        // the photos and videos of an order: the template asks for them, records point at OSS objects
+        for (String path : new String[]{"vas/app/operate/mediaTemplate", "vas/common/mediaTemplate", "vas/provider/app/mediaTemplate"}) {
+            route(path, (r, c) -> seed.getJSONArray("mediaTemplate"));
+        }
+        route("vas/app/operate/saveMedia", (r, c) -> {
+            JSONArray saved = new JSONArray();
+            for (Object o : r.getJSONArray("medias")) {
+                JSONObject m = new JSONObject(true);
+                m.putAll((JSONObject) o);
+                m.put("id", Long.toHexString(random.nextLong()));
+                m.put("url", url() + "oss/vas/" + m.getString("ossPath"));
+                if (m.getString("framePath") != null) m.put("frameUrl", url() + "oss/vas/" + m.getString("framePath"));
+                m.put("createTime", now());
+                media.add(m);
+                saved.add(m);
+            }
+            return saved;
+        });
+        route("vas/app/operate/delMediaById", (r, c) -> {
+            if (!media.removeIf(m -> m.getString("id").equals(r.getString("mediaId")))) throw new Refusal(500, "文件不存在");
+            return null;
+        });
+        route("vas/app/operate/getMediaDetail", (r, c) -> mediaOf(r.getString("orderNo")));
+        route("vas/common/orderMediaInfo", (r, c) -> {
+            List<JSONObject> mine = mediaOf(r.getString("orderNo"));
+            JSONArray groups = new JSONArray();
+            for (Object k : seed.getJSONArray("mediaTemplate")) {
+                JSONObject kind = (JSONObject) k;
+                JSONObject group = new JSONObject(true);
+                group.put("primaryCode", kind.getString("primaryCode"));
+                JSONArray secondary = new JSONArray();
+                for (Object s2 : kind.getJSONArray("secondary")) {
+                    String code = ((JSONObject) s2).getString("categoryCode");
+                    JSONObject one = new JSONObject(true);
+                    one.put("mediaList", mine.stream().filter(m -> code.equals(m.getString("categoryCode"))).collect(Collectors.toList()));
+                    secondary.add(one);
+                }
+                group.put("secondary", secondary);
+                groups.add(group);
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("lastUpdateTime", mine.isEmpty() ? null : mine.get(mine.size() - 1).getString("createTime"));
+            info.put("mediaInfoDTOList", groups);
+            return info;
+        });
+        for (String path : new String[]{"vas/app/query/getRightRemark", "vas/provider/order/getRightRemark"}) {
+            route(path, (r, c) -> {
+                JSONObject remark = new JSONObject();
+                JSONObject task = r.getString("taskNo") != null ? task(r.getString("taskNo"))
+                        : ordersWhere(o -> o.getString("orderNo").equals(r.getString("orderNo"))).stream().findFirst()
+                        .orElseThrow(() -> new Refusal(500, "工单不存在"));
+                remark.put("resultValue", task.getString("rightRemark"));
+                return remark;
+            });
+        }
 
         // messages
         route("vas/app/message/list", (r, c) -> {
@@ -575,6 +638,10 @@ public final class StandInServer {
         JSONObject status = new JSONObject();
         status.put("workStatus", worker.getIntValue("workStatus"));
         return status;
+    }
+
+    private List<JSONObject> mediaOf(String orderNo) {
+        return media.stream().filter(m -> String.valueOf(orderNo).equals(m.getString("orderNo"))).collect(Collectors.toList());
     }
 
     /** The worker's card: seed details plus counts from the orders. */

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
+import com.amap.api.services.core.ServiceSettings
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.services.core.LatLonPoint
 
@@ -117,6 +118,9 @@ object LocationUtils {
         AMapLocationClient.updatePrivacyShow(context, true, true)
         // 设置是否已经获取用户同意
         AMapLocationClient.updatePrivacyAgree(context, true)
+        // The search SDK (route planning on the order screens) keeps its own consent.
+        ServiceSettings.updatePrivacyShow(context, true, true)
+        ServiceSettings.updatePrivacyAgree(context, true)
         if (locationClient == null) {
             LogUtils.log(TAG, "init mLocationClient")
             // 初始化定位
