@@ -110,6 +110,13 @@ public final class StandInServer {
         return null;
     }
 
+    public JSONObject message(String id) {
+        for (Object o : seed.getJSONArray("messages")) {
+            if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+        }
+        return null;
+    }
+
     public JSONObject task(String taskNo) {
         for (Object o : seed.getJSONArray("orders")) {
             if (taskNo != null && taskNo.equals(((JSONObject) o).getString("taskNo"))) return (JSONObject) o;
@@ -563,13 +570,45 @@ public final class StandInServer {
             List<JSONObject> list = new ArrayList<>();
             for (Object o : seed.getJSONArray("messages")) {
                 JSONObject m = (JSONObject) o;
-                if (type == null || type.isEmpty() || type.equals(m.getString("msgType"))) list.add(m);
+                if (type != null && !type.isEmpty() && !type.equals(m.getString("msgType"))) continue;
+                // an order's message carries the order's current state
+                if (m.getString("taskNo") != null) {
+                    JSONObject task = task(m.getString("taskNo"));
+                    for (String k : new String[]{"taskStatus", "orderStatus", "appServiceType"}) m.put(k, task.get(k));
+                }
+                list.add(m);
             }
             return page(list, r);
         });
+        route("vas/app/message/checkTask", (r, c) -> {
+            JSONObject task = task(r.getString("taskNo"));
+            String workerId = task.getString("workerId");
+            JSONObject check = new JSONObject(true);
+            check.put("code", 200);
+            if ("CANCEL".equals(task.getString("taskStatus"))) {
+                check.put("code", 500);
+                check.put("msg", "工单已取消");
+            } else if (workerId != null && !workerId.equals(c.getJSONObject("worker").getString("id"))
+                    && !"02".equals(r.getString("msgType"))) { // 02: a manager's dispatch messages
+                check.put("code", 500);
+                check.put("msg", "工单已被他人接走");
+            }
+            JSONObject param = new JSONObject(true);
+            param.put("contactAddress", task.getString("contactAddress"));
+            param.put("productCategoryDesc", task.getString("productCategoryName"));
+            JSONObject data = new JSONObject();
+            data.put("param", param);
+            check.put("data", data);
+            return check;
+        });
+        routes.put("vas/provider/message/checkTask", routes.get("vas/app/message/checkTask"));
         route("vas/app/message/getMenuReadStatus", (r, c) -> {
             boolean allRead = true;
-            for (Object o : seed.getJSONArray("messages")) allRead &= ((JSONObject) o).getBooleanValue("hasRead");
+            String type = r.getString("msgType");
+            for (Object o : seed.getJSONArray("messages")) {
+                JSONObject m = (JSONObject) o;
+                if (type == null || type.isEmpty() || type.equals(m.getString("msgType"))) allRead &= m.getBooleanValue("hasRead");
+            }
             JSONObject status = new JSONObject(true);
             status.put("tabRead", allRead);
             status.put("menuRead", allRead);
