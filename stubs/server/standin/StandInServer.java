@@ -445,9 +445,23 @@ public final class StandInServer {
         });
         route("vas/app/query/taskList/myWorkOrder", (r, c) -> {
             String id = c.getJSONObject("worker").getString("id");
+            List<JSONObject> orders = ordersWhere(o -> id.equals(o.getString("workerId")) && o.getString("takenTime") != null);
+            orders.sort((a, b) -> b.getString("takenTime").compareTo(a.getString("takenTime")));
+            // one line a month ("yyyy年MM月") of the months the orders were taken in, newest first
+            Map<String, JSONObject> months = new LinkedHashMap<>();
+            for (JSONObject o : orders) {
+                String month = o.getString("takenTime").substring(0, 4) + "年" + o.getString("takenTime").substring(5, 7) + "月";
+                JSONObject stats = months.computeIfAbsent(month, m -> {
+                    JSONObject n = new JSONObject(true);
+                    n.put("month", m);
+                    n.put("count", "0");
+                    return n;
+                });
+                stats.put("count", String.valueOf(Integer.parseInt(stats.getString("count")) + 1));
+            }
             JSONObject mine = new JSONObject(true);
-            mine.put("taskList", page(ordersWhere(o -> id.equals(o.getString("workerId"))), r));
-            mine.put("statsInfo", new JSONArray());
+            mine.put("taskList", page(orders, r));
+            mine.put("statsInfo", new ArrayList<>(months.values()));
             return mine;
         });
         route("vas/app/query/taskDetail", (r, c) -> task(r.getString("taskNo")));
