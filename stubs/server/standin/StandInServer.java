@@ -655,12 +655,14 @@ public final class StandInServer {
             count.put("dispatchWaitCount", ordersWhere(o -> inCompany(o, worker) && "DISPATCH_WAIT".equals(o.getString("taskStatus"))).size());
             return count;
         });
+        route("vas/provider/order/dispatchDetail", (r, c) -> task(r.getString("taskNo")));
         route("vas/provider/order/dispatch/worker", (r, c) -> {
             JSONObject task = task(r.getString("taskNo"));
             JSONObject driver = null;
             for (Object o : seed.getJSONArray("workers")) {
                 JSONObject w = (JSONObject) o;
-                if (w.getString("mobile").equals(r.getString("mobile")) || w.getString("userNo").equals(r.getString("workerNo"))) driver = w;
+                if (w.getString("mobile").equals(r.getString("mobile")) || w.getString("userNo").equals(r.getString("workerNo"))
+                        || r.getInteger("providerWorkerId") != null && r.getInteger("providerWorkerId") == workerNumber(w)) driver = w;
             }
             if (driver == null) throw new Refusal(500, "服务人员不存在");
             if (!"DISPATCH_WAIT".equals(task.getString("taskStatus"))) throw new Refusal(500, "工单状态已变更，请刷新");
@@ -668,6 +670,27 @@ public final class StandInServer {
             task.put("workerName", driver.getString("userName"));
             task.put("taskStatus", "TAKE");
             return null;
+        });
+        // the drivers of the order's service company that a manager may dispatch it to
+        route("vasPartner/provider/worker/assignList", (r, c) -> {
+            JSONObject task = ordersWhere(o -> o.getString("orderNo").equals(r.getString("orderNo"))).stream().findFirst()
+                    .orElseThrow(() -> new Refusal(500, "工单不存在"));
+            JSONArray records = new JSONArray();
+            for (Object o : seed.getJSONArray("workers")) {
+                JSONObject w = (JSONObject) o;
+                if (!w.getBooleanValue("hasAppRole") || !w.getJSONArray("companies").contains(task.getString("providerCompanyId"))) continue;
+                JSONObject row = new JSONObject(true);
+                row.put("id", workerNumber(w));
+                row.put("name", w.getString("userName"));
+                row.put("mobile", w.getString("mobile"));
+                row.put("workStatus", w.getIntValue("workStatus"));
+                row.put("onlineStatus", w.getIntValue("workStatus"));
+                records.add(row);
+            }
+            JSONObject page = new JSONObject(true);
+            page.put("records", records);
+            page.put("pageSize", r.getIntValue("pageSize"));
+            return page;
         });
         route("vasPartner/provider/worker/workerList", (r, c) -> {
             JSONObject manager = c.getJSONObject("worker");
@@ -691,6 +714,11 @@ public final class StandInServer {
         JSONObject status = new JSONObject();
         status.put("workStatus", worker.getIntValue("workStatus"));
         return status;
+    }
+
+    /** A worker's number as the dispatch screens send it: the digits of the user number. */
+    private static int workerNumber(JSONObject worker) {
+        return Integer.parseInt(worker.getString("userNo").replaceAll("\\D", ""));
     }
 
     private List<JSONObject> mediaOf(String orderNo) {

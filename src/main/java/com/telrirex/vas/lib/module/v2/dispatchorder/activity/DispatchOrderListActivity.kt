@@ -60,8 +60,8 @@ class DispatchOrderListActivity : AppCompatActivity() {
             .fitsSystemWindows(true)
             .statusBarDarkFont(true, .2f)
             .init()
-        // Defaults to 1 when the extra is missing and is passed on to the fragment as an Int.
-        var firstValue = intent?.getIntExtra(BundleKeys.Keys.firstKey, 1)
+        // The dispatch page hands the tile type on under ORDER_TYPE; 1 (undispatched) when missing.
+        var firstValue = intent?.getIntExtra(BundleKeys.ORDER_TYPE, 1)
         DispatchOrderListFragment().let {
             val simpleName = it::class.java.simpleName
             val args = Bundle()
