@@ -104,14 +104,15 @@ public final class StandInServer {
     }
 
     public JSONObject worker(String id) {
-        for (Object o : seed.getJSONArray("workers")) {
-            if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
-        }
-        return null;
+        return byId("workers", id);
     }
 
     public JSONObject message(String id) {
-        for (Object o : seed.getJSONArray("messages")) {
+        return byId("messages", id);
+    }
+
+    private JSONObject byId(String list, String id) {
+        for (Object o : seed.getJSONArray(list)) {
             if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
         }
         return null;
@@ -122,6 +123,11 @@ public final class StandInServer {
             if (taskNo != null && taskNo.equals(((JSONObject) o).getString("taskNo"))) return (JSONObject) o;
         }
         throw new Refusal(500, "工单不存在");
+    }
+
+    private JSONObject order(String orderNo) {
+        return ordersWhere(o -> o.getString("orderNo").equals(orderNo)).stream().findFirst()
+                .orElseThrow(() -> new Refusal(500, "工单不存在"));
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -570,9 +576,7 @@ public final class StandInServer {
         for (String path : new String[]{"vas/app/query/getRightRemark", "vas/provider/order/getRightRemark"}) {
             route(path, (r, c) -> {
                 JSONObject remark = new JSONObject();
-                JSONObject task = r.getString("taskNo") != null ? task(r.getString("taskNo"))
-                        : ordersWhere(o -> o.getString("orderNo").equals(r.getString("orderNo"))).stream().findFirst()
-                        .orElseThrow(() -> new Refusal(500, "工单不存在"));
+                JSONObject task = r.getString("taskNo") != null ? task(r.getString("taskNo")) : order(r.getString("orderNo"));
                 remark.put("resultValue", task.getString("rightRemark"));
                 return remark;
             });
@@ -584,7 +588,7 @@ public final class StandInServer {
             List<JSONObject> list = new ArrayList<>();
             for (Object o : seed.getJSONArray("messages")) {
                 JSONObject m = (JSONObject) o;
-                if (type != null && !type.isEmpty() && !type.equals(m.getString("msgType"))) continue;
+                if (!ofType(m, type)) continue;
                 // an order's message carries the order's current state
                 if (m.getString("taskNo") != null) {
                     JSONObject task = task(m.getString("taskNo"));
@@ -621,7 +625,7 @@ public final class StandInServer {
             String type = r.getString("msgType");
             for (Object o : seed.getJSONArray("messages")) {
                 JSONObject m = (JSONObject) o;
-                if (type == null || type.isEmpty() || type.equals(m.getString("msgType"))) allRead &= m.getBooleanValue("hasRead");
+                if (ofType(m, type)) allRead &= m.getBooleanValue("hasRead");
             }
             JSONObject status = new JSONObject(true);
             status.put("tabRead", allRead);
@@ -673,18 +677,13 @@ public final class StandInServer {
         });
         // the drivers of the order's service company that a manager may dispatch it to
         route("vasPartner/provider/worker/assignList", (r, c) -> {
-            JSONObject task = ordersWhere(o -> o.getString("orderNo").equals(r.getString("orderNo"))).stream().findFirst()
-                    .orElseThrow(() -> new Refusal(500, "工单不存在"));
+            JSONObject task = order(r.getString("orderNo"));
             JSONArray records = new JSONArray();
             for (Object o : seed.getJSONArray("workers")) {
                 JSONObject w = (JSONObject) o;
                 if (!w.getBooleanValue("hasAppRole") || !w.getJSONArray("companies").contains(task.getString("providerCompanyId"))) continue;
-                JSONObject row = new JSONObject(true);
+                JSONObject row = driverRow(w);
                 row.put("id", workerNumber(w));
-                row.put("name", w.getString("userName"));
-                row.put("mobile", w.getString("mobile"));
-                row.put("workStatus", w.getIntValue("workStatus"));
-                row.put("onlineStatus", w.getIntValue("workStatus"));
                 records.add(row);
             }
             JSONObject page = new JSONObject(true);
@@ -698,12 +697,7 @@ public final class StandInServer {
             for (Object o : seed.getJSONArray("workers")) {
                 JSONObject w = (JSONObject) o;
                 if (w.getBooleanValue("hasAppRole") && w.getJSONArray("companies").contains(manager.getString("currentCompany"))) {
-                    JSONObject row = new JSONObject(true);
-                    row.put("name", w.getString("userName"));
-                    row.put("mobile", w.getString("mobile"));
-                    row.put("workStatus", w.getIntValue("workStatus"));
-                    row.put("onlineStatus", w.getIntValue("workStatus"));
-                    list.add(row);
+                    list.add(driverRow(w));
                 }
             }
             return page(list, r);
@@ -714,6 +708,21 @@ public final class StandInServer {
         JSONObject status = new JSONObject();
         status.put("workStatus", worker.getIntValue("workStatus"));
         return status;
+    }
+
+    /** No type asked for means every message. */
+    private static boolean ofType(JSONObject message, String type) {
+        return type == null || type.isEmpty() || type.equals(message.getString("msgType"));
+    }
+
+    /** A driver as the dispatch screens list one. */
+    private static JSONObject driverRow(JSONObject worker) {
+        JSONObject row = new JSONObject(true);
+        row.put("name", worker.getString("userName"));
+        row.put("mobile", worker.getString("mobile"));
+        row.put("workStatus", worker.getIntValue("workStatus"));
+        row.put("onlineStatus", worker.getIntValue("workStatus"));
+        return row;
     }
 
     /** A worker's number as the dispatch screens send it: the digits of the user number. */
