@@ -18,6 +18,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -656,7 +657,15 @@ public final class StandInServer {
         route("vas/provider/app/taskCount", (r, c) -> {
             JSONObject worker = c.getJSONObject("worker");
             JSONObject count = new JSONObject(true);
-            count.put("dispatchWaitCount", ordersWhere(o -> inCompany(o, worker) && "DISPATCH_WAIT".equals(o.getString("taskStatus"))).size());
+            // the same status sets as the dispatch lists ask for
+            List<String> working = Arrays.asList("TAKE_WAIT", "TAKE", "START", "ARRIVE", "WORK_START", "WORK_END");
+            List<String> canceling = Arrays.asList("CANCELING_FEE", "CANCELING");
+            List<JSONObject> mine = ordersWhere(o -> inCompany(o, worker));
+            count.put("allCount", mine.size());
+            count.put("dispatchWaitingCount", mine.stream().filter(o -> "DISPATCH_WAIT".equals(o.getString("taskStatus"))).count());
+            count.put("workingCount", mine.stream().filter(o -> working.contains(o.getString("taskStatus"))).count());
+            count.put("cancelAuditOrder", mine.stream().filter(o -> canceling.contains(o.getString("taskStatus"))).count());
+            count.put("providerWorkerCount", driversOf(currentCompany(worker)).size());
             return count;
         });
         route("vas/provider/order/dispatchDetail", (r, c) -> task(r.getString("taskNo")));
@@ -679,9 +688,7 @@ public final class StandInServer {
         route("vasPartner/provider/worker/assignList", (r, c) -> {
             JSONObject task = order(r.getString("orderNo"));
             JSONArray records = new JSONArray();
-            for (Object o : seed.getJSONArray("workers")) {
-                JSONObject w = (JSONObject) o;
-                if (!w.getBooleanValue("hasAppRole") || !w.getJSONArray("companies").contains(task.getString("providerCompanyId"))) continue;
+            for (JSONObject w : driversOf(task.getString("providerCompanyId"))) {
                 JSONObject row = driverRow(w);
                 row.put("id", workerNumber(w));
                 records.add(row);
@@ -694,12 +701,7 @@ public final class StandInServer {
         route("vasPartner/provider/worker/workerList", (r, c) -> {
             JSONObject manager = c.getJSONObject("worker");
             List<JSONObject> list = new ArrayList<>();
-            for (Object o : seed.getJSONArray("workers")) {
-                JSONObject w = (JSONObject) o;
-                if (w.getBooleanValue("hasAppRole") && w.getJSONArray("companies").contains(manager.getString("currentCompany"))) {
-                    list.add(driverRow(w));
-                }
-            }
+            for (JSONObject w : driversOf(currentCompany(manager))) list.add(driverRow(w));
             return page(list, r);
         });
     }
@@ -713,6 +715,16 @@ public final class StandInServer {
     /** No type asked for means every message. */
     private static boolean ofType(JSONObject message, String type) {
         return type == null || type.isEmpty() || type.equals(message.getString("msgType"));
+    }
+
+    /** The workers of a service company who use the app. */
+    private List<JSONObject> driversOf(String companyId) {
+        List<JSONObject> drivers = new ArrayList<>();
+        for (Object o : seed.getJSONArray("workers")) {
+            JSONObject w = (JSONObject) o;
+            if (w.getBooleanValue("hasAppRole") && w.getJSONArray("companies").contains(companyId)) drivers.add(w);
+        }
+        return drivers;
     }
 
     /** A driver as the dispatch screens list one. */
@@ -734,12 +746,17 @@ public final class StandInServer {
         return media.stream().filter(m -> String.valueOf(orderNo).equals(m.getString("orderNo"))).collect(Collectors.toList());
     }
 
+    /** The company the worker switched to, else the first of theirs. */
+    private static String currentCompany(JSONObject worker) {
+        return worker.getString("currentCompany") != null ? worker.getString("currentCompany")
+                : worker.getJSONArray("companies").isEmpty() ? null : worker.getJSONArray("companies").getString(0);
+    }
+
     /** The worker's card: seed details plus counts from the orders. */
     private JSONObject card(JSONObject worker) {
         JSONObject card = new JSONObject(true);
         for (String k : new String[]{"userNo", "userName", "mobile", "carNo", "picUrl", "serviceScore"}) card.put(k, worker.get(k));
-        String companyId = worker.getString("currentCompany") != null ? worker.getString("currentCompany")
-                : worker.getJSONArray("companies").isEmpty() ? null : worker.getJSONArray("companies").getString(0);
+        String companyId = currentCompany(worker);
         if (companyId != null) {
             JSONObject company = company(companyId);
             card.put("companyName", company.getString("companyName"));

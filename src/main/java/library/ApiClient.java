@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The one HTTP client of the app: Retrofit over OkHttp with {@link SignInterceptor}, aimed at the
  * main host of the configuration (the base-URL setting). Built on first use and again after the
- * host changes.
+ * host changes; a service already handed out sends each request to the host set at that time.
  */
 public class ApiClient {
     private static volatile ApiClient instance;
@@ -24,6 +24,11 @@ public class ApiClient {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(chain -> {
+                    String url = chain.request().url().toString(), current = ApiConfig.baseUrl();
+                    if (!url.startsWith(baseUrl) || current.equals(baseUrl)) return chain.proceed(chain.request());
+                    return chain.proceed(chain.request().newBuilder().url(current + url.substring(baseUrl.length())).build());
+                })
                 .addInterceptor(new SignInterceptor())
                 .build();
         apiService = new Retrofit.Builder()

@@ -25,6 +25,10 @@ class BottomBarItem private constructor(context: Context, private val icon: Int,
         iconView = findViewById(R.id.iv_tab_icon)
         titleView = findViewById(R.id.tv_tab_title)
         redPoint = findViewById(R.id.v_red_point)
+    }
+
+    // BottomBarTab calls initViews() before this class's properties are set
+    init {
         iconView.setImageResource(icon)
         titleView.text = title
     }

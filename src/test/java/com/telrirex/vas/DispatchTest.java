@@ -2,7 +2,6 @@ package com.telrirex.vas;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,17 +11,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.module.v2.dispatchorder.activity.DispatchOrderListActivity;
 import com.telrirex.vas.lib.module.v2.dispatchorder.activity.DispatchOrderParentActivity;
-import com.telrirex.vas.lib.module.v2.dispatchorder.model.DispatchOrderListType;
+import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import library.BundleKeys;
 
 /** J13: a manager opens an undispatched order from the dispatch page and dispatches it to a driver. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +28,14 @@ public class DispatchTest extends AppTestBase {
     @Test
     public void aManagerDispatchesAnOrderToADriver() throws Exception {
         loggedInAs("w4", "MANAGER");
-        // as the dispatch page's "undispatched" tile opens the list
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), DispatchOrderListActivity.class)
-                .putExtra(BundleKeys.ORDER_TYPE, DispatchOrderListType.INSTANCE.getUN_DISPATCH_ORDER());
-        DispatchOrderListActivity list = Robolectric.buildActivity(DispatchOrderListActivity.class, tile).setup().get();
+        // the manager's home opens on the dispatch page; its first tile counts the undispatched order
+        HomeV2Activity home = Robolectric.buildActivity(HomeV2Activity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.recyclerView);
+        await(() -> tiles.findViewHolderForAdapterPosition(4) != null);
+        assertEquals("1", ((TextView) tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("2", ((TextView) tiles.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_num)).getText().toString());
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DispatchOrderListActivity list = open(DispatchOrderListActivity.class, nextStarted());
         RecyclerView orders = list.findViewById(R.id.recyclerView);
         await(() -> orders.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, orders.getAdapter().getItemCount());

@@ -75,6 +75,9 @@ public class HomeTest extends AppTestBase {
         HomeV2Activity manager = home();
         assertEquals(List.of(DispatchOrderFragment.class, MsgFragment.class, MeFragment.class), pages(manager));
         assertEquals(3, manager.mBottomBar.getBottomBarSize());
+        View tab = manager.mBottomBar.getTab(0).getView();
+        assertEquals(manager.getString(R.string.dispatch_order), ((TextView) tab.findViewById(R.id.tv_tab_title)).getText().toString());
+        assertTrue(((android.widget.ImageView) tab.findViewById(R.id.iv_tab_icon)).getDrawable() != null);
         manager.finish();
 
         SpUtils.put("role", "MANAGER_SERVICE");

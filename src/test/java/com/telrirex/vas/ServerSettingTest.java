@@ -19,6 +19,7 @@ import com.telrirex.vas.lib.module.v2.order.model.OrderListReqModel;
 import com.telrirex.vas.lib.module.v2.order.model.OrderListResModel;
 import com.telrirex.vas.lib.module.v2.order.model.OrderOperationReqModel;
 import com.telrirex.vas.lib.module.v2.order.viewmodel.OrderListViewModel;
+import com.telrirex.vas.lib.widget.ProtocolTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ServerSettingTest extends AppTestBase {
         assertTrue(setting.isFinishing());
         assertEquals(server.url(), LocalStore.getBaseUrl());
         assertEquals(server.url(), AppContextProvider.getConfiguration(ConfigKeys.RISK_API_HOST));
+        // the login screen in place, opened before the setting, now reaches the new server
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((ProtocolTextView) login.findViewById(R.id.protocolBox)).setChecked(true);
+        login.getVerificationCode(null);
+        await(() -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         VasApiService api = ApiClient.getInstance().getApiService();
         BaseResponseV2Model<?> login2 = api.loginByPassword(new com.telrirex.vas.lib.module.login.model.LoginPwdReqModel()).blockingFirst();
