@@ -304,9 +304,35 @@ public final class StandInServer {
         JSONObject worker = context.getJSONObject("worker");
         if (!worker.getString("id").equals(task.getString("workerId"))) throw new Refusal(500, "不是您的工单");
         if (!from.equals(task.getString("taskStatus"))) throw new Refusal(500, "工单状态已变更，请刷新");
+        moveTo(task, to, request, worker);
+        if ("FINISH".equals(to)) task.put("orderStatus", "FINISHED");
+        return null;
+    }
+
+    /** Sets the task's state and logs the step with the worker and the position the app sent. */
+    private void moveTo(JSONObject task, String to, JSONObject request, JSONObject worker) {
         task.put("taskStatus", to);
         task.put("taskStatusDesc", seed.getJSONObject("statusNames").getString(to));
-        if ("FINISH".equals(to)) task.put("orderStatus", "FINISHED");
+        JSONObject entry = new JSONObject(true);
+        entry.put("type", to);
+        entry.put("processTypeDesc", seed.getJSONObject("statusNames").getString(to));
+        entry.put("processorName", worker.getString("userName"));
+        entry.put("processTime", now());
+        entry.put("latitude", request.getDoubleValue("latitude"));
+        entry.put("longitude", request.getDoubleValue("longitude"));
+        entry.put("remark", request.getString("remark"));
+        if (!task.containsKey("history")) task.put("history", new JSONArray());
+        task.getJSONArray("history").add(entry);
+    }
+
+    /** An order's cancel: at once when the provider cancels it directly, else an application they review. */
+    private Object cancel(JSONObject r, JSONObject c, boolean direct) {
+        JSONObject task = r.getString("taskNo") != null ? task(r.getString("taskNo")) : order(r.getString("orderNo"));
+        if (seed.getJSONArray("overStatuses").contains(task.getString("taskStatus"))) throw new Refusal(500, "工单已结束");
+        if (r.getString("cancelReasonCode") == null) throw new Refusal(500, "请选择取消原因");
+        for (String k : new String[]{"cancelReasonCode", "cancelReasonDesc", "cancelType"}) task.put(k, r.getString(k));
+        moveTo(task, direct ? "CANCEL" : "00".equals(r.getString("cancelType")) ? "CANCELING_FEE" : "CANCELING", r, c.getJSONObject("worker"));
+        if (direct) task.put("orderStatus", "CANCEL");
         return null;
     }
 
@@ -478,7 +504,9 @@ public final class StandInServer {
                     && !seed.getJSONArray("overStatuses").contains(o.getString("taskStatus")));
             return working.isEmpty() ? null : working.get(0);
         });
-        route("vas/app/query/taskList/takHistory", (r, c) -> new JSONArray());
+        for (String path : new String[]{"vas/app/query/taskList/takHistory", "vas/app/query/getTaskHistory"}) {
+            route(path, (r, c) -> task(r.getString("taskNo")).getOrDefault("history", new JSONArray()));
+        }
         route("vas/app/operate/audio/getCurrentAudioTask", (r, c) -> null);
         route("vas/app/operate/audio/audioIsEnable", (r, c) -> {
             JSONObject audio = new JSONObject();
@@ -498,8 +526,7 @@ public final class StandInServer {
             task.put("workerId", worker.getString("id"));
             task.put("workerName", worker.getString("userName"));
             task.put("takenTime", now());
-            task.put("taskStatus", "TAKE");
-            task.put("taskStatusDesc", seed.getJSONObject("statusNames").getString("TAKE"));
+            moveTo(task, "TAKE", r, worker);
             task.put("orderStatus", "PROCESSING");
             return null;
         });
@@ -520,14 +547,72 @@ public final class StandInServer {
         route("vas/app/operate/beginWork", (r, c) -> step(r, c, "ARRIVE", "WORK_START"));
         route("vas/app/operate/endWork", (r, c) -> step(r, c, "WORK_START", "WORK_END"));
         route("vas/app/operate/finish", (r, c) -> step(r, c, "WORK_END", "FINISH"));
-        route("vas/app/operate/cancel", (r, c) -> {
+        route("vas/app/operate/cancel", (r, c) -> cancel(r, c, false));
+        route("vas/provider/order/appCancelSubmit", (r, c) -> cancel(r, c, Integer.valueOf(0).equals(r.getInteger("submitType"))));
+        route("vas/app/operate/appSaveInfo", (r, c) -> {
             JSONObject task = task(r.getString("taskNo"));
-            if (seed.getJSONArray("overStatuses").contains(task.getString("taskStatus"))) throw new Refusal(500, "工单已结束");
-            task.put("taskStatus", "CANCEL");
-            task.put("orderStatus", "CANCEL");
-            task.put("cancelReason", r.getString("cancelReason"));
+            for (String k : new String[]{"remark", "trackingNo"}) if (r.getString(k) != null) task.put(k, r.getString(k));
             return null;
         });
+        // an order that needs an electronic report is sent for audit; a returned one is sent again
+        route("vas/app/storeBusiness/audit", (r, c) -> {
+            order(r.getString("orderNo")).put("orderStatus", "AUDIT_WAIT");
+            return null;
+        });
+        route("vas/app/operate/reAudit", (r, c) -> {
+            JSONObject task = task(r.getString("taskNo"));
+            if (!String.valueOf(task.getString("orderStatus")).endsWith("_RETURN")) throw new Refusal(500, "工单状态已变更，请刷新");
+            task.put("orderStatus", "AUDIT_WAIT");
+            moveTo(task, task.getString("taskStatus"), r, c.getJSONObject("worker"));
+            return null;
+        });
+        route("vas/app/operate/saveExtra", (r, c) -> {
+            task(r.getString("taskNo")).put("extraProduct", r.getJSONArray("extraInfo"));
+            return null;
+        });
+        route("vas/app/query/extraProduct/list", (r, c) -> seed.getJSONArray("extraProducts"));
+        route("vas/app/operate/updateDestination", (r, c) -> {
+            JSONObject task = task(r.getString("taskNo"));
+            task.put("destination", r.getString("destination"));
+            task.put("destLatitude", r.getDouble("latitude"));
+            task.put("destLongitude", r.getDouble("longitude"));
+            return null;
+        });
+        routes.put("vas/provider/order/updateDestination", routes.get("vas/app/operate/updateDestination"));
+        for (String path : new String[]{"vas/app/operate/callPhone", "vas/provider/order/callPhone"}) {
+            route(path, (r, c) -> {
+                JSONObject task = task(r.getString("taskNo"));
+                task.put("contactCount", task.getIntValue("contactCount") + 1);
+                return null;
+            });
+        }
+        route("vas/app/operate/contactUserCount", (r, c) -> {
+            JSONObject task = task(r.getString("taskNo"));
+            JSONObject count = new JSONObject(true);
+            count.put("allContactCount", String.valueOf(task.getIntValue("contactCount")));
+            count.put("successContactCount", String.valueOf(task.getIntValue("contactCount")));
+            return count;
+        });
+        route("vas/app/query/getRescueReport", (r, c) -> task(r.getString("taskNo")).getOrDefault("rescueReport", new JSONObject()));
+        // photos the template asks for against those the order has
+        for (String path : new String[]{"vas/app/operate/checkPictureNum", "vas/provider/app/checkPictureNum"}) {
+            route(path, (r, c) -> {
+                List<JSONObject> mine = mediaOf(r.getString("orderNo"));
+                int total = 0, taken = 0;
+                for (Object k : seed.getJSONArray("mediaTemplate")) {
+                    for (Object s2 : ((JSONObject) k).getJSONArray("secondary")) {
+                        JSONObject slot = (JSONObject) s2;
+                        long count = mine.stream().filter(m -> slot.getString("categoryCode").equals(m.getString("categoryCode"))).count();
+                        total += slot.getIntValue("requiredNum");
+                        taken += Math.min(count, slot.getIntValue("requiredNum"));
+                    }
+                }
+                JSONObject num = new JSONObject(true);
+                num.put("requiredNum", taken);
+                num.put("total", total);
+                return num;
+            });
+        }
 
         // the photos and videos of an order: the template asks for them, records point at OSS objects
         for (String path : new String[]{"vas/app/operate/mediaTemplate", "vas/common/mediaTemplate", "vas/provider/app/mediaTemplate"}) {

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,12 +29,14 @@ import java.util.function.BooleanSupplier;
 import library.ApiClient;
 import library.AppContextProvider;
 import library.LocalStore;
+import library.LocationUtils;
 import library.SpUtils;
 import standin.StandInServer;
 
 /**
  * Robolectric creates MyApplication afresh for every test in one JVM, but EventBus keeps its
- * default instance in a static that MyApplication installs once; it is cleared after each test.
+ * default instance in a static that MyApplication installs once, and LocationUtils its client;
+ * both are cleared after each test.
  * Tests that talk to the backend start the stand-in server and point the app's server setting at
  * it, as ConfigBaseUrlActivity does.
  */
@@ -83,6 +90,28 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Runs the service of this type that the app asked Android to start, as the system would. */
+    protected static <T extends Service> T runStarted(Class<T> type) {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** The device's position as Android's location service reports it. */
+    protected static void deviceAt(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
     protected static View popup(int id) {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
@@ -90,5 +119,6 @@ public abstract class AppTestBase {
     public void tearDown() {
         if (server != null) server.stop();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        LocationUtils.INSTANCE.stopLocation(); // its client keeps the context of this test's app
     }
 }

@@ -1,12 +1,9 @@
 package com.telrirex.vas;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.telrirex.vas.lib.R;
@@ -35,13 +32,10 @@ public class RescueOrderTest extends AppTestBase {
         server.task("T20261201001").put("workerId", "w1");
         server.task("T20261201001").put("taskStatus", "TAKE");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        deviceAt(39.9, 116.4);
         // home starts the location service, which records the map SDKs' consent
         Robolectric.buildActivity(HomeV2Activity.class).setup();
-        Intent service;
-        while (!LocationService.class.getName().equals((service = shadowOf(app).getNextStartedService()).getComponent().getClassName())) { }
-        Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
+        runStarted(LocationService.class);
 
         // as the hall opens a taken rescue order
         Intent intent = new Intent(app, TakeOrderDetailActivity.class)
