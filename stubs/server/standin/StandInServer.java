@@ -54,6 +54,7 @@ public final class StandInServer {
     private final SecureRandom random = new SecureRandom();
     private String loginWorker;
     private int tokenCount;
+    private long mediaCount;
 
     /** Thrown by a route to answer {code, message}. */
     static final class Refusal extends RuntimeException {
@@ -137,8 +138,14 @@ public final class StandInServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] body = readAll(exchange.getRequestBody());
         try {
-            if (path.startsWith("oss/") || path.startsWith("download/")) {
+            if (path.startsWith("oss/") || path.startsWith("download/") || path.startsWith("media/file/") && exchange.getRequestMethod().equals("GET")) {
                 storage(exchange, path, body);
+                return;
+            }
+            if (path.startsWith("media/")) {
+                String worker = tokens.get(token(exchange.getRequestHeaders().getFirst("Cookie")));
+                send(exchange, 200, worker == null ? "{\"code\":401,\"message\":\"登录已失效，请重新登录\"}"
+                        : mediaUpload(exchange.getRequestHeaders().getFirst("Content-Type"), body).toJSONString());
                 return;
             }
             BiFunction<JSONObject, JSONObject, Object> route = routes.get(path);
@@ -207,6 +214,43 @@ public final class StandInServer {
         } else {
             send(exchange, 404, "{}");
         }
+    }
+
+    /**
+     * The media service: the multipart form's file is kept as media/file/&lt;id&gt; and answered with
+     * its id under the names the app reads (picId for pictures, fileId for audio), code 0.
+     */
+    private JSONObject mediaUpload(String contentType, byte[] body) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int part = text.indexOf("name=\"filecontent\"");
+        JSONObject answer = new JSONObject(true);
+        if (part < 0) {
+            answer.put("code", 400);
+            answer.put("message", "没有文件");
+            return answer;
+        }
+        int from = text.indexOf("\r\n\r\n", part) + 4;
+        int to = text.indexOf("\r\n" + boundary, from);
+        String id = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        objects.put("media/file/" + id, Arrays.copyOfRange(body, from, to));
+        JSONObject data = new JSONObject(true);
+        data.put("picId", id);
+        data.put("fileId", id);
+        data.put("accessUrl", url() + "media/file/" + id);
+        answer.put("code", 0);
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** The media records of an order, oldest first. */
+    public List<JSONObject> media(String orderNo) {
+        return mediaOf(orderNo);
+    }
+
+    /** A stored object by its key, as the media service or object storage keeps it. */
+    public byte[] object(String key) {
+        return objects.get(key);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -623,8 +667,11 @@ public final class StandInServer {
             for (Object o : r.getJSONArray("medias")) {
                 JSONObject m = new JSONObject(true);
                 m.putAll((JSONObject) o);
-                m.put("id", Long.toHexString(random.nextLong()));
-                m.put("url", url() + "oss/vas/" + m.getString("ossPath"));
+                // a record points at a file the media service or the object storage holds
+                String file = m.getString("fileId") != null ? "media/file/" + m.getString("fileId") : "oss/vas/" + m.getString("ossPath");
+                if (!objects.containsKey(file)) throw new Refusal(500, "文件未上传");
+                m.put("id", ++mediaCount);
+                m.put("url", m.getString("fileId") != null ? url() + "media/file/" + m.getString("fileId") : url() + "oss/vas/" + m.getString("ossPath"));
                 if (m.getString("framePath") != null) m.put("frameUrl", url() + "oss/vas/" + m.getString("framePath"));
                 m.put("createTime", now());
                 media.add(m);

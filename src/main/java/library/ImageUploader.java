@@ -58,7 +58,7 @@ public class ImageUploader {
         builder.callback.uploadLoading();
         // The URL is the configured host with a fixed path appended, so the host value must end
         // with a slash.
-        String urlStr = AppContextProvider.getConfiguration(ConfigKeys.RISK_API_HOST) + "media/upload/YOUR_UPLOAD_APP_ID/";
+        String urlStr = AppContextProvider.getConfiguration(ConfigKeys.RISK_API_HOST) + "media/upload/178276c4-fa77-44e1-822d-39fa201abbc1/";
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("filecontent", label, RequestBody.create(AppConstants.MEDIA_TYPE_FILE, file)).build();

@@ -11,8 +11,8 @@ import java.io.File
  */
 object LocalPhotoCleaner {
     private const val KEY = "local_photo_items"
-    private const val UPLOADING = 2
-    private const val FAILED = 3
+    private const val UPLOADING = 1
+    private const val FAILED = 2
     private val gson = Gson()
 
     @Synchronized

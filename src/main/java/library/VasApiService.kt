@@ -547,14 +547,14 @@ interface VasApiService {
     @POST("vas/app/user/queryAppUserRedDistribute")
     suspend fun queryAppUserRedDistribute(@Body body: Map<String, String>): BaseResponseV2Model<RedPckResModel>
 
-    @POST("media/file/upload/FILE_UPLOAD_APP_ID/")
+    @POST("media/file/upload/1502637b3f2c4288b22e9f04efed60c1/")
     suspend fun uploadAudio(@Body mediaReqModel: FileUploadBody):BaseResponseV2Model<AudioResModel>
 
     /**
      * Like uploadAudio, this takes a FileUploadBody with a fixed path. Only the response model
      * differs.
      */
-    @POST("media/upload/UPLOAD_APP_ID/")
+    @POST("media/upload/178276c4-fa77-44e1-822d-39fa201abbc1/")
     suspend fun uploadFile(@Body mediaReqModel: FileUploadBody): BaseResponseV2Model<FileUploadResModel>
 
     @POST("vasPartner/provider/worker/exist")

@@ -24,9 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import library.ApiClient;
+import library.AppConstants;
 import library.AppContextProvider;
 import library.LocalStore;
 import library.LocationUtils;
@@ -35,8 +37,8 @@ import standin.StandInServer;
 
 /**
  * Robolectric creates MyApplication afresh for every test in one JVM, but EventBus keeps its
- * default instance in a static that MyApplication installs once, and LocationUtils its client;
- * both are cleared after each test.
+ * default instance in a static that MyApplication installs once, and LocationUtils its client
+ * and the position; they are cleared after each test.
  * Tests that talk to the backend start the stand-in server and point the app's server setting at
  * it, as ConfigBaseUrlActivity does.
  */
@@ -50,10 +52,13 @@ public abstract class AppTestBase {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (requests finish on other threads). */
+    /**
+     * Runs the main looper until the condition holds (requests finish on other threads); each turn
+     * moves the clock on by a frame, so views added meanwhile are laid out.
+     */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
             Thread.sleep(25);
         }
@@ -119,6 +124,11 @@ public abstract class AppTestBase {
     public void tearDown() {
         if (server != null) server.stop();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        LocationUtils.INSTANCE.stopLocation(); // its client keeps the context of this test's app
+        // the location client keeps the context of this test's app, the position is this test's
+        LocationUtils.INSTANCE.stopLocation();
+        ReflectionHelpers.setField(LocationUtils.INSTANCE, "lastAddressTime", 0L);
+        AppConstants.currentLocation.address = null;
+        AppConstants.currentLocation.latitude = 0;
+        AppConstants.currentLocation.longitude = 0;
     }
 }

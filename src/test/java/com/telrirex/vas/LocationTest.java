@@ -10,12 +10,10 @@ import android.app.job.JobScheduler;
 
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
-import com.telrirex.vas.lib.order.model.LocationModel;
 import com.telrirex.vas.services.LocationJobService;
 import com.telrirex.vas.services.LocationService;
 import com.telrirex.vas.services.RemoteCastieService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +28,6 @@ import library.LocationUtils;
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest extends AppTestBase {
 
-    @Before
-    public void noPositionYet() {
-        AppConstants.currentLocation.latitude = 0;
-        AppConstants.currentLocation.longitude = 0;
-    }
-
     @Test
     public void goingOnlineStartsTheServicesThatStoreTheFix() throws Exception {
         loggedInAs("w2", "SERVICER");
@@ -46,7 +38,9 @@ public class LocationTest extends AppTestBase {
         home.findViewById(R.id.iv_switch_online_take_order).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确认开启");
-        await(() -> server.worker("w2").getIntValue("workStatus") == 1 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .anyMatch(service -> RemoteCastieService.class.getName().equals(service.getComponent().getClassName())));
+        assertEquals(1, server.worker("w2").getIntValue("workStatus"));
 
         runStarted(LocationService.class);
         ShadowLooper.idleMainLooper();

@@ -1,6 +1,7 @@
 package com.telrirex.vas.lib.camerax.v2
 
 import android.os.Bundle
+import android.util.Size
 import android.view.LayoutInflater
 import android.view.OrientationEventListener
 import android.view.View
@@ -101,7 +102,7 @@ abstract class BaseCameraxFragment : Fragment(), View.OnClickListener {
             try {
                 val provider = future.get()
                 val preview = Preview.Builder().build().also { it.setSurfaceProvider(previewView.surfaceProvider) }
-                imageCapture = ImageCapture.Builder().build()
+                imageCapture = ImageCapture.Builder().setTargetResolution(Size(imageWidth, imageHeight)).build()
                 provider.unbindAll()
                 provider.bindToLifecycle(viewLifecycleOwner, CameraSelector.Builder().requireLensFacing(lensFacing).build(), preview, imageCapture)
             } catch (e: Exception) {

@@ -18,12 +18,18 @@ import library.FragmentSwitcher
 import library.LocalPhotoCleaner
 import library.MediaPathResolver
 import library.OrderImageHelper
+import library.PhotoPreviewFragment2
 import library.WorkPhotoAdapter
+import com.telrirex.vas.lib.module.v2.order.media.UploadImageServiceV2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 
 /**
  * The work photos of an order: each photo kind of the order's template with the photos the
- * server has and those taken here and not uploaded yet; a kind's add button opens the camera.
+ * server has and those taken here and not uploaded yet; a kind's add button opens the camera, an
+ * uploaded photo opens its preview and a failed one is sent again.
  */
 class WorkPhotoFragment : BaseMvvmFragment<WorkPhotoViewModel, ElectronicReportBinding>() {
 
@@ -55,14 +61,16 @@ class WorkPhotoFragment : BaseMvvmFragment<WorkPhotoViewModel, ElectronicReportB
         adapter = WorkPhotoAdapter(kinds)
         adapter.setAdapterButtonListener(object : WorkPhotoAdapter.WorkPhotoAdapterListener {
             override fun onAddClick(item: ShowPhotoKind, photoItem: PhotoItem) = openCamera(item)
-            override fun onReuploadClick(photoItem: PhotoItem) = Unit
+            override fun onReuploadClick(photoItem: PhotoItem) = openPreview(photoItem)
             override fun onDeleteClick(item: ShowPhotoKind, photoItem: PhotoItem) {
                 item.photoSecondKind?.photoItems?.remove(photoItem)
                 if (photoItem.isLocal) LocalPhotoCleaner.clean(photoItem) else viewModel.deleteImage(photoItem)
                 adapter.notifyDataSetChanged()
             }
-            override fun onUploadClick(item: ShowPhotoKind, photoItem: PhotoItem, position: Int) = openCamera(item)
+            override fun onUploadClick(item: ShowPhotoKind, photoItem: PhotoItem, position: Int) =
+                UploadImageServiceV2.startUploadSingle(requireContext(), photoItem)
         })
+        EventBus.getDefault().register(this)
         rootView.findViewById<RecyclerView>(R.id.rv).apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@WorkPhotoFragment.adapter
@@ -90,6 +98,32 @@ class WorkPhotoFragment : BaseMvvmFragment<WorkPhotoViewModel, ElectronicReportB
             }
         }
         FragmentSwitcher.addFragment(requireActivity().supportFragmentManager.beginTransaction(), camera, R.id.framelayout, WorkCameraFragment::class.java.simpleName)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** An upload ended: the shot in its slot becomes the server's photo (3) or is marked failed (2). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUploadResult(event: PhotoItem) {
+        kinds.mapNotNull { it.photoSecondKind?.photoItems }.flatten().filter { it.url == event.url }.forEach {
+            if (event.uploadStatus == 3) {
+                it.url = event.accessUrl
+                it.mId = event.mId
+                it.isLocal = false
+            }
+            it.uploadStatus = event.uploadStatus
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    private fun openPreview(photoItem: PhotoItem) {
+        val preview = PhotoPreviewFragment2().apply {
+            arguments = Bundle().apply { putString(photoUrlKey(), photoItem.url) }
+        }
+        FragmentSwitcher.showFragment(requireActivity().supportFragmentManager.beginTransaction(), preview, R.id.framelayout, PhotoPreviewFragment2::class.java.simpleName)
     }
 
     /** Adds a new photo to the list of its kind. */

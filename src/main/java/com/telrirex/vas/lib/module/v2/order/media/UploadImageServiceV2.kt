@@ -124,7 +124,7 @@ import org.greenrobot.eventbus.EventBus
     }
 
     private fun uploadImage(item: PhotoItem) {
-        val url = ApiConfig.baseUrl() + "media/upload/YOUR_APP_ID/"
+        val url = ApiConfig.baseUrl() + "media/upload/178276c4-fa77-44e1-822d-39fa201abbc1/"
         val file = File(item.url)
         val fileName = file.name
         LogUtils.d("http2", "请求的url=$url")
