@@ -73,6 +73,7 @@ public final class StandInServer {
         http.createContext("/", this::handle);
         registerRoutes();
         objects.put("download/app.apk", "stand-in package".getBytes(StandardCharsets.UTF_8));
+        objects.put("download/sample.png", samplePicture());
         http.start();
     }
 
@@ -243,6 +244,18 @@ public final class StandInServer {
         return answer;
     }
 
+    /** The sample picture the photo template shows in an empty slot: a plain grey PNG. */
+    private static byte[] samplePicture() throws IOException {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(240, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(java.awt.Color.LIGHT_GRAY);
+        g.fillRect(0, 0, 240, 180);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        return png.toByteArray();
+    }
+
     /** The media records of an order, oldest first. */
     public List<JSONObject> media(String orderNo) {
         return mediaOf(orderNo);
@@ -357,14 +370,19 @@ public final class StandInServer {
     private void moveTo(JSONObject task, String to, JSONObject request, JSONObject worker) {
         task.put("taskStatus", to);
         task.put("taskStatusDesc", seed.getJSONObject("statusNames").getString(to));
+        log(task, to, seed.getJSONObject("statusNames").getString(to), request, worker);
+    }
+
+    /** An entry of the order's log (the app shows its remark and time). */
+    private void log(JSONObject task, String type, String remark, JSONObject request, JSONObject worker) {
         JSONObject entry = new JSONObject(true);
-        entry.put("type", to);
-        entry.put("processTypeDesc", seed.getJSONObject("statusNames").getString(to));
+        entry.put("type", type);
+        entry.put("processTypeDesc", remark);
         entry.put("processorName", worker.getString("userName"));
         entry.put("processTime", now());
         entry.put("latitude", request.getDoubleValue("latitude"));
         entry.put("longitude", request.getDoubleValue("longitude"));
-        entry.put("remark", request.getString("remark"));
+        entry.put("remark", request.getString("remark") != null ? remark + "：" + request.getString("remark") : remark);
         if (!task.containsKey("history")) task.put("history", new JSONArray());
         task.getJSONArray("history").add(entry);
     }
@@ -588,7 +606,25 @@ public final class StandInServer {
         });
         route("vas/app/operate/workerSetOut", (r, c) -> step(r, c, "TAKE", "START"));
         route("vas/app/operate/workerArrive", (r, c) -> step(r, c, "START", "ARRIVE"));
-        route("vas/app/operate/beginWork", (r, c) -> step(r, c, "ARRIVE", "WORK_START"));
+        // a risk survey order goes TAKE (with an appointment), WORK_START, ARRIVE, FINISH
+        route("vas/app/operate/beginWork", (r, c) -> step(r, c, risk(task(r.getString("taskNo"))) ? "TAKE" : "ARRIVE", "WORK_START"));
+        route("vas/app/operate/arrivalWorkplace", (r, c) -> step(r, c, "WORK_START", "ARRIVE"));
+        route("vas/app/operate/completeTask", (r, c) -> step(r, c, "ARRIVE", "FINISH"));
+        for (String path : new String[]{"vas/app/operate/completeAppointment", "vas/app/operate/updateAppointment"}) {
+            route(path, (r, c) -> {
+                task(r.getString("taskNo")).put("appointmentTime", r.getString("appointmentTime"));
+                return null;
+            });
+        }
+        route("vas/app/operate/riskSurveryOrderDetail", (r, c) -> order(r.getString("orderNo")));
+        route("vas/app/operate/riskOrderList", (r, c) -> {
+            String id = c.getJSONObject("worker").getString("id");
+            boolean done = "done".equals(r.getString("tab"));
+            String orderNo = r.getString("orderNo");
+            return page(ordersWhere(o -> risk(o) && id.equals(o.getString("workerId"))
+                    && seed.getJSONArray("overStatuses").contains(o.getString("taskStatus")) == done
+                    && (orderNo == null || o.getString("orderNo").contains(orderNo))), r);
+        });
         route("vas/app/operate/endWork", (r, c) -> step(r, c, "WORK_START", "WORK_END"));
         route("vas/app/operate/finish", (r, c) -> step(r, c, "WORK_END", "FINISH"));
         route("vas/app/operate/cancel", (r, c) -> cancel(r, c, false));
@@ -607,7 +643,7 @@ public final class StandInServer {
             JSONObject task = task(r.getString("taskNo"));
             if (!String.valueOf(task.getString("orderStatus")).endsWith("_RETURN")) throw new Refusal(500, "工单状态已变更，请刷新");
             task.put("orderStatus", "AUDIT_WAIT");
-            moveTo(task, task.getString("taskStatus"), r, c.getJSONObject("worker"));
+            log(task, "AUDIT_SUBMIT", "重新提审", r, c.getJSONObject("worker"));
             return null;
         });
         route("vas/app/operate/saveExtra", (r, c) -> {
@@ -660,7 +696,7 @@ public final class StandInServer {
 
         // the photos and videos of an order: the template asks for them, records point at OSS objects
         for (String path : new String[]{"vas/app/operate/mediaTemplate", "vas/common/mediaTemplate", "vas/provider/app/mediaTemplate"}) {
-            route(path, (r, c) -> seed.getJSONArray("mediaTemplate"));
+            route(path, (r, c) -> JSON.parse(seed.getJSONArray("mediaTemplate").toJSONString().replace("{server}", url())));
         }
         route("vas/app/operate/saveMedia", (r, c) -> {
             JSONArray saved = new JSONArray();
@@ -847,6 +883,10 @@ public final class StandInServer {
     /** No type asked for means every message. */
     private static boolean ofType(JSONObject message, String type) {
         return type == null || type.isEmpty() || type.equals(message.getString("msgType"));
+    }
+
+    private static boolean risk(JSONObject order) {
+        return "FL50000003".equals(order.getString("appServiceType")); // the app's OrderServiceType.RISK_SURVERY
     }
 
     /** The workers of a service company who use the app. */

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base page: inflates {@link #getLayoutId()} once and hands it to {@link #initView(Bundle)};
+ * Base page: inflates {@link #getLayoutId()} once and hands it to {@link #initView(Bundle)}, then
+ * {@link #initData()};
  * shows a loading dialog on demand.
  */
 public abstract class BaseFragment extends Fragment {
@@ -35,8 +36,18 @@ public abstract class BaseFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
             initView(savedInstanceState);
+            initData();
         }
         return rootView;
+    }
+
+    /** Loads the page's data, after {@link #initView(Bundle)}. */
+    protected void initData() {
+    }
+
+    /** The context the page is attached to. */
+    protected Context getHostContext() {
+        return mContext;
     }
 
     public <T extends View> T findViewById(int id) {

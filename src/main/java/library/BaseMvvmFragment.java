@@ -118,6 +118,7 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModelV2, DB extends Vi
             viewBinding = binding;
             mRootView = rootView;
             initView(savedInstanceState);
+            initData();
         }
         return rootView;
     }

@@ -15,20 +15,28 @@ import com.telrirex.vas.lib.module.v2.order.model.OrderInfoModel
  */
 class CaseInfoFragment : Fragment() {
     private var orderInfo: OrderInfoModel? = null
+    /** The same container id each time the view is made again, so the detail page finds it. */
+    private val containerId = View.generateViewId()
 
     fun setOrderInfo(orderInfo: OrderInfoModel?) {
         this.orderInfo = orderInfo
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        FrameLayout(inflater.context).apply { id = containerId }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 if (f is OrderDetailFragment4 && orderInfo != null) f.setOrderInfo(orderInfo)
             }
         }, false)
-        childFragmentManager.beginTransaction().replace(view.id, OrderDetailFragment4()).commit()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (childFragmentManager.findFragmentById(containerId) == null) {
+            childFragmentManager.beginTransaction().replace(containerId, OrderDetailFragment4()).commit()
+        }
     }
 }

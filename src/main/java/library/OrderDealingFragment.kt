@@ -21,6 +21,9 @@ import com.telrirex.vas.lib.module.v2.order.model.event.RefreshDealingListEvent
 import com.telrirex.vas.lib.module.v2.order.view.RefusePayWindow
 import com.telrirex.vas.lib.module.v2.order.viewmodel.OrderListViewModel
 import android.os.Bundle
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.Calendar
 import java.util.Date
 import org.greenrobot.eventbus.EventBus
@@ -28,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderDealingListBinding>() {
-    private lateinit var adapter: OrderListAdapter
+    private lateinit var adapter: OrderListAdapter2
     /**
      * Page numbers start at 1; reload() resets to 1 and onLoadMore() advances by one before each
      * request.
@@ -37,7 +40,7 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
     private var pageSize = 10
     private var refusePayWindow: RefusePayWindow? = null
 
-    private var timePicker: s12? = null
+    private var timePicker: TimePickerView? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_order_dealing_list
@@ -80,7 +83,7 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
         binding.titleBar.setBackVisibility(View.GONE)
         binding.titleBar.setTitle(getString(R.string.dealing))
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        adapter = OrderListAdapter()
+        adapter = OrderListAdapter2()
         binding.recyclerView.adapter = adapter
         val view = View.inflate(mActivity, R.layout.layout_vas_default_empty, null)
         adapter.setEmptyView(view)
@@ -107,7 +110,7 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
         reload()
     }
 
-    private fun onItemChildClick(adapter: cb<*, *>, view: View, position: Int) {
+    private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The position indexes the adapter's own data list, so it must be read before any reload
         // clears that list.
         val model = this.adapter.data[position] as OrderInfoModel
@@ -128,7 +131,7 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
         }
     }
 
-    private fun onItemClick(adapter: cb<*, *>, view: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val model = this.adapter.data[position] as OrderInfoModel
         //风险排查跳转到独立页面
         if (OrderServiceType.RISK_SURVERY == model.appServiceType) {
@@ -154,13 +157,13 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
         )
 
         timePicker =
-            r12(
+            TimePickerBuilder(
                 activity
             ) { date, v -> onTimeSelected(model, date, v) }
-                .d(
+                .setLayoutRes(
                     R.layout.pickerview_custom_time
                 ) { v -> bindPickerView(v) }
-                .g(
+                .setType(
                     booleanArrayOf(
                         true,
                         true,
@@ -170,15 +173,15 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
                         false
                     )
                 )
-                .c("", "", "", "", "", "")
-                .b(
+                .setLabel("", "", "", "", "", "")
+                .setDividerColor(
                     Color.DKGRAY
                 )
-                .f(
+                .setRangDate(
                     selectedDate,
                     endDate
-                ).e(false).a()
-        timePicker?.t()
+                ).isCenterLabel(false).build()
+        timePicker?.show()
     }
 
     private fun onTimeSelected(model: OrderInfoModel, date: Date, v: View) { //选中事件回调
@@ -203,12 +206,12 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
     private fun onPickerConfirm() {
         // Confirm commits the chosen value, which fires onTimeSelected, then closes the picker;
         // cancel only closes it.
-        timePicker?.y()
-        timePicker?.f()
+        timePicker?.returnData()
+        timePicker?.dismiss()
     }
 
     private fun onPickerCancel() {
-        timePicker?.f()
+        timePicker?.dismiss()
     }
 
     private fun markDealing(list: List<OrderInfoModel>) {
@@ -269,18 +272,18 @@ class OrderDealingFragment : BaseMvvmFragment<OrderListViewModel, FragmentOrderD
         ) {
             refusePayWindow = if (model.taskStatus == "TAKE") {
                 RefusePayWindow(
-                    context,
+                    requireContext(),
                     false
                 )
             } else {
                 RefusePayWindow(
-                    context,
+                    requireContext(),
                     true
                 )
             }
         } else {
             refusePayWindow = RefusePayWindow(
-                context,
+                requireContext(),
                 false
             )
         }

@@ -37,6 +37,10 @@ fun BaseQuickAdapter<*, *>.setOnLoadMoreListener(listener: OnLoadMoreListener, r
     })
 }
 
+/** Paging starts only from a scroll, which a list shorter than its page can't make: nothing to do. */
+fun BaseQuickAdapter<*, *>.disableLoadMoreIfNotFullPage() {
+}
+
 fun BaseQuickAdapter<*, *>.loadMoreComplete() {
     states[this]?.loading = false
 }

@@ -2,6 +2,12 @@ package library
 
 import library.ApiClient as RetrofitManager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.telrirex.core.utils.NetworkUtils
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
@@ -36,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Shows one tab's risk orders 10 per page, with pull-to-refresh and load-more, and reloads on
  * every EventRefreshModel.
  */
-class RiskOrderListFragment : BaseFragment(), BaseQuickAdapter.OnLoadMoreListener,
+class RiskOrderListFragment : BaseFragment(), OnLoadMoreListener,
     SwipeRefreshLayout.OnRefreshListener {
     private lateinit var mViewModel: RiskStatusViewModel
     private lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
@@ -76,8 +82,8 @@ class RiskOrderListFragment : BaseFragment(), BaseQuickAdapter.OnLoadMoreListene
         mAdapter.setEmptyView(emptyView)
         mAdapter.setOnLoadMoreListener(this, mRecyclerView)
         mAdapter.disableLoadMoreIfNotFullPage()
-        mAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+        mAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val intent = Intent(hostContext, RiskDetailActivity::class.java)
                 // The cast assumes the adapter holds only RiskOrderDetailRespModel items.
                 val model = adapter.data[position] as RiskOrderDetailRespModel
@@ -107,7 +113,7 @@ class RiskOrderListFragment : BaseFragment(), BaseQuickAdapter.OnLoadMoreListene
     private fun checkTokenAndLoad(tab: String) {
         val model = CheckTokenReqModel()
         model.token = BaseApplication.token
-        RetrofitManager.getInstance().api.checkToken(model)
+        RetrofitManager.getInstance().api.checkOldToken(model)
             .subscribeOn(IoSchedulers.io())
             .observeOn(MainSchedulers.mainThread())
             .subscribe(object : ReactiveObserver<CheckTokenRepsModel>() {
@@ -227,7 +233,7 @@ class RiskOrderListFragment : BaseFragment(), BaseQuickAdapter.OnLoadMoreListene
             tab = getArguments()!!.getString(AppConstants.KEY_TAB)
             checkTokenAndLoad(tab!!)
         }
-        mViewModel.statusLiveData.observe(
+        mViewModel.getStatusLiveData().observe(
             this
         ) { model: LoadStatusModel? -> this.onLoadStatusChanged(model) }
     }

@@ -14,8 +14,14 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.telrirex.core.BaseApplication;
 import com.telrirex.vas.lib.module.login.model.LoginPwdReqModel;
+import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
+import com.telrirex.vas.services.LocationService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -103,6 +109,29 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** The fragment of this type that the screen shows, at any depth, once there is one. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        await(() -> (found[0] = find(activity.getSupportFragmentManager(), type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The home screen as the app's start opens it, with the location service it starts. */
+    protected static HomeV2Activity homeStarted() {
+        HomeV2Activity home = Robolectric.buildActivity(HomeV2Activity.class).setup().get();
+        runStarted(LocationService.class);
+        return home;
     }
 
     /** The device's position as Android's location service reports it. */

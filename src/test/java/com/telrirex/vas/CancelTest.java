@@ -11,10 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telrirex.vas.lib.R;
-import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
 import com.telrirex.vas.lib.module.v2.order.activity.CancelActivity;
 import com.telrirex.vas.lib.module.v2.order.activity.TakeOrderDetailActivity;
-import com.telrirex.vas.services.LocationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +34,7 @@ public class CancelTest extends AppTestBase {
         loggedInAs("w1", "SERVICER");
         server.task("T20261201001").fluentPut("workerId", "w1").fluentPut("taskStatus", "TAKE").put("orderStatus", "PROCESSING");
         deviceAt(39.91, 116.46);
-        Robolectric.buildActivity(HomeV2Activity.class).setup();
-        runStarted(LocationService.class);
+        homeStarted(); // the location service it starts records the map SDKs' consent
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeOrderDetailActivity.class)
                 .putExtra(BundleKeys.orderNoKey(), "O20261201001")
                 .putExtra(BundleKeys.taskNoKey(), "T20261201001");

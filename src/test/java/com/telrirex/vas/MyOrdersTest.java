@@ -33,13 +33,16 @@ public class MyOrdersTest extends AppTestBase {
         server.task("T20261201002").fluentPut("workerId", "w1").fluentPut("taskStatus", "FINISH").put("takenTime", "2025-01-15 08:00:00");
         MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv);
-        await(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(3) != null);
+        // this month's order, then the seed's order of November 2026, then the one of January 2025
+        await(() -> list.getAdapter().getItemCount() == 6 && list.findViewHolderForAdapterPosition(1) != null);
 
         assertEquals("O20261201001", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_order_no)).getText().toString());
-        assertEquals("O20261201002", ((TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_order_no)).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(TakeOrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
-        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        list.scrollToPosition(5);
+        await(() -> list.findViewHolderForAdapterPosition(5) != null);
+        assertEquals("O20261201002", ((TextView) list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_order_no)).getText().toString());
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertEquals(AuditDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -9,10 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telrirex.vas.lib.R;
-import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
 import com.telrirex.vas.lib.module.v2.order.activity.MyOrderActivity;
 import com.telrirex.vas.lib.module.v2.order.activity.OrderDetailActivity;
-import com.telrirex.vas.services.LocationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +32,7 @@ public class OrderDetailTest extends AppTestBase {
         server.task("T20261201003").fluentPut("workerId", "w3").fluentPut("taskStatus", "TAKE").fluentPut("orderStatus", "PROCESSING")
                 .put("takenTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         deviceAt(39.95, 116.35);
-        // home starts the location service, which records the map SDKs' consent
-        Robolectric.buildActivity(HomeV2Activity.class).setup();
-        runStarted(LocationService.class);
+        homeStarted(); // the location service it starts records the map SDKs' consent
         MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.rv);
         await(() -> list.findViewHolderForAdapterPosition(1) != null);

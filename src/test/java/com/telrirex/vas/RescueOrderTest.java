@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.telrirex.vas.lib.R;
-import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
 import com.telrirex.vas.lib.module.v2.order.activity.TakeOrderDetailActivity;
 import com.telrirex.vas.lib.module.v2.order.fragment.PageWebViewFragment;
-import com.telrirex.vas.services.LocationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +31,7 @@ public class RescueOrderTest extends AppTestBase {
         server.task("T20261201001").put("taskStatus", "TAKE");
         Application app = RuntimeEnvironment.getApplication();
         deviceAt(39.9, 116.4);
-        // home starts the location service, which records the map SDKs' consent
-        Robolectric.buildActivity(HomeV2Activity.class).setup();
-        runStarted(LocationService.class);
+        homeStarted(); // the location service it starts records the map SDKs' consent
 
         // as the hall opens a taken rescue order
         Intent intent = new Intent(app, TakeOrderDetailActivity.class)

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,13 +15,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.camerax.model.PhotoItem;
 import com.telrirex.vas.lib.camerax.model.ShowPhotoKind;
-import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
 import com.telrirex.vas.lib.module.v2.order.activity.OrderDetailActivity;
 import com.telrirex.vas.lib.module.v2.order.fragment.WorkCameraFragment;
 import com.telrirex.vas.lib.module.v2.order.fragment.WorkPhotoFragment;
 import com.telrirex.vas.lib.module.v2.order.media.UploadImageServiceV2;
 import com.telrirex.vas.lib.module.v2.order.viewmodel.WorkPhotoViewModel;
-import com.telrirex.vas.services.LocationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +45,7 @@ public class WorkPhotoTest extends AppTestBase {
         loggedInAs("w3", "SERVICER");
         server.task("T20261201003").fluentPut("workerId", "w3").fluentPut("taskStatus", "WORK_START").put("orderStatus", "PROCESSING");
         deviceAt(39.95, 116.35);
-        Robolectric.buildActivity(HomeV2Activity.class).setup();
-        runStarted(LocationService.class);
+        homeStarted(); // the location service it starts records the map SDKs' consent
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra(BundleKeys.orderNoKey(), "O20261201003")
                 .putExtra(BundleKeys.taskNoKey(), "T20261201003");
@@ -71,10 +67,6 @@ public class WorkPhotoTest extends AppTestBase {
         return shown.get(1).photoSecondKind.photoItems.get(0);
     }
 
-    private static <T extends Fragment> T fragment(OrderDetailActivity activity, Class<T> type) throws InterruptedException {
-        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
-        return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
-    }
 
     @Test
     public void aShotIsWatermarkedUploadedAndRecorded() throws Exception {

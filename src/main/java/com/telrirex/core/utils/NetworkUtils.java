@@ -25,4 +25,8 @@ public class NetworkUtils {
     public static boolean isConnected() {
         return getNetworkType() != NetworkType.NETWORK_NO;
     }
+
+    public static boolean isConnected(Context context) {
+        return isConnected();
+    }
 }

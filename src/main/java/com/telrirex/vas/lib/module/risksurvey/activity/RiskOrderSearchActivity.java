@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.base.activity.BaseActivity;
 
-import library.OrderSearchFragment;
+import library.RiskOrderListFragment;
 import library.KeyboardUtils;
 import library.SearchBar;
 
@@ -21,7 +21,7 @@ import library.SearchBar;
 public class RiskOrderSearchActivity extends BaseActivity {
 
     LinearLayout rootLayout;
-    OrderSearchFragment searchFragment;
+    RiskOrderListFragment searchFragment;
 
     @Override
     protected int getLayoutId() {
@@ -41,11 +41,11 @@ public class RiskOrderSearchActivity extends BaseActivity {
     }
 
     private void addSearchResultFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        searchFragment = new OrderSearchFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        searchFragment = new RiskOrderListFragment();
         searchFragment.setEmptyTip(getString(R.string.vas_search_empty_order));
-        transaction.r(R.id.fl_vas_content, searchFragment);
-        transaction.i();
+        transaction.replace(R.id.fl_vas_content, searchFragment);
+        transaction.commit();
     }
 
     /**

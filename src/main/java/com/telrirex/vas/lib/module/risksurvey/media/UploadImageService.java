@@ -71,7 +71,7 @@ public class UploadImageService extends Service {
         listModel.medias.add(reqModel);
 
         ApiClient.getInstance().getService()
-                .saveMedia(listModel)
+                .saveRiskMedia(listModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReactiveObserver<BaseResponseV3Model<RiskSaveMediaResModel>>() {
