@@ -45,6 +45,7 @@ import java.util.List;
 
 import library.ApiClient;
 import library.AppUpdateDialog;
+import library.LoadingDialog;
 import library.DispatchOrderFragment;
 import library.LocalStore;
 import library.SpUtils;
@@ -130,8 +131,8 @@ public class HomeTest extends AppTestBase {
         ((EditText) modify.findViewById(R.id.et_vas_new_pwd)).setText("xyz789");
         ((EditText) modify.findViewById(R.id.et_vas_new_pwd_again)).setText("xyz789");
         modify.findViewById(R.id.bt_vas_submit).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("xyz789", server.worker("w1").getString("password"));
+        await(() -> "xyz789".equals(server.worker("w1").getString("password")));
+        await(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog) && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(LoginV2VasActivity.class.getName(), nextStarted().getComponent().getClassName());

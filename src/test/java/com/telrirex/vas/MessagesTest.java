@@ -38,7 +38,8 @@ public class MessagesTest extends AppTestBase {
         assertEquals("系统公告", tabs.getTabAt(1).getText().toString());
 
         RecyclerView list = messages.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recyclerView);
-        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_msg_des) != null);
         assertEquals(1, list.getAdapter().getItemCount());
         TextView text = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_msg_des);
         assertEquals("您有一条新的道路救援工单，请及时处理。", text.getText().toString());
