@@ -143,6 +143,15 @@ public final class StandInServer {
                 storage(exchange, path, body);
                 return;
             }
+            if (path.equals("h5") || path.equals("h5/")) {
+                byte[] page = new String(Files.readAllBytes(Paths.get("stubs/server/h5.html")), StandardCharsets.UTF_8).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "text/html;charset=UTF-8");
+                exchange.sendResponseHeaders(200, page.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(page);
+                }
+                return;
+            }
             if (path.startsWith("media/")) {
                 String worker = tokens.get(token(exchange.getRequestHeaders().getFirst("Cookie")));
                 send(exchange, 200, worker == null ? "{\"code\":401,\"message\":\"登录已失效，请重新登录\"}"
@@ -751,6 +760,84 @@ public final class StandInServer {
             });
         }
 
+        // store business: rights written off at a store by their code, store orders found and taken
+        route("vas/app/storeBusiness/scanCode", (r, c) -> {
+            JSONObject right = right(r.getString("writeOffCode"));
+            JSONObject answer = new JSONObject(true);
+            answer.putAll(right);
+            return answer;
+        });
+        route("vas/app/storeBusiness/queryStore", (r, c) -> {
+            JSONObject worker = c.getJSONObject("worker");
+            JSONObject stores = new JSONObject(true);
+            String code = r.getString("writeOffCode");
+            boolean codeErr = code != null && seed.getJSONArray("rights").stream().noneMatch(o -> code.equals(((JSONObject) o).getString("writeOffCode")));
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : seed.getJSONArray("stores")) {
+                JSONObject store = (JSONObject) o;
+                if (!codeErr && worker.getJSONArray("companies").contains(store.getString("providerId"))
+                        && store.getJSONArray("categories").contains(r.getString("providerCategoryCode"))) list.add(store);
+            }
+            stores.putAll(page(list, r));
+            stores.put("isCodeErr", codeErr);
+            return stores;
+        });
+        route("vas/app/storeBusiness/writeOffRight", (r, c) -> {
+            JSONObject right = right(r.getString("writeOffCode"));
+            JSONObject worker = c.getJSONObject("worker");
+            JSONObject product = right.getJSONArray("products").getJSONObject(0);
+            JSONObject order = new JSONObject(true);
+            String no = String.valueOf(20260000000L + orders().size());
+            order.put("orderNo", "O" + no);
+            order.put("taskNo", "T" + no);
+            order.put("appServiceType", "SECURITY_CHECK");
+            order.put("productCategoryCode", product.getString("productCategoryCode"));
+            order.put("productName", product.getString("productName"));
+            order.put("productCode", product.getString("productCode"));
+            order.put("carNo", right.getString("carNo"));
+            order.put("contactPhone", right.getString("phone"));
+            order.put("storeCode", r.getString("storeCode"));
+            order.put("providerCompanyId", r.getString("providerId"));
+            order.put("workerId", worker.getString("id"));
+            order.put("workerName", worker.getString("userName"));
+            order.put("takenTime", now());
+            order.put("createTime", now());
+            order.put("rejectedBy", new JSONArray());
+            moveTo(order, "TAKE", r, worker);
+            order.put("orderStatus", "PROCESSING");
+            orders().add(order);
+            right.put("writtenOff", true);
+            right.put("taskNo", order.getString("taskNo"));
+            JSONObject taken = new JSONObject(true);
+            taken.put("orderNo", order.getString("orderNo"));
+            taken.put("taskNo", order.getString("taskNo"));
+            return taken;
+        });
+        route("vas/app/storeBusiness/queryOrder", (r, c) -> {
+            String condition = String.valueOf(r.getString("condition"));
+            return ordersWhere(o -> o.getBooleanValue("storeOrder") && "TAKE_WAIT".equals(o.getString("taskStatus"))
+                    && (condition.equals(o.getString("orderNo")) || condition.equals(o.getString("carNo")) || condition.equals(o.getString("realContactPhone"))));
+        });
+        route("vas/app/storeBusiness/takeOrder", (r, c) -> {
+            JSONObject order = order(r.getString("orderNo"));
+            JSONObject worker = c.getJSONObject("worker");
+            if (!"TAKE_WAIT".equals(order.getString("taskStatus"))) throw new Refusal(500, "工单已被接走");
+            JSONObject store = null;
+            for (Object o : seed.getJSONArray("stores")) if (((JSONObject) o).getString("storeCode").equals(r.getString("storeCode"))) store = (JSONObject) o;
+            if (store == null) throw new Refusal(500, "门店不存在");
+            order.put("storeCode", store.getString("storeCode"));
+            order.put("providerCompanyId", store.getString("providerId"));
+            order.put("workerId", worker.getString("id"));
+            order.put("workerName", worker.getString("userName"));
+            order.put("takenTime", now());
+            moveTo(order, "TAKE", r, worker);
+            order.put("orderStatus", "PROCESSING");
+            JSONObject taken = new JSONObject(true);
+            taken.put("orderNo", order.getString("orderNo"));
+            taken.put("taskNo", order.getString("taskNo"));
+            return taken;
+        });
+
         // messages
         route("vas/app/message/list", (r, c) -> {
             String type = r.getString("msgType");
@@ -883,6 +970,22 @@ public final class StandInServer {
     /** No type asked for means every message. */
     private static boolean ofType(JSONObject message, String type) {
         return type == null || type.isEmpty() || type.equals(message.getString("msgType"));
+    }
+
+    /** Test hook: a right as the server keeps it, written off or not. */
+    public JSONObject rightByCode(String writeOffCode) {
+        return (JSONObject) seed.getJSONArray("rights").stream().filter(o -> ((JSONObject) o).getString("writeOffCode").equals(writeOffCode)).findFirst().orElse(null);
+    }
+
+    /** A right that can still be written off, by its code. */
+    private JSONObject right(String writeOffCode) {
+        for (Object o : seed.getJSONArray("rights")) {
+            JSONObject right = (JSONObject) o;
+            if (!right.getString("writeOffCode").equals(writeOffCode)) continue;
+            if (right.getBooleanValue("writtenOff")) throw new Refusal(500, "该核销码已核销");
+            return right;
+        }
+        throw new Refusal(500, "核销码无效");
     }
 
     private static boolean risk(JSONObject order) {

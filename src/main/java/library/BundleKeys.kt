@@ -3,8 +3,9 @@ package library
 /**
  * Keys of the extras and arguments that screens hand to each other. The same key stands under
  * several names; each name gives the same value, so a screen that writes under one name is read
- * by a screen that reads under another: order number, task number, task status, the list type
- * of the dispatch pages and a yes/no flag.
+ * by a screen that reads under another: order number (also the scanned right handed on between
+ * the write-off screens), task number, task status, the list type of the dispatch pages and a
+ * yes/no flag.
  */
 class BundleKeys {
     companion object Keys {
@@ -15,7 +16,7 @@ class BundleKeys {
         /** The yes/no of a hand-over: an accident order, a cancel without photos. */
         const val FLAG = "flag"
         const val ORDER_TYPE = "orderType"
-        const val QUERY_ORDER_DETAIL = "queryOrderDetail"
+        const val QUERY_ORDER_DETAIL = ORDER_NO
         const val KEY_ORDER_ID = ORDER_NO
         const val KEY_ORDER_CREATE_TIME = TASK_NO
         const val KEY_IS_RE = FLAG
@@ -53,7 +54,7 @@ class BundleKeys {
         @JvmStatic fun getSecondKey() = secondKey
         @JvmStatic fun keyThird() = TASK_STATUS
         @JvmStatic fun keyFourth() = FLAG
-        @JvmStatic fun keyData() = "data"
+        @JvmStatic fun keyData() = ORDER_NO
         @JvmStatic fun dataKey() = "data"
         @JvmStatic fun keyExtra() = TASK_STATUS
         @JvmStatic fun keyFlag() = FLAG

@@ -1,8 +1,9 @@
 /*
  * Stand-in for CameraX's ImageCapture (the camera is a device). A picture taken by a use case that
- * the stand-in ProcessCameraProvider has bound is a plain solid JPEG of the requested size (by
- * default 1080 x 1440), handed to the callback on the given executor; an unbound one fails as
- * CameraX's does. Members the app calls only.
+ * the stand-in ProcessCameraProvider has bound is what the camera sees (standin.CameraScene, else
+ * a plain grey field) as a JPEG of the requested size (by default 1080 x 1440), handed to the
+ * callback on the given executor; an unbound one fails as CameraX's does. Members the app calls
+ * only.
  */
 package androidx.camera.core;
 
@@ -19,6 +20,8 @@ import androidx.camera.core.impl.UseCaseConfigFactory;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import java.io.ByteArrayOutputStream;
+
+import standin.CameraScene;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
 
@@ -42,8 +45,10 @@ public final class ImageCapture extends UseCase {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            Bitmap picture = Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
-            picture.eraseColor(Color.GRAY);
+            Bitmap scene = CameraScene.picture();
+            Bitmap picture = scene != null ? Bitmap.createScaledBitmap(scene, size.getWidth(), size.getHeight(), true)
+                    : Bitmap.createBitmap(size.getWidth(), size.getHeight(), Bitmap.Config.ARGB_8888);
+            if (scene == null) picture.eraseColor(Color.GRAY);
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
             callback.onCaptureSuccess(new JpegImage(size, jpeg.toByteArray()));

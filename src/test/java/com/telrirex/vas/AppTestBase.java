@@ -55,6 +55,8 @@ public abstract class AppTestBase {
         server = StandInServer.start(0);
         LocalStore.setBaseUrl(server.url());
         AppContextProvider.updateBaseUrl(server.url());
+        AppContextProvider.updateSecondaryUrl(server.url());
+        AppContextProvider.updateAuxUrl(server.url());
         return server;
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import library.ApiClient;
 import library.AppContextProvider;
 import library.LocalStore;
+import library.UrlConfig;
 import library.VasApiService;
 import standin.StandInServer;
 
@@ -49,6 +50,7 @@ public class ServerSettingTest extends AppTestBase {
         assertTrue(setting.isFinishing());
         assertEquals(server.url(), LocalStore.getBaseUrl());
         assertEquals(server.url(), AppContextProvider.getConfiguration(ConfigKeys.RISK_API_HOST));
+        assertEquals(server.url(), UrlConfig.getH5BaseUrl());
         // the login screen in place, opened before the setting, now reaches the new server
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
         ((ProtocolTextView) login.findViewById(R.id.protocolBox)).setChecked(true);

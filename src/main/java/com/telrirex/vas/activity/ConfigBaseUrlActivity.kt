@@ -51,7 +51,10 @@ class ConfigBaseUrlActivity : BaseActivity() {
             // Empty input is ignored and the screen stays open; no other validation is done on the
             // text.
             if (!TextUtils.isEmpty(userInputUrl)) {
+                // the entered server serves the API and the H5 pages, as each preset's pair does
+                saveBaseUrl(userInputUrl)
                 applyAndFinish(userInputUrl)
+                saveAuxUrl(userInputUrl)
             }
         }
 

@@ -7,7 +7,7 @@ import com.telrirex.vas.lib.R
 import com.telrirex.vas.lib.widget.titlebar.TitleBar
 import com.gyf.immersionbar.ImmersionBar
 import com.king.zxing.CaptureActivity
-import library.Result
+import com.google.zxing.Result
 import library.ScanFailureHandler
 
 class ScanActivity  : CaptureActivity() {
