@@ -233,7 +233,7 @@ public final class StandInServer {
     private JSONObject mediaUpload(String contentType, byte[] body) {
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        int part = text.indexOf("name=\"filecontent\"");
+        int part = Math.max(text.indexOf("name=\"filecontent\""), text.indexOf("name=\"file\""));
         JSONObject answer = new JSONObject(true);
         if (part < 0) {
             answer.put("code", 400);
@@ -263,6 +263,19 @@ public final class StandInServer {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(picture, "png", png);
         return png.toByteArray();
+    }
+
+    /** Test hook: a recorded part of the task's service audio, as the app's upload leaves it. */
+    public void addAudioPart(String taskNo, byte[] sound) {
+        String id = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        objects.put("media/file/" + id, sound);
+        JSONObject task = task(taskNo);
+        if (!task.containsKey("audios")) task.put("audios", new JSONArray());
+        JSONObject part = new JSONObject(true);
+        part.put("audioFileId", id);
+        part.put("audioFileUrl", url() + "media/file/" + id);
+        part.put("duration", 1.0);
+        task.getJSONArray("audios").add(part);
     }
 
     /** The media records of an order, oldest first. */
@@ -416,7 +429,11 @@ public final class StandInServer {
             tokens.remove(c.getString("token"));
             return null;
         });
-        route("vasCommon/public/app/registrationId/save", (r, c) -> null);
+        route("vasCommon/public/app/registrationId/save", (r, c) -> {
+            if (c.getJSONObject("worker") == null) throw new Refusal(401, "登录已失效，请重新登录");
+            c.getJSONObject("worker").put("registrationId", r.getString("registrationId"));
+            return null;
+        });
         route("vasCommon/common/pc/app/switchCompany", (r, c) -> {
             JSONObject worker = c.getJSONObject("worker");
             String id = r.getString("companyId");
@@ -578,7 +595,30 @@ public final class StandInServer {
         for (String path : new String[]{"vas/app/query/taskList/takHistory", "vas/app/query/getTaskHistory"}) {
             route(path, (r, c) -> task(r.getString("taskNo")).getOrDefault("history", new JSONArray()));
         }
-        route("vas/app/operate/audio/getCurrentAudioTask", (r, c) -> null);
+        // the service recording of an order: started and paused by the app, its parts kept on the order
+        route("vas/app/operate/audio/getCurrentAudioTask", (r, c) -> {
+            String id = c.getJSONObject("worker").getString("id");
+            // recorded from the worker's arrival until the work ends, unless the app paused it
+            return ordersWhere(o -> id.equals(o.getString("workerId")) && !Boolean.FALSE.equals(o.getBoolean("audioStarted"))
+                    && Arrays.asList("ARRIVE", "WORK_START", "WORK_END").contains(o.getString("taskStatus"))).stream().findFirst().orElse(null);
+        });
+        for (String path : new String[]{"vas/app/operate/audio/start", "vas/app/operate/audio/pause"}) {
+            route(path, (r, c) -> {
+                task(r.getString("taskNo")).put("audioStarted", path.endsWith("start"));
+                return null;
+            });
+        }
+        route("vas/app/operate/audio/saveTaskAudio", (r, c) -> {
+            JSONObject task = task(r.getString("taskNo"));
+            if (!objects.containsKey("media/file/" + r.getString("audioFileId"))) throw new Refusal(500, "文件未上传");
+            JSONObject part = new JSONObject(true);
+            part.putAll(r);
+            part.put("audioFileUrl", url() + "media/file/" + r.getString("audioFileId"));
+            if (!task.containsKey("audios")) task.put("audios", new JSONArray());
+            task.getJSONArray("audios").add(part);
+            return null;
+        });
+        route("vas/app/operate/audio/queryTaskAudio", (r, c) -> task(r.getString("taskNo")).getOrDefault("audios", new JSONArray()));
         route("vas/app/operate/audio/audioIsEnable", (r, c) -> {
             JSONObject audio = new JSONObject();
             audio.put("audioEnable", c.getJSONObject("worker").getBooleanValue("audioEnable"));
@@ -961,9 +1001,12 @@ public final class StandInServer {
         });
     }
 
+    /** 0 resting, 1 free; a worker taking orders who has one in hand is busy (2). */
     private JSONObject workStatus(JSONObject worker) {
         JSONObject status = new JSONObject();
-        status.put("workStatus", worker.getIntValue("workStatus"));
+        String id = worker.getString("id");
+        boolean busy = !ordersWhere(o -> id.equals(o.getString("workerId")) && seed.getJSONArray("doingStatuses").contains(o.getString("taskStatus"))).isEmpty();
+        status.put("workStatus", worker.getIntValue("workStatus") != 0 && busy ? 2 : worker.getIntValue("workStatus"));
         return status;
     }
 

@@ -38,6 +38,7 @@ import library.AppConstants;
 import library.AppContextProvider;
 import library.LocalStore;
 import library.LocationUtils;
+import library.PushManager;
 import library.SpUtils;
 import standin.StandInServer;
 
@@ -155,6 +156,7 @@ public abstract class AppTestBase {
     public void tearDown() {
         if (server != null) server.stop();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ((java.util.List<?>) ReflectionHelpers.getStaticField(PushManager.class, "handlers")).clear();
         // the location client keeps the context of this test's app, the position is this test's
         LocationUtils.INSTANCE.stopLocation();
         ReflectionHelpers.setField(LocationUtils.INSTANCE, "lastAddressTime", 0L);

@@ -2,6 +2,11 @@ package com.telrirex.vas.lib.common.audio
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.media.AudioFormat
+import android.media.AudioRecord
+import android.media.MediaCodec
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.media.MediaRecorder
 import androidx.core.content.ContextCompat
 import com.telrirex.vas.lib.common.model.UploadAudioModel
@@ -17,15 +22,21 @@ import library.DateUtils
 import library.LogUtils
 import library.SpUtils
 import java.io.File
+import java.io.FileOutputStream
 
 /**
  * The service recording of the order in work: the server names the current order whose service
- * is recorded; while the audio switch is on and the microphone may be used, the order's audio is
- * recorded into the audio folder; a finished recording is queued for upload ([UploadManager]).
+ * is recorded; while the audio switch is on and the microphone may be used, the microphone's sound
+ * is encoded to AAC and written as ADTS frames into the audio folder (so recorded parts can be
+ * joined end to end, [AacMerger]); a finished recording is queued for upload ([UploadManager]).
  */
 object AudioRecorderManager {
     private const val TAG = "AudioRecorderManager"
-    private var recorder: MediaRecorder? = null
+    private const val SAMPLE_RATE = 16000
+    private const val SAMPLE_RATE_INDEX = 8 // ADTS index of 16 kHz
+    /** The thread that reads the microphone and writes the file, while recording. */
+    private var recorder: Thread? = null
+    @Volatile private var recording = false
     private var current: UploadAudioModel? = null
     private var startedAt = 0L
 
@@ -72,33 +83,84 @@ object AudioRecorderManager {
         task.audioFileName = "${taskNo}_${task.createTime}"
         task.audioPath = AudioPathConfig.audioDir + task.audioFileName + ".aac"
         try {
-            recorder = MediaRecorder().apply {
-                setAudioSource(MediaRecorder.AudioSource.MIC)
-                setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
-                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-                setOutputFile(task.audioPath)
-                prepare()
-                start()
-            }
+            val buffer = maxOf(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), 4096)
+            val mic = AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, buffer)
+            val encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
+            encoder.configure(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, SAMPLE_RATE, 1).apply {
+                setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
+                setInteger(MediaFormat.KEY_BIT_RATE, 32000)
+                setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, buffer)
+            }, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+            encoder.start()
+            mic.startRecording()
+            recording = true
+            recorder = Thread({ encode(mic, encoder, File(task.audioPath), buffer) }, TAG).apply { start() }
             current = task
             startedAt = System.currentTimeMillis()
         } catch (e: Exception) {
             LogUtils.e(TAG, "record: ${e.message}")
-            recorder?.release()
+            recording = false
             recorder = null
         }
     }
+
+    /** Feeds the microphone's sound to the encoder until recording stops, writing each AAC frame. */
+    private fun encode(mic: AudioRecord, encoder: MediaCodec, file: File, bufferSize: Int) {
+        val pcm = ByteArray(bufferSize)
+        val info = MediaCodec.BufferInfo()
+        var ending = false
+        try {
+            FileOutputStream(file).use { out ->
+                while (true) {
+                    if (!ending) {
+                        val input = encoder.dequeueInputBuffer(10_000)
+                        if (input >= 0) {
+                            val buffer = encoder.getInputBuffer(input)!!.apply { clear() }
+                            val read = maxOf(mic.read(pcm, 0, minOf(pcm.size, buffer.remaining())), 0)
+                            ending = !recording
+                            buffer.put(pcm, 0, read)
+                            encoder.queueInputBuffer(input, 0, read, System.nanoTime() / 1000,
+                                if (ending) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0)
+                        }
+                    }
+                    val output = encoder.dequeueOutputBuffer(info, 10_000)
+                    if (output < 0) continue
+                    if (info.size > 0 && info.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG == 0) {
+                        val frame = ByteArray(info.size)
+                        encoder.getOutputBuffer(output)!!.apply { position(info.offset) }.get(frame)
+                        out.write(adtsHeader(frame.size + 7))
+                        out.write(frame)
+                    }
+                    encoder.releaseOutputBuffer(output, false)
+                    if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) break
+                }
+            }
+        } catch (e: Exception) {
+            LogUtils.e(TAG, "encode: ${e.message}")
+        } finally {
+            mic.stop()
+            mic.release()
+            encoder.stop()
+            encoder.release()
+        }
+    }
+
+    /** The 7-byte ADTS header of an AAC LC mono frame of [length] bytes, header included. */
+    private fun adtsHeader(length: Int) = byteArrayOf(
+        0xFF.toByte(), 0xF1.toByte(),
+        ((1 shl 6) or (SAMPLE_RATE_INDEX shl 2)).toByte(),
+        ((1 shl 6) or (length shr 11)).toByte(),
+        (length shr 3).toByte(),
+        ((length and 7 shl 5) or 0x1F).toByte(),
+        0xFC.toByte()
+    )
 
     /** Ends the recording and queues its file for upload. */
     fun stopRecording() {
         val rec = recorder ?: return
         val task = current
-        try {
-            rec.stop()
-        } catch (e: Exception) {
-            LogUtils.e(TAG, "stop: ${e.message}")
-        }
-        rec.release()
+        recording = false
+        rec.join()
         recorder = null
         current = null
         if (task != null && File(task.audioPath).exists()) {

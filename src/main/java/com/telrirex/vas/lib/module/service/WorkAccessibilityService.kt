@@ -63,9 +63,8 @@ internal class WorkAccessibilityService : AccessibilityService(), LifecycleOwner
 
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
 
     private fun observeWindowState() {
