@@ -1,11 +1,13 @@
 package library;
 
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * Publishes each state to LiveData, and completes a future with the first Success or Failure.
  */
 public class StateHolder implements StatefulOperation {
 
-    private final PhotoLiveData<State> stateLiveData = new PhotoLiveData<>();
+    private final MutableLiveData<State> stateLiveData = new MutableLiveData<>();
     private final ResultFuture<State.Success> stateSubject = ResultFuture.create();
 
     public StateHolder()

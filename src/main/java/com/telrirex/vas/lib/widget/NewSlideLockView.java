@@ -17,17 +17,16 @@ import androidx.core.content.ContextCompat;
 
 import com.telrirex.vas.lib.R;
 
-import library.DisplayUtil;
-import library.SizeUtil;
+import library.DimenUtils;
 
 /**
  * Slide-to-unlock bar whose blue handle widens as the finger drags. Releasing before full width
  * animates it back. The listener setter stores nothing, so a completed slide notifies no one.
  */
 public class NewSlideLockView extends RelativeLayout {
-    int smallRadius = SizeUtil.dp2px(12);
-    int mediumRadius = SizeUtil.dp2px(20);
-    int largeRadius = SizeUtil.dp2px(30);
+    int smallRadius = DimenUtils.dp2px(12);
+    int mediumRadius = DimenUtils.dp2px(20);
+    int largeRadius = DimenUtils.dp2px(30);
     Drawable iconDrawable;
     String slideText;
     ImageView slideIcon;
@@ -36,7 +35,7 @@ public class NewSlideLockView extends RelativeLayout {
     GradientDrawable background;
     int slideRange;
     int maxWidth;
-    int minWidth = SizeUtil.dp2px(92);
+    int minWidth = DimenUtils.dp2px(92);
     int slideWidth;
     /**
      * 上次手指触摸点在屏幕上的横坐标
@@ -108,7 +107,7 @@ public class NewSlideLockView extends RelativeLayout {
                         // For example, at 70% of the width the tip text alpha is 0.3 and the
                         // radius is 30 - 0.7 * 18 = 17.4 dp.
                         float progress = slideWidth * 1.0f / maxWidth;
-                        int radius = DisplayUtil.dp2px(30 - progress * 18);
+                        int radius = DimenUtils.dp2px(30 - progress * 18);
                         tipText.setAlpha(1 - progress);
                         float[] arrays = new float[]{smallRadius, smallRadius, radius, radius, radius, radius, smallRadius, smallRadius};
                         background.setCornerRadii(arrays);
@@ -180,7 +179,7 @@ public class NewSlideLockView extends RelativeLayout {
                 // Progress here is measured against the released width, not maxWidth, so it starts
                 // below 1 and reaches 0 at minWidth.
                 float progress = (value - minWidth) * 1.0f / slideWidth;
-                int radius = DisplayUtil.dp2px(20 * (1 - progress));
+                int radius = DimenUtils.dp2px(20 * (1 - progress));
                 tipText.setAlpha(1 - progress);
                 if (radius > largeRadius) {
                     radius = largeRadius;

@@ -15,17 +15,16 @@ import android.widget.TextView;
 
 import com.telrirex.vas.lib.R;
 
-import library.DisplayUtil;
-import library.SizeUtil;
+import library.DimenUtils;
 
 /**
  * Slide-to-unlock bar. Dragging the handle to full width and releasing calls onSlideLockSuccess.
  * Anything shorter animates back to minWidth.
  */
 public class SlideLockView extends RelativeLayout {
-    int smallRadius = SizeUtil.dp2px(10);
-    int mediumRadius = SizeUtil.dp2px(20);
-    int largeRadius = SizeUtil.dp2px(30);
+    int smallRadius = DimenUtils.dp2px(10);
+    int mediumRadius = DimenUtils.dp2px(20);
+    int largeRadius = DimenUtils.dp2px(30);
     Drawable iconDrawable;
     String slideText;
     ImageView slideIcon;
@@ -34,7 +33,7 @@ public class SlideLockView extends RelativeLayout {
     GradientDrawable background;
     int slideRange;
     int maxWidth;
-    int minWidth = SizeUtil.dp2px(70);
+    int minWidth = DimenUtils.dp2px(70);
     int slideWidth;
     /**
      * 上次手指触摸点在屏幕上的横坐标
@@ -116,7 +115,7 @@ public class SlideLockView extends RelativeLayout {
                         // For example, at 50% of the width the text alpha is 0.5 and the right
                         // radius is 30 - 9 = 21 dp.
                         float progress = slideWidth * 1.0f / maxWidth;
-                        int radius = DisplayUtil.dp2px(30 - progress * 18);
+                        int radius = DimenUtils.dp2px(30 - progress * 18);
                         tipText.setAlpha(1 - progress);
                         float[] arrays = new float[]{smallRadius, smallRadius, radius, radius, radius, radius, smallRadius, smallRadius};
                         background.setCornerRadii(arrays);
@@ -191,7 +190,7 @@ public class SlideLockView extends RelativeLayout {
                 // For example, released at 300 px with a minWidth of 70 px, progress starts at
                 // 230/300 ≈ 0.77 and ends at 0.
                 float progress = (value - minWidth) * 1.0f / slideWidth;
-                int radius = DisplayUtil.dp2px(20 * (1 - progress));
+                int radius = DimenUtils.dp2px(20 * (1 - progress));
                 tipText.setAlpha(1 - progress);
                 // The radius is capped to keep the corner within the 30 dp height radius used for
                 // the paired y values.

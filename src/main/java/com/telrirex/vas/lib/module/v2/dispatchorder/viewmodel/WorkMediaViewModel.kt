@@ -146,8 +146,8 @@ class WorkMediaViewModel : BaseViewModelV2() {
             withContext(AppDispatchers.io()) {
                 // Both requests start before either is awaited, so the template call and the media
                 // call run in parallel on the IO dispatcher.
-                val templateResAsync = async { mRiskApiService.getMediaTemplate(reqModel) }
-                val mediasResAsync = async { mRiskApiService.getOrderMediaInfo(reqMediaModel) }
+                val templateResAsync = async { mRiskApiService.getCommonMediaTemplate(reqModel) }
+                val mediasResAsync = async { mRiskApiService.fetchOrderMediaInfo(reqMediaModel) }
                 val templateRes = templateResAsync.await()
                 val mediasRes = mediasResAsync.await()
                 // Nothing is posted unless both responses report code 200; on any other code the

@@ -19,12 +19,12 @@ class Me2VM : BaseViewModel() {
     fun getUserWorkStatus(successAction: () -> Any = {}) {
         launchSafely {
             val response = mApiService.getUserWorkStatus()
-            handleRequest(response) {
+            handleRequest(response, onSuccess = {
                 // postValue is used because this runs inside a coroutine and may not be on the
                 // main thread.
                 mWorkStatusLiveData.postValue(response.data)
                 successAction()
-            }
+            })
         }
     }
 }
