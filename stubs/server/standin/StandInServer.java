@@ -158,6 +158,7 @@ public final class StandInServer {
                         : mediaUpload(exchange.getRequestHeaders().getFirst("Content-Type"), body).toJSONString());
                 return;
             }
+            boolean legacy = path.startsWith("vas-web/");
             BiFunction<JSONObject, JSONObject, Object> route = routes.get(path);
             if (route == null) {
                 System.out.println("stand-in: no route for " + path);
@@ -176,16 +177,42 @@ public final class StandInServer {
             answer.put("code", 200);
             answer.put("message", "成功");
             if (data != null) answer.put("data", data);
-            send(exchange, 200, answer.toJSONString());
+            send(exchange, 200, legacy ? legacy(0, "成功", data) : answer.toJSONString());
         } catch (Refusal refusal) {
             JSONObject answer = new JSONObject(true);
             answer.put("code", refusal.code);
             answer.put("message", refusal.getMessage());
-            send(exchange, 200, answer.toJSONString());
+            send(exchange, 200, path.startsWith("vas-web/") ? legacy(refusal.code, refusal.getMessage(), null) : answer.toJSONString());
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "{\"code\":500,\"message\":\"" + e + "\"}");
         }
+    }
+
+    /**
+     * An answer of the first app version's API: code 0 is success; data is the Base64 of the JSON
+     * text (empty without data), signed by SHA-256 over responseId, responseTime and data.
+     */
+    private String legacy(int code, String message, Object data) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("code", code);
+        answer.put("message", message);
+        String encoded = java.util.Base64.getEncoder().encodeToString((data == null ? "" : JSON.toJSONString(data)).getBytes(StandardCharsets.UTF_8));
+        String responseId = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        String responseTime = String.valueOf(System.currentTimeMillis());
+        answer.put("data", encoded);
+        answer.put("responseId", responseId);
+        answer.put("responseTime", responseTime);
+        try {
+            StringBuilder sign = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest((responseId + responseTime + encoded).getBytes(StandardCharsets.UTF_8))) {
+                sign.append(String.format("%02x", b));
+            }
+            answer.put("sign", sign.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return answer.toJSONString();
     }
 
     /** The original body is the envelope's data text; a body without an envelope is taken as is. */
@@ -473,6 +500,39 @@ public final class StandInServer {
             return null;
         });
         route("vasCommon/app/worker/info", (r, c) -> c.getJSONObject("worker"));
+
+        // the first app version's API
+        for (String path : new String[]{"app/worker/changePwd/phonePin/get", "app/worker/changePwd/phonePin/check"}) {
+            routes.put("vas-web/" + path, routes.get("vasCommon/" + path));
+        }
+        routes.put("vas-web/app/worker/logout", routes.get("vasCommon/public/app/worker/logout"));
+        routes.put("vas-web/app/registrationId/save", routes.get("vasCommon/public/app/registrationId/save"));
+        route("vas-web/app/worker/changePwd", (r, c) -> {
+            JSONObject worker = c.getJSONObject("worker");
+            if (!worker.getString("password").equals(r.getString("currentPwd"))) throw new Refusal(500, "原密码错误");
+            worker.put("password", r.getString("newPwd"));
+            return null;
+        });
+        route("vas-web/app/worker/info", (r, c) -> {
+            JSONObject worker = c.getJSONObject("worker");
+            JSONObject person = new JSONObject(true);
+            person.put("name", worker.getString("userName"));
+            person.put("mobile", worker.getString("mobile"));
+            person.put("carNo", worker.getString("carNo"));
+            person.put("companyName", company(worker.getJSONArray("companies").getString(0)).getString("companyName"));
+            return person;
+        });
+        route("vas-web/app/order/cost", (r, c) -> {
+            String id = c.getJSONObject("worker").getString("id");
+            JSONObject cost = new JSONObject(true);
+            cost.put("list", ordersWhere(o -> id.equals(o.getString("workerId"))
+                    && seed.getJSONArray("doingStatuses").contains(o.getString("taskStatus"))).stream().map(o -> {
+                JSONObject item = new JSONObject(true);
+                item.put("taskId", o.getIntValue("taskId"));
+                return item;
+            }).collect(Collectors.toList()));
+            return cost;
+        });
         route("vas/app/user/workCard/detail", (r, c) -> card(c.getJSONObject("worker")));
         route("vas/app/user/workCard/list", (r, c) -> {
             JSONArray list = new JSONArray();

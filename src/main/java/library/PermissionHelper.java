@@ -5,7 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PermissionHelper {
     /**
@@ -69,6 +78,54 @@ public class PermissionHelper {
             }
         } else {
             return false;
+        }
+    }
+
+    private Activity activity;
+    private String[] permissions;
+    private String description;
+    private PermissionRequester.PermissionGrantListener callback;
+
+    /** Asks for the permissions not yet granted, telling why; the callback runs when all are granted. */
+    public void request() {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
+        }
+        if (missing.isEmpty()) {
+            callback.onSuccess();
+            return;
+        }
+        ToastUtils.show(description);
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 0);
+    }
+
+    public static class Builder {
+        private final PermissionHelper helper = new PermissionHelper();
+
+        public Builder(Activity activity) {
+            helper.activity = activity;
+        }
+
+        /** Location, camera and storage. */
+        public Builder setDefaults() {
+            helper.permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            return this;
+        }
+
+        public Builder setDescription(String description) {
+            helper.description = description;
+            return this;
+        }
+
+        public Builder setCallback(PermissionRequester.PermissionGrantListener callback) {
+            helper.callback = callback;
+            return this;
+        }
+
+        public PermissionHelper build() {
+            return helper;
         }
     }
 }

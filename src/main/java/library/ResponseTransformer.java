@@ -1,5 +1,6 @@
 package library;
 
+import com.telrirex.vas.lib.base.model.BaseResponseModel;
 import com.telrirex.vas.lib.base.model.BaseResponseV2Model;
 import com.telrirex.vas.lib.data.http.exception.ApiException;
 
@@ -16,5 +17,10 @@ public class ResponseTransformer {
         return upstream -> upstream.flatMap(response -> response.code != 200
                 ? Observable.<T>error(new ApiException(response.code, response.message))
                 : response.data == null ? Observable.<T>empty() : Observable.just(response.data));
+    }
+
+    /** An answer of the first app version's API, checked and decoded by {@link ResponseTransformers}. */
+    public static <T> ObservableTransformer<BaseResponseModel<T>, T> of(Class<T> type) {
+        return ResponseTransformers.decryptingTransformer(type);
     }
 }

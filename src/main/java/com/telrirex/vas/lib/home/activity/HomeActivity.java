@@ -19,17 +19,18 @@ import com.telrirex.vas.lib.widget.viewpager.NoScrollViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.AppServiceManager;
 import library.BackKeyHandler;
 import com.telrirex.vas.lib.widget.bottombar.BottomBarTab;
-import library.FragmentAdapter;
+import library.HomeInitHelper;
+import library.HomePagerAdapter;
 import library.MyOrderFragment;
 import library.PermissionHelper;
+import library.PermissionRequester;
 import library.PersonCenterFragment;
 import library.RiskSurveyFragment;
 import library.SpKeys;
 import library.SpUtils;
-import library.StartupTask;
+import library.SingletonManager;
 import androidx.lifecycle.Observer;
 
 /**
@@ -38,7 +39,7 @@ import androidx.lifecycle.Observer;
 public class HomeActivity extends BaseMVActivity<HomeViewModel> {
 
     NoScrollViewPager viewPager;
-    FragmentAdapter pagerAdapter;
+    HomePagerAdapter pagerAdapter;
     BottomBar bottomBar;
     BackKeyHandler backKeyHandler;
     Handler handler;
@@ -51,6 +52,9 @@ public class HomeActivity extends BaseMVActivity<HomeViewModel> {
                 .setDefaults()
                 .setDescription("\u5b9a\u4f4d\u3001\u76f8\u673a\u3001\u8bfb\u5199\u624b\u673a\u5b58\u50a8")
                 .setCallback(new PermissionRequester.PermissionGrantListener() {
+                    @Override
+                    public void onSuccess() {
+                    }
                 })
                 .build();
         permissionHelper.request();
@@ -115,7 +119,7 @@ public class HomeActivity extends BaseMVActivity<HomeViewModel> {
         fragmentList.add(new RiskSurveyFragment());
         fragmentList.add(new PersonCenterFragment());
 
-        pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(pagerAdapter);
 
     }
@@ -168,8 +172,8 @@ public class HomeActivity extends BaseMVActivity<HomeViewModel> {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        AppServiceManager.getInstance().getService().init(this);
-        StartupTask.run(this);
+        SingletonManager.getInstance().getManager().init();
+        HomeInitHelper.init();
         // 保存此用户使用的registerId
         viewModel.saveRegisterId();
         handler = new Handler();
@@ -181,8 +185,8 @@ public class HomeActivity extends BaseMVActivity<HomeViewModel> {
                 observeHasCost();
             }
         }, 2000);
-        AppServiceManager.getInstance().getService().checkStatus(this);
-        AppServiceManager.getInstance().getService().checkPermission();
+        SingletonManager.getInstance().getManager().refreshTrackState(this);
+        SingletonManager.getInstance().getManager().openLocationSettingsIfNeeded(this);
         // Permissions are requested last, after service init and status checks.
         requestPermissions();
     }

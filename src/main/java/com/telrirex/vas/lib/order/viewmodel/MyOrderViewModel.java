@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 import library.MyOrderRepository;
 import androidx.lifecycle.MutableLiveData;
 import library.ReactiveObserver;
-import library.RxTransformers;
+import library.ResponseTransformers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
@@ -70,7 +70,7 @@ public class MyOrderViewModel extends BaseViewModel<MyOrderRepository> {
         MutableLiveData<OrderAdsResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(mRepository.getAds()
-                .compose(RxTransformers.responseTransformer(OrderAdsResponseModel.class))
+                .compose(ResponseTransformers.decryptingTransformer(OrderAdsResponseModel.class))
                 .subscribeWith(new ViewModelObserver<OrderAdsResponseModel>(this) {
                     @Override
                     public void onNext(OrderAdsResponseModel response) {
@@ -87,7 +87,7 @@ public class MyOrderViewModel extends BaseViewModel<MyOrderRepository> {
         MutableLiveData<OrderAnnouncementResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(mRepository.getAnnouncement()
-                .compose(RxTransformers.responseTransformer(OrderAnnouncementResponseModel.class))
+                .compose(ResponseTransformers.decryptingTransformer(OrderAnnouncementResponseModel.class))
                 .subscribeWith(new ViewModelObserver<OrderAnnouncementResponseModel>(this) {
                     @Override
                     public void onNext(OrderAnnouncementResponseModel response) {
@@ -105,7 +105,7 @@ public class MyOrderViewModel extends BaseViewModel<MyOrderRepository> {
         MutableLiveData<PersonInfoResponseModel> liveData = new MutableLiveData<>();
 
         addDisposable(mRepository.getPersonInfo()
-                .compose(RxTransformers.responseTransformer(PersonInfoResponseModel.class))
+                .compose(ResponseTransformers.decryptingTransformer(PersonInfoResponseModel.class))
                 .subscribeWith(new LoadingObserver<PersonInfoResponseModel>(this) {
                     @Override
                     public void onNext(PersonInfoResponseModel response) {

@@ -9,7 +9,7 @@ import com.telrirex.vas.lib.order.model.response.OrderCustomerImagesResponseMode
 
 import library.OrderCustomerRepository;
 import androidx.lifecycle.MutableLiveData;
-import library.RxTransformers;
+import library.ResponseTransformers;
 
 /**
  * View model for the customer feedback screen, which loads the images tied to an order.
@@ -25,7 +25,7 @@ public class OrderCustomerFeedBackViewModel extends BaseViewModel<OrderCustomerR
         // Registering the subscription with addDisposable ties its lifetime to this view model.
         addDisposable(
                 mRepository.getCustomerImages(model)
-                        .compose(RxTransformers.responseTransformer(OrderCustomerImagesResponseModel.class))
+                        .compose(ResponseTransformers.decryptingTransformer(OrderCustomerImagesResponseModel.class))
                         .subscribeWith(new LoadingObserver<OrderCustomerImagesResponseModel>(this) {
                             @Override
                             public void onNext(OrderCustomerImagesResponseModel response) {

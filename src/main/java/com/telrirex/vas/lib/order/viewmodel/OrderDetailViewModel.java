@@ -30,7 +30,7 @@ import library.OrderDetailRepository;
 import androidx.lifecycle.MutableLiveData;
 import library.ResultCombiner;
 import io.reactivex.functions.Consumer;
-import library.RxTransformers;
+import library.ResponseTransformers;
 
 /**
  * View model for order detail actions; every action request is tracked through addDisposable so it
@@ -43,7 +43,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.getOrderInfo(model)
-                        .compose(RxTransformers.responseTransformer(OrderInfoResponseModel.class))
+                        .compose(ResponseTransformers.decryptingTransformer(OrderInfoResponseModel.class))
                         .subscribeWith(new LoadingObserver<OrderInfoResponseModel>(this) {
                             @Override
                             public void onNext(OrderInfoResponseModel response) {
@@ -60,7 +60,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.getOrderCostQrCode(model)
-                        .compose(RxTransformers.responseTransformer(OrderQrCodeResponseModel.class))
+                        .compose(ResponseTransformers.decryptingTransformer(OrderQrCodeResponseModel.class))
                         .subscribeWith(new LoadingObserver<OrderQrCodeResponseModel>(this) {
                             @Override
                             public void onNext(OrderQrCodeResponseModel response) {
@@ -81,7 +81,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.takeOrder(model)
-                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .compose(ResponseTransformers.decryptingTransformer(Object.class))
                         .subscribeWith(new LoadingObserver<Object>(this) {
                             @Override
                             public void onComplete() {
@@ -101,7 +101,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.arrive(model)
-                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .compose(ResponseTransformers.decryptingTransformer(Object.class))
                         .subscribeWith(new LoadingObserver<Object>(this) {
                             @Override
                             public void onComplete() {
@@ -119,7 +119,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.startWork(model)
-                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .compose(ResponseTransformers.decryptingTransformer(Object.class))
                         .subscribeWith(new LoadingObserver<Object>(this) {
                             @Override
                             public void onComplete() {
@@ -137,7 +137,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.endWork(model)
-                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .compose(ResponseTransformers.decryptingTransformer(Object.class))
                         .subscribeWith(new LoadingObserver<Object>(this) {
                             @Override
                             public void onComplete() {
@@ -194,7 +194,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.completeOrder(model)
-                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .compose(ResponseTransformers.decryptingTransformer(Object.class))
                         .subscribeWith(new LoadingObserver<Object>(this) {
                             @Override
                             public void onComplete() {
@@ -212,7 +212,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.cancelOrder(model)
-                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .compose(ResponseTransformers.decryptingTransformer(Object.class))
                         .subscribeWith(new LoadingObserver<Object>(this) {
                             @Override
                             public void onComplete() {
@@ -234,7 +234,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.getOrderCancelOption(new OrderCancelOptionRequestModel(AppConstants.CANCEL_OPTION_TYPE))
-                        .compose(RxTransformers.responseTransformer(OrderCancelOptionResponseModel.class))
+                        .compose(ResponseTransformers.decryptingTransformer(OrderCancelOptionResponseModel.class))
                         .subscribeWith(new LoadingObserver<OrderCancelOptionResponseModel>(this) {
                             @Override
                             public void onNext(OrderCancelOptionResponseModel response) {
@@ -251,7 +251,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.getOrderOtherCostOption(model)
-                        .compose(RxTransformers.responseTransformer(OrderOtherCostOptionModel.class))
+                        .compose(ResponseTransformers.decryptingTransformer(OrderOtherCostOptionModel.class))
                         .subscribeWith(new LoadingObserver<OrderOtherCostOptionModel>(this) {
                             @Override
                             public void onNext(OrderOtherCostOptionModel response) {
@@ -268,7 +268,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.getOrderSaveOtherCostList(model)
-                        .compose(RxTransformers.responseTransformer(OrderOtherCostOptionModel.class))
+                        .compose(ResponseTransformers.decryptingTransformer(OrderOtherCostOptionModel.class))
                         .subscribeWith(new LoadingObserver<OrderOtherCostOptionModel>(this) {
                             @Override
                             public void onNext(OrderOtherCostOptionModel response) {
@@ -290,9 +290,9 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
         addDisposable(
                 io.reactivex.Observable.zip(
                         mRepository.getOrderOtherCostOption(model)
-                                .compose(RxTransformers.responseTransformer(OrderOtherCostOptionModel.class)),
+                                .compose(ResponseTransformers.decryptingTransformer(OrderOtherCostOptionModel.class)),
                         mRepository.getOrderSaveOtherCostList(model)
-                                .compose(RxTransformers.responseTransformer(OrderOtherCostOptionModel.class)),
+                                .compose(ResponseTransformers.decryptingTransformer(OrderOtherCostOptionModel.class)),
                         new ResultCombiner<OrderOtherCostOptionModel, OrderOtherCostOptionModel, OrderSaveOtherCostListAndOtherCostOptionModel>() {
 
                             // t1 comes from the cost option request and t2 from the saved cost
@@ -325,7 +325,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.confirmPaid(model)
-                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .compose(ResponseTransformers.decryptingTransformer(Object.class))
                         .subscribeWith(new LoadingObserver<Object>(this) {
                             @Override
                             public void onComplete() {
@@ -344,7 +344,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.editAddress(model)
-                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .compose(ResponseTransformers.decryptingTransformer(Object.class))
                         .subscribeWith(new LoadingObserver<Object>(this) {
                             @Override
                             public void onComplete() {
@@ -363,7 +363,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
 
         addDisposable(
                 mRepository.saveOtherCost(model)
-                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .compose(ResponseTransformers.decryptingTransformer(Object.class))
                         .subscribeWith(new LoadingObserver<Object>(this) {
                             @Override
                             public void onComplete() {

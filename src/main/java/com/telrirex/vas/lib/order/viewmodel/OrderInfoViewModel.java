@@ -9,7 +9,7 @@ import com.telrirex.vas.lib.order.model.response.OrderInfoResponseModel;
 
 import library.OrderInfoRepository;
 import androidx.lifecycle.MutableLiveData;
-import library.RxTransformers;
+import library.ResponseTransformers;
 
 /**
  * View model that only loads order info, using the same request shape as
@@ -25,7 +25,7 @@ public class OrderInfoViewModel extends BaseViewModel<OrderInfoRepository> {
 
         addDisposable(
                 mRepository.getOrderInfo(model)
-                        .compose(RxTransformers.responseTransformer(OrderInfoResponseModel.class))
+                        .compose(ResponseTransformers.decryptingTransformer(OrderInfoResponseModel.class))
                         .subscribeWith(new LoadingObserver<OrderInfoResponseModel>(this) {
                             @Override
                             public void onNext(OrderInfoResponseModel response) {

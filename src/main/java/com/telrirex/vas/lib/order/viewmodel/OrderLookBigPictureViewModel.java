@@ -8,7 +8,7 @@ import com.telrirex.vas.lib.order.model.request.OrderImageDeleteRequestModel;
 
 import library.OrderImageRepository;
 import androidx.lifecycle.MutableLiveData;
-import library.RxTransformers;
+import library.ResponseTransformers;
 
 /**
  * View model for the full-size picture screen, where a single order image can be deleted.
@@ -23,7 +23,7 @@ public class OrderLookBigPictureViewModel extends BaseViewModel<OrderImageReposi
 
         addDisposable(
                 mRepository.deleteOrderImage(model)
-                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .compose(ResponseTransformers.decryptingTransformer(Object.class))
                         .subscribeWith(new LoadingObserver<Object>(this) {
                             @Override
                             public void onComplete() {

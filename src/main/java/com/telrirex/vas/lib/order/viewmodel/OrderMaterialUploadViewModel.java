@@ -29,7 +29,7 @@ import library.LocalImageMapper;
 import library.OrderMaterialRepository;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.functions.Consumer;
-import library.RxTransformers;
+import library.ResponseTransformers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import library.WorkManagerHelper;
 
@@ -145,7 +145,7 @@ public class OrderMaterialUploadViewModel extends BaseViewModel<OrderMaterialRep
 
         addDisposable(
                 mRepository.getWorkInfo(model)
-                        .compose(RxTransformers.responseTransformer(OrderNewMaterialResponseModel.class))
+                        .compose(ResponseTransformers.decryptingTransformer(OrderNewMaterialResponseModel.class))
                         .subscribeWith(new LoadingObserver<OrderNewMaterialResponseModel>(this) {
                             @Override
                             public void onNext(OrderNewMaterialResponseModel response) {

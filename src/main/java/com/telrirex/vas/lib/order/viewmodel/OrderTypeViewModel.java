@@ -11,7 +11,7 @@ import com.telrirex.vas.lib.order.model.response.OrderListResponseModel;
 
 import library.OrderApi;
 import androidx.lifecycle.MutableLiveData;
-import library.RxTransformers;
+import library.ResponseTransformers;
 
 /**
  * View model for the order list; mRepository here is the OrderApi type itself.
@@ -26,7 +26,7 @@ public class OrderTypeViewModel extends BaseViewModel<OrderApi> {
 
         addDisposable(
                 mRepository.queryOrderList(model)
-                        .compose(RxTransformers.responseTransformer(OrderListResponseModel.class))
+                        .compose(ResponseTransformers.decryptingTransformer(OrderListResponseModel.class))
                         .subscribeWith(new ViewModelObserver<OrderListResponseModel>(this) {
                             @Override
                             public void onNext(OrderListResponseModel response) {
@@ -46,7 +46,7 @@ public class OrderTypeViewModel extends BaseViewModel<OrderApi> {
 
         addDisposable(
                 mRepository.takeOrder(model)
-                        .compose(RxTransformers.responseTransformer(Object.class))
+                        .compose(ResponseTransformers.decryptingTransformer(Object.class))
                         .subscribeWith(new LoadingObserver<Object>(this) {
                             @Override
                             public void onComplete() {

@@ -10,12 +10,12 @@ import com.telrirex.vas.lib.base.activity.BaseMVActivity;
 import com.telrirex.vas.lib.person.model.response.PersonInfoResponseModel;
 
 import library.AppConstants;
-import library.ElectronicCardsBinding;
+import library.PersonInfoItemBinding;
 import library.NavigationBar;
 
 public class ElectronicCardActivity extends BaseMVActivity {
 
-    ElectronicCardsBinding binding;
+    PersonInfoItemBinding binding;
     PersonInfoResponseModel personInfo;
 
     /**
@@ -24,7 +24,7 @@ public class ElectronicCardActivity extends BaseMVActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        new NavigationBar.Builder(this, binding.rootLayout)
+        new NavigationBar.Builder(this, binding.llRoot)
                 .setTitle(getString(R.string.vas_electronic_cards))
                 .setBackClickListener(new View.OnClickListener() {
                     @Override
@@ -42,7 +42,7 @@ public class ElectronicCardActivity extends BaseMVActivity {
         // the bound views get a null model.
         personInfo = (PersonInfoResponseModel) getIntent().getSerializableExtra(AppConstants.EXTRA_PERSON_INFO);
 
-        binding.setPersonInfo(personInfo);
+        binding.setPerson(personInfo);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ElectronicCardActivity extends BaseMVActivity {
      */
     @Override
     protected void initParams() {
-        binding = (ElectronicCardsBinding) DataBindingUtil.setContentView(this, R.layout.activity_vas_electronic_cards);
+        binding = (PersonInfoItemBinding) DataBindingUtil.setContentView(this, R.layout.activity_vas_electronic_cards);
     }
 
 }

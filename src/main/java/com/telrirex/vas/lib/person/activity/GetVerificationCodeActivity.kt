@@ -12,24 +12,32 @@ import com.telrirex.vas.lib.base.activity.BaseMVActivity
 import com.telrirex.vas.lib.person.viewmodel.PasswordModifyViewModel
 import library.CodeCountDownTimer
 import library.SimpleTextWatcher
-import kotlinx.android.synthetic.main.activity_get_verification_code.*
-import library.TitleBarHelper
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import library.NavigationBar
 
 class GetVerificationCodeActivity : BaseMVActivity<PasswordModifyViewModel>() {
     /**
      * Stays null until the first successful send.
      */
     var mCountDownTimer: CodeCountDownTimer? = null
+    private val vas_rootView by lazy { findViewById<ViewGroup>(R.id.vas_rootView) }
+    private val tv_phone_tips by lazy { findViewById<TextView>(R.id.tv_phone_tips) }
+    private val tv_code by lazy { findViewById<TextView>(R.id.tv_code) }
+    private val et_code by lazy { findViewById<EditText>(R.id.et_code) }
+    private val btn_commit by lazy { findViewById<Button>(R.id.btn_commit) }
 
-    override fun initContentView() {
+    override fun initParams() {
         setContentView(R.layout.activity_get_verification_code)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TitleBarHelper.Builder(this, vas_rootView).apply {
+        NavigationBar.Builder(this, vas_rootView).apply {
             setTitle(getString(R.string.vas_set_pwd))
-            setOnBackClickListener(View.OnClickListener { finish() })
-        }.build()
+            setBackClickListener(View.OnClickListener { finish() })
+        }.create()
         // With no stored username the tip keeps its layout text.
         val phone = PrefsStore.getString("username", "")
         if (phone.isNotEmpty()) {
@@ -72,7 +80,7 @@ class GetVerificationCodeActivity : BaseMVActivity<PasswordModifyViewModel>() {
     private fun verifyPhoneCode(pin: String) {
         // The next screen opens only on a true result. A false result leaves the user here with no
         // feedback.
-        mViewModel.checkPhonePin(pin).observe(this, Observer {
+        viewModel.checkPhonePin(pin).observe(this, Observer {
             if (it) {
                 val intent = Intent(this, PasswordModifyActivity::class.java)
                 startActivity(intent)
@@ -81,7 +89,7 @@ class GetVerificationCodeActivity : BaseMVActivity<PasswordModifyViewModel>() {
     }
 
     private fun observePhonePin() {
-        mViewModel.phonePin.observe(this, Observer {
+        viewModel.phonePin.observe(this, Observer {
             if (it) {
                 startCountDown()
             }

@@ -15,7 +15,7 @@ import com.telrirex.vas.lib.person.viewmodel.PasswordModifyViewModel;
 
 import kotlin.jvm.functions.Function0;
 import library.NavigationBar;
-import library.PwdChangedDialog;
+import library.ConfirmDialog;
 import library.SingletonManager;
 import kotlin.Unit;
 import androidx.lifecycle.Observer;
@@ -50,9 +50,9 @@ public class PasswordModifyActivity extends BaseMVActivity<PasswordModifyViewMod
 
 
     private void showLogoutDialog() {
-        PwdChangedDialog newDialog = new PwdChangedDialog(this);
+        ConfirmDialog newDialog = new ConfirmDialog(this);
         // Function0 must return Unit, and null is returned here because nothing reads the result.
-        newDialog.setOnConfirm(new Function0<Unit>() {
+        newDialog.setOnConfirmListener(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 observeLogout();

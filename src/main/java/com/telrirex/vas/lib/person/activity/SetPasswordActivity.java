@@ -16,7 +16,7 @@ import com.telrirex.core.BaseApplication;
 import com.telrirex.core.config.ConfigKeys;
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.base.activity.BaseMVActivity;
-import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
+import com.telrirex.vas.lib.home.activity.HomeActivity;
 import com.telrirex.vas.lib.person.model.response.LoginResultModel;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -317,7 +317,7 @@ public class SetPasswordActivity extends BaseMVActivity {
 
         SingletonManager.getInstance().getManager().initSession();
 
-        Intent intent = new Intent(SetPasswordActivity.this, HomeV2Activity.class);
+        Intent intent = new Intent(SetPasswordActivity.this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();

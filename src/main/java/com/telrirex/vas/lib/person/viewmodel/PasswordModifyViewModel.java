@@ -10,7 +10,7 @@ import com.telrirex.vas.lib.person.model.request.CheckPinRequestModel;
 import io.reactivex.disposables.Disposable;
 import library.PasswordModifyRepository;
 import androidx.lifecycle.MutableLiveData;
-import library.RxResultHelper;
+import library.ResponseTransformers;
 
 public class PasswordModifyViewModel extends BaseViewModel<PasswordModifyRepository> {
 
@@ -24,7 +24,7 @@ public class PasswordModifyViewModel extends BaseViewModel<PasswordModifyReposit
     public LiveData<Boolean> changePwd(ChangePwdRequestModel model) {
         MutableLiveData<Boolean> liveData = new MutableLiveData();
         // The result body is ignored; only completion matters.
-        Disposable disposable = mRepository.changePwd(model).compose(RxResultHelper.<Object>handleResult(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
+        Disposable disposable = mRepository.changePwd(model).compose(ResponseTransformers.<Object>decryptingTransformer(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -39,7 +39,7 @@ public class PasswordModifyViewModel extends BaseViewModel<PasswordModifyReposit
      */
     public LiveData<Boolean> checkPhonePin(String pin) {
         MutableLiveData<Boolean> liveData = new MutableLiveData();
-        Disposable disposable = mRepository.checkPhonePin(new CheckPinRequestModel(pin)).compose(RxResultHelper.<Object>handleResult(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
+        Disposable disposable = mRepository.checkPhonePin(new CheckPinRequestModel(pin)).compose(ResponseTransformers.<Object>decryptingTransformer(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -55,7 +55,7 @@ public class PasswordModifyViewModel extends BaseViewModel<PasswordModifyReposit
      */
     public LiveData<Boolean> getPhonePin() {
         MutableLiveData<Boolean> liveData = new MutableLiveData();
-        Disposable disposable = mRepository.getPhonePin().compose(RxResultHelper.<Object>handleResult(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
+        Disposable disposable = mRepository.getPhonePin().compose(ResponseTransformers.<Object>decryptingTransformer(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -71,7 +71,7 @@ public class PasswordModifyViewModel extends BaseViewModel<PasswordModifyReposit
      */
     public LiveData<Boolean> logout() {
         MutableLiveData<Boolean> liveData = new MutableLiveData();
-        Disposable disposable = mRepository.logout().compose(RxResultHelper.<Object>handleResult(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
+        Disposable disposable = mRepository.logout().compose(ResponseTransformers.<Object>decryptingTransformer(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
             @Override
             public void onComplete() {
                 super.onComplete();

@@ -9,7 +9,7 @@ import com.telrirex.vas.lib.person.model.response.PersonInfoResponseModel;
 import io.reactivex.disposables.Disposable;
 import library.PersonCenterRepository;
 import androidx.lifecycle.MutableLiveData;
-import library.RxResultHelper;
+import library.ResponseTransformers;
 
 public class PersonCenterViewModel extends BaseViewModel<PersonCenterRepository> {
 
@@ -21,7 +21,7 @@ public class PersonCenterViewModel extends BaseViewModel<PersonCenterRepository>
      */
     public LiveData<PersonInfoResponseModel> getPersonInfo() {
         MutableLiveData<PersonInfoResponseModel> liveData = new MutableLiveData<>();
-        Disposable disposable = mRepository.getPersonInfo().compose(RxResultHelper.handleResult(PersonInfoResponseModel.class)).subscribeWith(new LoadingObserver<PersonInfoResponseModel>(this) {
+        Disposable disposable = mRepository.getPersonInfo().compose(ResponseTransformers.decryptingTransformer(PersonInfoResponseModel.class)).subscribeWith(new LoadingObserver<PersonInfoResponseModel>(this) {
             @Override
             public void onNext(PersonInfoResponseModel personInfoResponseModel) {
                 liveData.postValue(personInfoResponseModel);
@@ -36,7 +36,7 @@ public class PersonCenterViewModel extends BaseViewModel<PersonCenterRepository>
      */
     public LiveData<Boolean> logout() {
         MutableLiveData<Boolean> liveData = new MutableLiveData();
-        Disposable disposable = mRepository.logout().compose(RxResultHelper.<Object>handleResult(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
+        Disposable disposable = mRepository.logout().compose(ResponseTransformers.<Object>decryptingTransformer(Object.class)).subscribeWith(new LoadingObserver<Object>(this) {
             @Override
             public void onComplete() {
                 super.onComplete();

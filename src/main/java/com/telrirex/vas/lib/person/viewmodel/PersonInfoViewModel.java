@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import library.AppContextProvider;
 import library.PersonInfoRepository;
 import androidx.lifecycle.MutableLiveData;
-import library.RxResultHelper;
+import library.ResponseTransformers;
 import library.UploadService;
 
 public class PersonInfoViewModel extends BaseViewModel<PersonInfoRepository> {
@@ -26,7 +26,7 @@ public class PersonInfoViewModel extends BaseViewModel<PersonInfoRepository> {
      */
     public LiveData<AvatarSaveResponseModel> avatarSave(AvatarSaveRequestModel model) {
         MutableLiveData<AvatarSaveResponseModel> liveData = new MutableLiveData();
-        Disposable disposable = mRepository.avatarSave(model).compose(RxResultHelper.handleResult(AvatarSaveResponseModel.class)).subscribeWith(new LoadingObserver<AvatarSaveResponseModel>(this) {
+        Disposable disposable = mRepository.avatarSave(model).compose(ResponseTransformers.decryptingTransformer(AvatarSaveResponseModel.class)).subscribeWith(new LoadingObserver<AvatarSaveResponseModel>(this) {
             @Override
             public void onNext(AvatarSaveResponseModel avatarSaveResponseModel) {
                 liveData.postValue(avatarSaveResponseModel);

@@ -1,0 +1,61 @@
+package com.telrirex.vas;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telrirex.vas.lib.R;
+import com.telrirex.vas.lib.home.activity.HomeActivity;
+import com.telrirex.vas.lib.person.activity.GetVerificationCodeActivity;
+import com.telrirex.vas.lib.person.activity.PasswordModifyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import library.AppConstants;
+import library.MyOrderFragment;
+import library.PersonCenterFragment;
+import library.RiskSurveyFragment;
+import library.SpUtils;
+
+/** J23: the first app version's home, with its pages, and the password change it reaches, on that version's API. */
+@RunWith(RobolectricTestRunner.class)
+public class OldHomeTest extends AppTestBase {
+
+    @Test
+    public void oldHomeShowsItsPagesWithTheWorkerAndTheCostCheckFromTheServer() throws Exception {
+        loggedInAs("w1", "SERVICER");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        fragment(home, MyOrderFragment.class);
+        fragment(home, RiskSurveyFragment.class);
+        PersonCenterFragment person = fragment(home, PersonCenterFragment.class);
+        await(() -> "张师傅".contentEquals(((TextView) person.getView().findViewById(R.id.tv_name)).getText()));
+        assertEquals("13800000001", ((TextView) person.getView().findViewById(R.id.tv_mobile)).getText().toString());
+        await(() -> "0".equals(SpUtils.getString(AppConstants.HAS_COST)));
+    }
+
+    @Test
+    public void passwordChangeFromThePersonPageReachesTheServer() throws Exception {
+        loggedInAs("w1", "SERVICER");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        fragment(home, PersonCenterFragment.class).getView().findViewById(R.id.tv_modify_password).performClick();
+        GetVerificationCodeActivity code = open(GetVerificationCodeActivity.class, nextStarted());
+        code.findViewById(R.id.tv_code).performClick();
+        await(() -> server.smsCode("13800000001") != null);
+        ((EditText) code.findViewById(R.id.et_code)).setText(server.smsCode("13800000001"));
+        code.findViewById(R.id.btn_commit).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null
+                && PasswordModifyActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        PasswordModifyActivity modify = open(PasswordModifyActivity.class, next[0]);
+        ((EditText) modify.findViewById(R.id.et_vas_original_pwd)).setText("abc123");
+        ((EditText) modify.findViewById(R.id.et_vas_new_pwd)).setText("xyz789");
+        ((EditText) modify.findViewById(R.id.et_vas_new_pwd_again)).setText("xyz789");
+        modify.findViewById(R.id.bt_vas_submit).performClick();
+        await(() -> "xyz789".equals(server.worker("w1").getString("password")));
+    }
+}
