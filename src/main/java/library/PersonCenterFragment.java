@@ -8,12 +8,13 @@ import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.base.viewmodel.ViewModelProviders;
 import com.telrirex.vas.lib.person.activity.ElectronicCardActivity;
 import com.telrirex.vas.lib.person.activity.GetVerificationCodeActivity;
+import com.telrirex.vas.lib.person.activity.PersonInfoActivity;
 import com.telrirex.vas.lib.person.model.response.PersonInfoResponseModel;
 import com.telrirex.vas.lib.person.viewmodel.PersonCenterViewModel;
 
 /**
  * The person tab of the first app version's home: the worker from the server, and the way to the
- * electronic card, the password and the logout.
+ * person info, the electronic card, the password and the logout.
  */
 public class PersonCenterFragment extends BaseFragment {
     private PersonCenterViewModel viewModel;
@@ -26,6 +27,8 @@ public class PersonCenterFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        findViewById(R.id.tv_person_info).setOnClickListener(v ->
+                startActivity(new Intent(mContext, PersonInfoActivity.class).putExtra(AppConstants.PERSON_INFO, personInfo)));
         findViewById(R.id.tv_electronic_card).setOnClickListener(v ->
                 startActivity(new Intent(mContext, ElectronicCardActivity.class).putExtra(AppConstants.EXTRA_PERSON_INFO, personInfo)));
         findViewById(R.id.tv_modify_password).setOnClickListener(v -> startActivity(new Intent(mContext, GetVerificationCodeActivity.class)));

@@ -23,7 +23,7 @@ class CodeLoginCallback extends HttpManager.Callback<LoginResultModel> {
     }
 
     @Override
-    public void onResponse(LoginResultModel t) {
+    public void onSuccess(LoginResultModel t) {
         activity.runOnUiThread(new CodeLoginSuccessTask(this, t));
     }
 }

@@ -40,7 +40,7 @@ import library.SingletonManager;
 import library.SpUtils;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import library.TipDialog;
+import androidx.appcompat.app.AlertDialog;
 import library.ToastUtils;
 import io.reactivex.functions.Consumer;
 
@@ -120,7 +120,7 @@ public class LoginVasActivity extends BaseMVActivity {
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onSuccessNoData() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -463,7 +463,7 @@ public class LoginVasActivity extends BaseMVActivity {
                 if (TextUtils.isEmpty(result.pwdValidNotice)) {
                     goToHome();
                 } else {
-                    new TipDialog(LoginVasActivity.this).setTitle(
+                    new AlertDialog.Builder(LoginVasActivity.this).setTitle(
                             getString(R.string.vas_sweet_tip)
                     ).setCancelable(false)
                             .setMessage(result.pwdValidNotice)

@@ -26,7 +26,7 @@ class PasswordLoginCallback extends HttpManager.Callback<LoginResultModel> {
     }
 
     @Override
-    public void onResponse(LoginResultModel t) {
+    public void onSuccess(LoginResultModel t) {
         activity.runOnUiThread(new PasswordLoginSuccessTask(this, t));
     }
 }

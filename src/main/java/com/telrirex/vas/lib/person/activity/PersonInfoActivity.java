@@ -17,7 +17,7 @@ import java.util.List;
 import library.AppConstants;
 import library.GlideImageLoader;
 import library.NavigationBar;
-import library.SignatureDialog;
+import library.SelectModeDialog;
 
 public class PersonInfoActivity extends BaseMVActivity<PersonInfoViewModel> {
 
@@ -66,7 +66,7 @@ public class PersonInfoActivity extends BaseMVActivity<PersonInfoViewModel> {
         rl_vas_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SignatureDialog dialog = new SignatureDialog(PersonInfoActivity.this);
+                SelectModeDialog dialog = new SelectModeDialog(PersonInfoActivity.this);
 
                 dialog.show();
             }
