@@ -10,8 +10,8 @@ import com.telrirex.vas.lib.R;
  * Binding of layout/activity_service_person_list: one field per view the screen uses.
  */
 public class ActivityServicePersonListBinding extends ViewDataBinding {
-    public final TextView toolbar;
-    public final TextView st;
+    public final com.telrirex.vas.lib.widget.titlebar.TitleBar toolbar;
+    public final com.bin.david.form.core.SmartTable<com.telrirex.vas.lib.module.v2.dispatchorder.model.User> st;
 
     public ActivityServicePersonListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);

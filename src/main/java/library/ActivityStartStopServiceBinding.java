@@ -11,7 +11,7 @@ import com.telrirex.vas.lib.R;
  * Binding of layout/activity_start_stop_service: one field per view the screen uses.
  */
 public class ActivityStartStopServiceBinding extends ViewDataBinding {
-    public final TextView titleBar;
+    public final com.telrirex.vas.lib.widget.titlebar.TitleBar titleBar;
     public final RecyclerView recyclerView;
     public final TextView selectCompanyButton;
 

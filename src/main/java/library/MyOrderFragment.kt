@@ -302,8 +302,6 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
                 order.listType = OrderListType.ORDER_HALL
             }
         }
-        // the row layout, as the other order lists set it
-        for (order in list) order.orderType = if (OrderTagHelper.usesCancelPage(order.appServiceType)) 1 else 2
     }
 
     /**

@@ -7,7 +7,7 @@ import com.telrirex.vas.lib.module.v2.order.model.OrderInfoModel
 import com.telrirex.vas.lib.module.v2.order.model.OrderListType
 
 /**
- * Order rows of the order hall and the work list; orderType (1 to 4) is the row type. listType
+ * Order rows of the order hall and the work list; orderType (0, none, to 4) is the row type. listType
  * picks the buttons: refuse and take in the hall; phone, cancel and appointment change while the
  * order is dealt with; re-submit for audit when the audit sent it back.
  */
@@ -15,7 +15,7 @@ class OrderListAdapter2(datas: MutableList<OrderInfoModel> = mutableListOf()) :
     BaseMultiItemQuickAdapter<OrderInfoModel, BaseViewHolder>(datas) {
 
     init {
-        for (type in 1..4) addItemType(type, R.layout.item_order_list)
+        for (type in 0..4) addItemType(type, R.layout.item_order_list)
         addChildClickViewIds(
             R.id.tv_refuse, R.id.tv_accept_order, R.id.tv_phone, R.id.tv_cancel,
             R.id.tv_modify_time, R.id.tv_tishen_order

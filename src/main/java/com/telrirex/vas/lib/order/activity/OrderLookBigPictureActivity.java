@@ -83,7 +83,7 @@ public class OrderLookBigPictureActivity extends BaseMVActivity<OrderLookBigPict
         OrderImageDeleteRequestModel requestModel = new OrderImageDeleteRequestModel(materialImage.id);
         viewModel.deleteOrderImage(requestModel).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean){
                     ToastUtils.show(R.string.vas_delete_success);
                     LogUtils.log("fmt","删除canAdd="+materialImage.canAdd);

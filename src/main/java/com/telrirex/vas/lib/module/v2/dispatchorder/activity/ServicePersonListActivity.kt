@@ -12,7 +12,7 @@ import com.telrirex.vas.lib.module.v2.dispatchorder.model.User
 import library.ActivityServicePersonListBinding
 import library.CellInfo
 import library.Column
-import library.DensityUtils
+import library.DimenUtils
 import library.DrawUtils
 import library.IDrawFormat
 import library.IFormat
@@ -23,7 +23,7 @@ class ServicePersonListActivity : BaseDataBindActivity<ActivityServicePersonList
     override fun getLayoutId(): Int = R.layout.activity_service_person_list
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDataBinding.toolbar.customTi("服务人员")
+        mDataBinding.toolbar.setTitle("服务人员")
         setupTable()
     }
 
@@ -36,7 +36,7 @@ class ServicePersonListActivity : BaseDataBindActivity<ActivityServicePersonList
         val ageColumn = Column("年龄",
             "age",
             AgeFormatter(),
-            AgeColumnDrawer(DensityUtils.a(this, 20f),this)
+            AgeColumnDrawer(DimenUtils.dp2px(20f),this)
         )
 
         //添加多列

@@ -17,7 +17,7 @@ class StartStopServiceActivity : BaseDataBindActivity<ActivityStartStopServiceBi
     override fun getLayoutId(): Int = R.layout.activity_start_stop_service
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDataBinding.titleBar.title = "启/停服务"
+        mDataBinding.titleBar.setTitle("启/停服务")
         mAdapter = OrderAdapter()
         mDataBinding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         mDataBinding.recyclerView.adapter = mAdapter
