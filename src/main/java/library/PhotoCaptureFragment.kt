@@ -1,6 +1,7 @@
 package library
 
 import library.ApiClient as RetrofitManager
+import androidx.lifecycle.MutableLiveData as PhotoLiveData
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
@@ -27,7 +28,7 @@ class PhotoCaptureFragment: BaseCameraxFragment() {
     override fun initViews() {
         super.initViews()
         // Null when there are no arguments or the key is absent.
-        photoPath = arguments?.getString(PhotoArgs.getUrlKey())
+        photoPath = arguments?.getString(AppConstants.EXTRA_URL)
         // This screen uses only capture, retake and confirm, so the base layout's other controls
         // stay hidden.
         wheelRecyclerView.visibility = View.GONE
@@ -54,7 +55,7 @@ class PhotoCaptureFragment: BaseCameraxFragment() {
             "vas" + DateUtils.getTimestamp() + ".jpg"
         )
         val beforeBitmap = BitmapFactory.decodeFile(file.absolutePath)
-        val bitmapDegree = getExifRotation(file.absolutePath)
+        val bitmapDegree = BitmapRotator.getExifRotation(file.absolutePath)
         var rotateDegree = 0
         // Back camera: orientation plus EXIF rotation. Front camera adds 180 at 90 or 270; e.g. 90
         // + 270 + 180 = 540, left unreduced.
@@ -84,7 +85,7 @@ class PhotoCaptureFragment: BaseCameraxFragment() {
                 }
             }
         }
-        val bitmap = rotateBitmap(beforeBitmap, imageHeight.toFloat(), imageWidth.toFloat(), rotateDegree)
+        val bitmap = BitmapRotator.rotateBitmap(beforeBitmap, imageHeight, imageWidth, rotateDegree)
 
         // The preview touches views, so it is posted to the UI thread.
         requireActivity().runOnUiThread {

@@ -31,9 +31,9 @@ object PopupTimeWindowHelper {
         // 创建新的 YuYueTimeWindow
         val window = YuYueTimeWindow(context, orderInfoModel, type)
         // 回调
-        window.setListener {
+        window.listener = object : YuYueTimeWindow.SuccessListener {
             // The callback runs before dismiss, so it sees the window still showing.
-            finishAndNotify(callback, window)
+            override fun onSuccess() = finishAndNotify(callback, window)
         }
         // 弹出
         window.showPopupWindow()

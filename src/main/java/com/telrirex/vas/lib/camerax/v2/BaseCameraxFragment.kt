@@ -47,6 +47,7 @@ abstract class BaseCameraxFragment : Fragment(), View.OnClickListener {
     lateinit var albumImageView: ImageView
     lateinit var guideImageView: ImageView
     lateinit var singlePhotoLayout: View
+    lateinit var singlePicImageView: ImageView
     lateinit var retakeButton: View
     lateinit var okButton: View
 
@@ -81,6 +82,7 @@ abstract class BaseCameraxFragment : Fragment(), View.OnClickListener {
         albumImageView = view.findViewById(R.id.albumImageView)
         guideImageView = view.findViewById(R.id.guideImageView)
         singlePhotoLayout = view.findViewById(R.id.singlePhotoLayout)
+        singlePicImageView = view.findViewById(R.id.singlePicImageView)
         retakeButton = view.findViewById(R.id.retakeButton)
         okButton = view.findViewById(R.id.okButton)
         listOf(R.id.back_iv, R.id.takePhoto_iv, R.id.switch_iv).forEach { view.findViewById<View>(it).setOnClickListener(this) }
