@@ -522,6 +522,35 @@ public final class StandInServer {
             person.put("companyName", company(worker.getJSONArray("companies").getString(0)).getString("companyName"));
             return person;
         });
+        route("vas-web/app/order/list", (r, c) -> {
+            JSONObject worker = c.getJSONObject("worker");
+            String carNo = r.getString("carNo") == null ? "" : r.getString("carNo");
+            JSONObject page = new JSONObject(true);
+            page.put("list", ordersWhere(o -> (inCompany(o, worker) || worker.getString("id").equals(o.getString("workerId")))
+                    && String.valueOf(o.getString("carNo")).contains(carNo)).stream().map(o -> {
+                JSONObject row = new JSONObject(true);
+                row.put("taskId", orders().indexOf(o) + 1);
+                row.put("orderNo", o.getString("orderNo"));
+                row.put("carNo", o.getString("carNo"));
+                row.put("productTypeName", o.getString("productName"));
+                String status = o.getString("taskStatus");
+                row.put("taskStatus", "TAKE_WAIT".equals(status) ? "01" : "FINISH".equals(status) ? "03"
+                        : seed.getJSONArray("doingStatuses").contains(status) ? "02" : "04");
+                try {
+                    row.put("createTime", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.getString("createTime")).getTime()));
+                } catch (java.text.ParseException e) {
+                    throw new IllegalStateException(e);
+                }
+                row.put("areaName", o.getString("contactAddress"));
+                return row;
+            }).collect(Collectors.toList()));
+            return page;
+        });
+        route("vas-web/app/order/take", (r, c) -> {
+            JSONObject take = new JSONObject(r);
+            take.put("taskNo", orders().getJSONObject(r.getIntValue("taskId") - 1).getString("taskNo"));
+            return routes.get("vas/app/operate/takeWork").apply(take, c);
+        });
         route("vas-web/app/order/cost", (r, c) -> {
             String id = c.getJSONObject("worker").getString("id");
             JSONObject cost = new JSONObject(true);

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.order.model.LocationModel;
 import com.telrirex.vas.lib.order.model.request.OrderTakeRequestModel;
@@ -24,8 +26,8 @@ public class VasOrderTypeAdapter extends BaseQuickAdapter<OrderListModel, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, final OrderListModel item) {
-        helper.R(R.id.bt_vas_make_order); //接单
-        helper.T(R.id.bt_vas_make_order).setOnClickListener(new View.OnClickListener() {
+        addChildClickViewIds(R.id.bt_vas_make_order); //接单
+        helper.getView(R.id.bt_vas_make_order).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener set, a tap on the button does nothing.
@@ -49,16 +51,16 @@ public class VasOrderTypeAdapter extends BaseQuickAdapter<OrderListModel, BaseVi
 
         // Only status "01" shows the take-order button; "02", "05", "06" and "07" show the
         // in-progress label, "03" the completed label, and any other status shows none of them.
-        helper.Z(R.id.bt_vas_make_order,"01".equals(item.taskStatus))
-                .Z(R.id.tv_vas_dealing,"02".equals(item.taskStatus) || "05".equals(item.taskStatus) || "06".equals(item.taskStatus) || "07".equals(item.taskStatus))
-                .Z(R.id.tv_vas_complete,"03".equals(item.taskStatus))
-                .Z(R.id.tv_vas_order_place, !TextUtils.isEmpty(item.areaName))
-                .X(R.id.tv_vas_order_type,item.productTypeName)
-                .X(R.id.tv_vas_car_num,item.carNo)
-                .X(R.id.tv_vas_order_time, DateUtils.format(new Date(Long.parseLong(item.createTime)),"MM/dd HH:mm:ss"))
-                .X(R.id.tv_vas_order_place,item.areaName);
-        ImageView view = (ImageView) helper.T(R.id.iv_vas_order_type);
-        ImageLoader.loadProductTypeIcon(mContext, view, item.productType);
+        helper.setGone(R.id.bt_vas_make_order,!"01".equals(item.taskStatus))
+                .setGone(R.id.tv_vas_dealing,!("02".equals(item.taskStatus) || "05".equals(item.taskStatus) || "06".equals(item.taskStatus) || "07".equals(item.taskStatus)))
+                .setGone(R.id.tv_vas_complete,!"03".equals(item.taskStatus))
+                .setGone(R.id.tv_vas_order_place, TextUtils.isEmpty(item.areaName))
+                .setText(R.id.tv_vas_order_type,item.productTypeName)
+                .setText(R.id.tv_vas_car_num,item.carNo)
+                .setText(R.id.tv_vas_order_time, DateUtils.format(new Date(Long.parseLong(item.createTime)),"MM/dd HH:mm:ss"))
+                .setText(R.id.tv_vas_order_place,item.areaName);
+        ImageView view = (ImageView) helper.getView(R.id.iv_vas_order_type);
+        ImageLoader.loadProductTypeIcon(getContext(), view, item.productType);
     }
 
     public void setListener(OrderTakeListener listener) {

@@ -28,10 +28,10 @@ public class OrderSearchActivity extends BaseMVActivity{
         emptyFragment.setEmptyMessage(getString(R.string.vas_search_empty_order));
         // Replaces whatever is in fl_vas_content with a fresh fragment that starts out showing the
         // empty-search message.
-        transaction.r(R.id.fl_vas_content, emptyFragment);
-        // i() on the transaction commits the replace; until it runs, emptyFragment exists but is
-        // not attached.
-        transaction.i();
+        transaction.replace(R.id.fl_vas_content, emptyFragment);
+        // commit() on the transaction commits the replace; until it runs, emptyFragment exists but
+        // is not attached.
+        transaction.commit();
     }
 
     private void bindListeners() {
