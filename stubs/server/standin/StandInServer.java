@@ -551,6 +551,14 @@ public final class StandInServer {
             take.put("taskNo", orders().getJSONObject(r.getIntValue("taskId") - 1).getString("taskNo"));
             return routes.get("vas/app/operate/takeWork").apply(take, c);
         });
+        route("vas-web/app/order/update/address", (r, c) -> {
+            JSONObject task = orders().getJSONObject(r.getIntValue("taskId") - 1);
+            for (String key : new String[]{"latitude", "longitude", "contactAddress", "destLatitude", "destLongitude"}) {
+                if (r.get(key) != null) task.put(key, r.get(key));
+            }
+            if (r.get("destAddress") != null) task.put("destination", r.get("destAddress"));
+            return null;
+        });
         route("vas-web/app/order/cost", (r, c) -> {
             String id = c.getJSONObject("worker").getString("id");
             JSONObject cost = new JSONObject(true);

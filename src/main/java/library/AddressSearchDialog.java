@@ -11,11 +11,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.order.model.LocationModel;
 
@@ -25,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Dialog that searches points of interest by keyword within the current city and pages results ten
  * at a time.
  */
-public class AddressSearchDialog extends BaseDialog implements BaseQuickAdapter.OnLoadMoreListener, BaseQuickAdapter.OnItemClickListener, PoiSearch.OnPoiSearchListener {
+public class AddressSearchDialog extends BaseDialog implements OnLoadMoreListener, OnItemClickListener, PoiSearch.OnPoiSearchListener {
 
     private LinearLayout searchLayout;
     private TextView addressView;
@@ -101,8 +107,8 @@ public class AddressSearchDialog extends BaseDialog implements BaseQuickAdapter.
         adapter = new PoiAddressAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.disableLoadMoreIfNotFullPage();
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         adapter.setOnItemClickListener(this);
 
         try {
@@ -129,7 +135,7 @@ public class AddressSearchDialog extends BaseDialog implements BaseQuickAdapter.
         }
         // Results are limited to the city of the current location, so that location must be set
         // before typing.
-        query = new PoiSearch.Query(keyword, "", AppState.currentLocation.city);
+        query = new PoiSearch.Query(keyword, "", AppConstants.currentLocation.city);
         query.setPageSize(10);
         query.setPageNum(pageNum);
         query.setCityLimit(true);
@@ -150,14 +156,14 @@ public class AddressSearchDialog extends BaseDialog implements BaseQuickAdapter.
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The tapped item is posted through the event bus before the dialog closes.
         EventBus.getDefault().post(this.adapter.getData().get(position));
         closeDialog();
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Reuses the last query with the next page index, so a page is only fetched for the
         // current keyword.
         query.setPageNum(++pageNum);
@@ -180,7 +186,7 @@ public class AddressSearchDialog extends BaseDialog implements BaseQuickAdapter.
                         recyclerView.setVisibility(View.GONE);
                         blankView.setVisibility(View.VISIBLE);
                     } else {
-                        adapter.loadMoreEnd();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     }
                     pageNum = 0;
                 } else {
@@ -188,10 +194,10 @@ public class AddressSearchDialog extends BaseDialog implements BaseQuickAdapter.
                     blankView.setVisibility(View.GONE);
                     // The first page replaces the list, later pages append to it.
                     if (pageNum == 0)
-                        adapter.setNewData(poiResult.getPois());
+                        adapter.setList(poiResult.getPois());
                     else
                         adapter.addData(poiResult.getPois());
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         } else {
@@ -199,7 +205,7 @@ public class AddressSearchDialog extends BaseDialog implements BaseQuickAdapter.
         }
     }
 
-    class PoiAddressAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
+    class PoiAddressAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> implements LoadMoreModule {
         PoiAddressAdapter() {
             super(R.layout.layout_search_address);
         }
@@ -207,12 +213,12 @@ public class AddressSearchDialog extends BaseDialog implements BaseQuickAdapter.
         @Override
         protected void convert(BaseViewHolder holder, PoiItem item) {
             // Distance is measured from the current location to each result.
-            LocationModel current = AppState.currentLocation;
+            LocationModel current = AppConstants.currentLocation;
             LatLng location = new LatLng(current.latitude, current.longitude);
             LatLng latLng = new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude());
             holder.setText(R.id.tv_place, item.getTitle())
                     .setText(R.id.tv_address, item.getProvinceName() + item.getCityName() + item.getAdName() + item.getSnippet())
-                    .setText(R.id.tv_distance, "距您" + DistanceUtils.formatDistance(location, latLng));
+                    .setText(R.id.tv_distance, "距您" + DistanceFormatter.formatDistance(AMapUtils.calculateLineDistance(location, latLng)));
         }
     }
 }

@@ -24,7 +24,7 @@ import com.telrirex.vas.model.GrabOrderModel;
 import com.telrirex.vas.viewmodel.OrderRouteViewModel;
 
 import library.AddressSearchDialog;
-import library.AmapMapPresenter;
+import library.AmapMapController;
 import library.AppConstants;
 import library.LocationInfo;
 import library.MapController;
@@ -78,7 +78,7 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
         stepOneCheckIcon.setVisibility(View.VISIBLE);
         modeCheckIcon.setVisibility(View.INVISIBLE);
 
-        mapHelper.drawBusRoute(myLocationPoint, targetPoint);
+        mapHelper.planBusRoute(myLocationPoint, targetPoint);
     }
 
     private void dialVirtualNumber() {
@@ -112,7 +112,7 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
         requestModel.taskId = currentOrder.getTaskId();
         viewModel.editAddress(requestModel).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     EventBus.getDefault().post(new ChangeAddressEvent());
                 }
@@ -152,7 +152,7 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
         requestModel.taskId = currentOrder.getTaskId();
         viewModel.editAddress(requestModel).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 // Only on success is the local state put back to the order's own point, so a
                 // failed request leaves the picked address and the restore button in place.
                 if (aBoolean) {
@@ -198,7 +198,7 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
         // Markers are added on every call and nothing here removes the earlier ones.
         mapHelper.addMarker(myLocationPoint, R.drawable.point_my_location);
         mapHelper.addMarker(targetPoint, R.drawable.point_location_grey);
-        mapHelper.drawDriveRoute(myLocationPoint, targetPoint);
+        mapHelper.showRoute(myLocationPoint, targetPoint);
     }
 
     private void showAddressPicker() {
@@ -210,7 +210,7 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
     }
 
     private void openMapApp() {
-        NavigationUtils.openNavigation(this, addressText.getText().toString(), targetLatitude, targetLongitude);
+        NavigationUtils.showNavigationDialog(this, addressText.getText().toString(), targetLatitude, targetLongitude);
     }
 
     private void showDriveRoute() {
@@ -222,7 +222,7 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
         stepOneCheckIcon.setVisibility(View.INVISIBLE);
         modeCheckIcon.setVisibility(View.INVISIBLE);
 
-        mapHelper.drawDriveRoute(myLocationPoint, targetPoint);
+        mapHelper.showRoute(myLocationPoint, targetPoint);
     }
 
     private void showRideRoute() {
@@ -234,7 +234,7 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
         stepOneCheckIcon.setVisibility(View.INVISIBLE);
         modeCheckIcon.setVisibility(View.VISIBLE);
 
-        mapHelper.drawRideRoute(myLocationPoint, targetPoint);
+        mapHelper.planWalkRoute(myLocationPoint, targetPoint);
     }
 
     /**
@@ -264,10 +264,10 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
     protected void initView(Bundle savedInstanceState) {
         // The map view is created and handed savedInstanceState before it is added to the layout.
         // Its onPause/onResume/onSaveInstanceState/onDestroy are forwarded below.
-        mapHelper = new AmapMapPresenter(this);
+        mapHelper = new AmapMapController(this);
         mapHelper.onCreate(savedInstanceState);
         FrameLayout fragmentContainer = findViewById(R.id.map_container);
-        fragmentContainer.addView(mapHelper.getMapView());
+        fragmentContainer.addView(mapHelper.getView());
 
         routeIcon = findViewById(R.id.route_icon);
         changeAddressText = findViewById(R.id.btn_cbd);

@@ -8,7 +8,7 @@ import com.telrirex.vas.lib.order.model.request.OrderAddressEditRequestModel;
 
 import library.OrderRouteRepository;
 import androidx.lifecycle.MutableLiveData;
-import library.ResponseTransformer;
+import library.ResponseTransformers;
 
 /**
  * 更新修改路由viewmodel
@@ -25,7 +25,7 @@ public class OrderRouteViewModel extends BaseViewModel<OrderRouteRepository> {
         MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         // Registered with addDisposable so the request is disposed along with this view model.
         addDisposable(mRepository.editAddress(model)
-                .compose(ResponseTransformer.handleResult(Object.class))
+                .compose(ResponseTransformers.decryptingTransformer(Object.class))
                 .subscribeWith(new LoadingObserver<Object>(this) {
                     @Override
                     public void onComplete() {
