@@ -35,7 +35,7 @@ public class MyOrderViewModel extends BaseViewModel<MyOrderRepository> {
         // This request is not passed to addDisposable, so clearing the view model does not cancel
         // it.
         ApiClient.getInstance().getApi()
-            .checkToken(checkTokenReqModel)
+            .checkOldToken(checkTokenReqModel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ReactiveObserver<CheckTokenRepsModel>() {
