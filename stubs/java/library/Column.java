@@ -14,6 +14,11 @@ public class Column<T> {
     final IFormat<T> format;
     public final IDrawFormat<T> drawFormat;
     boolean fixed;
+    private static final Paint MEASURE = new Paint();
+
+    static {
+        MEASURE.setTextSize(36);
+    }
 
     public Column(String name, String fieldName) {
         this(name, fieldName, null, null);
@@ -32,9 +37,7 @@ public class Column<T> {
 
     /** The width of the column: its name's, with room on both sides. */
     public int s() {
-        Paint paint = new Paint();
-        paint.setTextSize(36);
-        return (int) paint.measureText(name) + 48;
+        return (int) MEASURE.measureText(name) + 48;
     }
 
     @SuppressWarnings("unchecked")

@@ -18,6 +18,7 @@ public class ApiClient {
     private static volatile ApiClient instance;
     private final OkHttpClient okHttpClient;
     private final VasApiService apiService;
+    private final OrderWorkerApi orderWorkerApi;
 
     private ApiClient(String baseUrl) {
         okHttpClient = new OkHttpClient.Builder()
@@ -31,13 +32,14 @@ public class ApiClient {
                 })
                 .addInterceptor(new SignInterceptor())
                 .build();
-        apiService = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(VasApiService.class);
+                .build();
+        apiService = retrofit.create(VasApiService.class);
+        orderWorkerApi = retrofit.create(OrderWorkerApi.class);
     }
 
     public static ApiClient getInstance() {
@@ -80,6 +82,11 @@ public class ApiClient {
 
     public VasApiService createApiService() {
         return apiService;
+    }
+
+    /** The first app version's API, on the same client and host. */
+    public OrderWorkerApi getOrderWorkerApi() {
+        return orderWorkerApi;
     }
 
     public OkHttpClient getOkHttpClient() {

@@ -3,21 +3,25 @@ package library;
 import android.content.Context;
 
 import java.io.File;
-import java.io.IOException;
-
-import okhttp3.Call;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
- * Uploads one file of the first app version's person screen to the media service of the
- * base-URL setting, through the app's HTTP client.
+ * Uploads one picture of the first app version's person screen: compressed and sent to the media
+ * service by {@link ImageUploader}, which tells the callback.
  */
 public class UploadService {
-    public interface UploadCallback {
+    /** Hears the upload; a caller overrides only what it wants. */
+    public interface UploadCallback extends ImageUploader.UploadCallback {
+        @Override
+        default void uploadLoading() {
+        }
+
+        @Override
+        default void uploadSuccess(String imageUrl, String pathUrl) {
+        }
+
+        @Override
+        default void uploadError(String msg) {
+        }
     }
 
     private final Builder builder;
@@ -27,22 +31,8 @@ public class UploadService {
     }
 
     public void start() {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("filecontent", builder.fileName,
-                        RequestBody.create(MediaType.parse("application/octet-stream"), new File(builder.filePath)))
-                .build();
-        Request request = new Request.Builder().url(ApiConfig.baseUrl() + "media/upload/").post(body).build();
-        ApiClient.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtils.e("UploadService", String.valueOf(e.getMessage()));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                response.close();
-            }
-        });
+        new ImageUploader.UploaderBuilder(builder.context).setLabel(builder.fileName).setCallback(builder.callback)
+                .build().compressAndUpload(new File(builder.filePath));
     }
 
     public static class Builder {
