@@ -447,6 +447,66 @@ public final class StandInServer {
         return null;
     }
 
+    /** The order of the first app version's request, by its taskId (the order's place in the list, from 1). */
+    private JSONObject legacyTask(JSONObject request) {
+        int taskId = request.getIntValue("taskId");
+        if (taskId < 1 || taskId > orders().size()) throw new Refusal(500, "工单不存在");
+        return orders().getJSONObject(taskId - 1);
+    }
+
+    /**
+     * The first app version's task status: 01 waiting, 02 taken, 05 arrived, 06 working, 07 work
+     * ended, 03 finished, 04 anything else.
+     */
+    private static String legacyStatus(JSONObject order) {
+        switch (order.getString("taskStatus")) {
+            case "TAKE_WAIT": return "01";
+            case "TAKE": case "START": return "02";
+            case "ARRIVE": return "05";
+            case "WORK_START": return "06";
+            case "WORK_END": return "07";
+            case "FINISH": return "03";
+            default: return "04";
+        }
+    }
+
+    /** Moves the worker's order on when it stands at the given first-version status. */
+    private Object legacyStep(JSONObject request, JSONObject context, String from, String to) {
+        JSONObject task = legacyTask(request);
+        if (!context.getJSONObject("worker").getString("id").equals(task.getString("workerId"))) throw new Refusal(500, "不是您的工单");
+        if (!from.equals(legacyStatus(task))) throw new Refusal(500, "工单状态已变更，请刷新");
+        moveTo(task, to, request, context.getJSONObject("worker"));
+        return null;
+    }
+
+    /** An order as the first app version's detail shows it. */
+    private JSONObject legacyOrder(JSONObject o) {
+        JSONObject info = new JSONObject(true);
+        info.put("taskId", orders().indexOf(o) + 1);
+        info.put("orderNo", o.getString("orderNo"));
+        info.put("taskStatus", legacyStatus(o));
+        info.put("taskStatusName", o.getString("taskStatusDesc"));
+        boolean rescue = String.valueOf(o.getString("appServiceType")).startsWith("RESCUE");
+        info.put("serviceType", rescue ? "0300" : "0100");
+        info.put("productType", o.getBooleanValue("storeOrder") ? "0403" : o.getString("productCode"));
+        info.put("productTypeName", o.getString("productName"));
+        info.put("carNo", o.getString("carNo"));
+        info.put("contactName", o.getString("contactName"));
+        info.put("contactPhone", o.getString("realContactPhone"));
+        info.put("contactAddress", o.getString("contactAddress"));
+        info.put("latitude", o.getString("latitude"));
+        info.put("longitude", o.getString("longitude"));
+        info.put("destAddress", o.getString("destination"));
+        info.put("destLatitude", o.getString("destLatitude"));
+        info.put("destLongitude", o.getString("destLongitude"));
+        info.put("isHeavyRescue", rescue && o.getString("destination") != null);
+        info.put("createTime", o.getString("createTime"));
+        info.put("productRightItem", o.getString("rightRemark"));
+        info.put("payStatus", "02");
+        info.put("showEstimate", true);
+        return info;
+    }
+
     private void registerRoutes() {
         // sign-in (stand-in)
         route("vasCommon/public/app/worker/login/phonePin", (r, c) -> null);
@@ -533,9 +593,7 @@ public final class StandInServer {
                 row.put("orderNo", o.getString("orderNo"));
                 row.put("carNo", o.getString("carNo"));
                 row.put("productTypeName", o.getString("productName"));
-                String status = o.getString("taskStatus");
-                row.put("taskStatus", "TAKE_WAIT".equals(status) ? "01" : "FINISH".equals(status) ? "03"
-                        : seed.getJSONArray("doingStatuses").contains(status) ? "02" : "04");
+                row.put("taskStatus", legacyStatus(o));
                 try {
                     row.put("createTime", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.getString("createTime")).getTime()));
                 } catch (java.text.ParseException e) {
@@ -569,6 +627,84 @@ public final class StandInServer {
                 return item;
             }).collect(Collectors.toList()));
             return cost;
+        });
+        route("vas-web/app/order/detail", (r, c) -> legacyOrder(legacyTask(r)));
+        route("vas-web/app/order/customerImgs", (r, c) -> {
+            JSONObject images = new JSONObject(true);
+            images.put("list", legacyTask(r).getOrDefault("customerImages", new JSONArray()));
+            return images;
+        });
+        route("vas-web/app/order/newWorkInfo", (r, c) -> {
+            JSONObject task = legacyTask(r);
+            List<JSONObject> mine = mediaOf(task.getString("orderNo"));
+            JSONArray groups = new JSONArray();
+            for (Object p : seed.getJSONArray("mediaTemplate")) {
+                for (Object s2 : ((JSONObject) p).getJSONArray("secondary")) {
+                    JSONObject slot = (JSONObject) s2;
+                    String code = slot.getString("categoryCode");
+                    JSONObject group = new JSONObject(true);
+                    group.put("groupName", slot.getString("typeName"));
+                    group.put("groupType", code);
+                    group.put("necessary", slot.getIntValue("requiredNum") > 0 ? "1" : "0");
+                    group.put("canAdd", slot.getIntValue("maxNum") > 1 ? "1" : "0");
+                    group.put("minCount", slot.getIntValue("requiredNum"));
+                    group.put("maxCount", slot.getIntValue("maxNum"));
+                    JSONArray images = new JSONArray();
+                    for (JSONObject m : mine) {
+                        if (!code.equals(m.getString("categoryCode"))) continue;
+                        JSONObject image = new JSONObject(true);
+                        image.put("id", m.getIntValue("id"));
+                        image.put("imgId", m.getString("id"));
+                        image.put("imgType", code);
+                        image.put("imgUrl", m.getString("url"));
+                        image.put("necessary", true);
+                        images.add(image);
+                    }
+                    if (images.isEmpty() && "0".equals(group.getString("canAdd"))) {
+                        JSONObject empty = new JSONObject(true);
+                        empty.put("imgType", code);
+                        empty.put("necessary", slot.getIntValue("requiredNum") > 0);
+                        empty.put("defaultImgUrl", slot.getString("backgroundUrl").replace("{server}", url()));
+                        images.add(empty);
+                    }
+                    group.put("imgList", images);
+                    groups.add(group);
+                }
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("taskStatus", legacyStatus(task));
+            info.put("productType", legacyOrder(task).getString("productType"));
+            info.put("remark", task.getString("remark"));
+            info.put("list", groups);
+            return info;
+        });
+        route("vas-web/common/dict/query", (r, c) -> {
+            JSONArray list = new JSONArray();
+            for (Object o : seed.getJSONObject("dicts").getJSONArray(r.getString("dictCode"))) {
+                JSONObject option = new JSONObject(true);
+                option.put("dictKey", ((JSONObject) o).getString("key"));
+                option.put("dictValue", ((JSONObject) o).getString("value"));
+                list.add(option);
+            }
+            JSONObject options = new JSONObject(true);
+            options.put("list", list);
+            return options;
+        });
+        route("vas-web/app/order/arrive", (r, c) -> legacyStep(r, c, "02", "ARRIVE"));
+        route("vas-web/app/order/startWork", (r, c) -> legacyStep(r, c, "05", "WORK_START"));
+        route("vas-web/app/order/endWork", (r, c) -> legacyStep(r, c, legacyStatus(legacyTask(r)).equals("06") ? "06" : "05", "WORK_END"));
+        route("vas-web/app/order/complete", (r, c) -> {
+            legacyStep(r, c, "07", "FINISH");
+            legacyTask(r).put("orderStatus", "FINISHED");
+            legacyTask(r).put("remark", r.getString("remark"));
+            return null;
+        });
+        route("vas-web/app/order/cancel", (r, c) -> {
+            JSONObject cancel = new JSONObject();
+            cancel.put("taskNo", legacyTask(r).getString("taskNo"));
+            cancel.put("cancelReasonCode", r.getString("cancelReason"));
+            cancel.put("cancelReasonDesc", r.getString("cancelReason"));
+            return cancel(cancel, c, true);
         });
         route("vas/app/user/workCard/detail", (r, c) -> card(c.getJSONObject("worker")));
         route("vas/app/user/workCard/list", (r, c) -> {

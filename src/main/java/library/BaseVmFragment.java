@@ -1,5 +1,7 @@
 package library;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -26,8 +28,30 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends BaseFragm
 
     protected VM viewModel;
     private LoadingDialog loadingDialog;
+    protected Context context;
+    protected Activity activity;
 
     protected abstract void loadData();
+
+    /** Finds the page's views, after its layout is inflated. */
+    protected void initViews(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        initViews(savedInstanceState);
+    }
+
+    protected <T extends View> T findView(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        activity = getActivity();
+    }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -56,9 +80,8 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends BaseFragm
 
     @Override
     public void onDestroy() {
-        // Clears the shared error-action manager on destroy, which affects every screen that uses
-        // it.
-        ErrorActionManager.getInstance().clear();
+        // Tells the shared error handler, which every screen uses, that this page is gone.
+        HttpErrorHandler.getInstance().clear();
         super.onDestroy();
     }
 
@@ -113,7 +136,7 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends BaseFragm
                             dismissLoading();
                             onActionFinished();
                             if (mActivity != null) {
-                                ErrorActionManager.getInstance().handle(mActivity);
+                                HttpErrorHandler.getInstance().handle(mActivity);
                             }
                             break;
                     }
@@ -131,7 +154,7 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends BaseFragm
         }
     }
 
-    private void showLoading() {
+    protected void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mActivity);
         }

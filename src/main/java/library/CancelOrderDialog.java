@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.order.model.response.OrderCancelOptionResponseModel;
 
@@ -23,7 +25,7 @@ import com.telrirex.vas.lib.order.model.response.OrderCancelOptionResponseModel;
  * 订单详情 取消订单对话框
  */
 
-public class CancelOrderDialog extends Dialog implements View.OnClickListener, cb.h {
+public class CancelOrderDialog extends Dialog implements View.OnClickListener, OnItemClickListener {
 
     //取消列表
     RecyclerView recyclerView;
@@ -70,17 +72,17 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener, c
     }
 
     @Override
-    public void f(cb source, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> source, View view, int position) {
         // Single-choice selection: the tapped item's dictValue becomes the answer, and every
         // item's isSelected flag is rewritten so exactly one row (the tapped position) is marked.
-        selectedDictValue = ((OrderCancelOptionResponseModel.OrderCancelOptionModel) (adapter.data.get(position))).dictValue;
-        for (int i = 0; i < adapter.data.size(); i++) {
-            ((OrderCancelOptionResponseModel.OrderCancelOptionModel) (adapter.data.get(i))).isSelected = (position == i);
+        selectedDictValue = ((OrderCancelOptionResponseModel.OrderCancelOptionModel) (adapter.getData().get(position))).dictValue;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            ((OrderCancelOptionResponseModel.OrderCancelOptionModel) (adapter.getData().get(i))).isSelected = (position == i);
         }
 
         // Refreshes the adapter after all flags change so the previous row's highlight is cleared
         // along with the new one set.
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

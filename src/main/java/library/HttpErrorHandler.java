@@ -16,4 +16,8 @@ public class HttpErrorHandler {
     public void handle(Activity activity) {
         SingletonManager.getInstance().getManager().logout(activity);
     }
+
+    /** Called when a page goes away; the handler keeps nothing between pages. */
+    public void clear() {
+    }
 }

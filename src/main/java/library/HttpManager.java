@@ -12,7 +12,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Posts a JSON body to a full URL on the app's HTTP client and reads the answer {code, message,
+ * Gets a full URL, or posts a JSON body to one, on the app's HTTP client and reads the answer {code, message,
  * data}: code 200 with data gives onSuccess, without data onSuccessNoData, anything else
  * onFailure. The callback runs on OkHttp's thread.
  */
@@ -24,8 +24,16 @@ public class HttpManager {
     }
 
     public <T> void post(String url, String json, final Class<T> dataClass, final Callback<T> callback) {
-        Request request = new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
+        send(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build(), dataClass, callback);
+    }
+
+    /** query is appended to the URL as it is ("" for none). */
+    public <T> void get(String url, String query, final Class<T> dataClass, final Callback<T> callback) {
+        send(new Request.Builder().url(url + query).get().build(), dataClass, callback);
+    }
+
+    private <T> void send(Request request, final Class<T> dataClass, final Callback<T> callback) {
         ApiClient.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -1,5 +1,6 @@
 package library;
 
+import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 
@@ -18,5 +19,15 @@ public class MapUtils {
         List<LatLng> list = new ArrayList<>();
         for (LatLonPoint point : points) list.add(toLatLng(point));
         return list;
+    }
+
+    /** A coordinate sent as text; an empty or unreadable one is 0. */
+    public static double toDouble(String value) {
+        return NumberUtils.parseDouble(value);
+    }
+
+    /** The straight-line distance between two points, as the pages show distances. */
+    public static String formatDistance(LatLng from, LatLng to) {
+        return DistanceFormatter.format(AMapUtils.calculateLineDistance(from, to));
     }
 }

@@ -1,5 +1,6 @@
 package library;
 
+import androidx.lifecycle.Observer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -69,9 +70,9 @@ public class OrderCustomerFeedbackFragment extends BaseVmFragment<OrderCustomerF
         // getArguments is only non-null when built through newInstance.
         request.taskId = getArguments().getInt(AppConstants.VAS_KEY_TASK_ID);
         viewModel.getCustomerImages(request)
-                .observe(this, new ValueObserver<OrderCustomerImagesResponseModel>() {
+                .observe(this, new Observer<OrderCustomerImagesResponseModel>() {
                     @Override
-                    public void onResult(OrderCustomerImagesResponseModel data) {
+                    public void onChanged(OrderCustomerImagesResponseModel data) {
                         // The adapter receives data.list even when null; only the URL loop is
                         // guarded.
                         imageAdapter.setList(data.list);

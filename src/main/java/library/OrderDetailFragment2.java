@@ -1,5 +1,6 @@
 package library;
 
+import androidx.lifecycle.Observer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -118,9 +119,9 @@ public class OrderDetailFragment2 extends BaseFragment2<OrderDetailViewModel> im
         request.taskId = taskId;
 
         //获取费用支付二维码
-        viewModel.getOrderCostQrCode(request).observe(this, new ValueObserver<OrderQrCodeResponseModel>() {
+        viewModel.getOrderCostQrCode(request).observe(this, new Observer<OrderQrCodeResponseModel>() {
             @Override
-            public void onResult(OrderQrCodeResponseModel model) {
+            public void onChanged(OrderQrCodeResponseModel model) {
                 showQrCode(model);
             }
         });
@@ -141,7 +142,7 @@ public class OrderDetailFragment2 extends BaseFragment2<OrderDetailViewModel> im
         mapHelper.setZoomControlsEnabled(true);
         mapHelper.setAllGesturesEnabled(true);
         mapHelper.setMyLocationButtonEnabled(false);
-        mapContainer.addView(mapHelper.getMapView());
+        mapContainer.addView(mapHelper.getView());
     }
 
     private void bindOrderInfo(OrderInfoResponseModel orderInfoResponseModel) {
@@ -164,7 +165,7 @@ public class OrderDetailFragment2 extends BaseFragment2<OrderDetailViewModel> im
 
 
         //产品类型
-        ImageLoader.loadProductIcon(context.getApplicationContext(), productTypeIcon, orderInfoResponseModel.productType);
+        ImageLoader.loadProductTypeIcon(context.getApplicationContext(), productTypeIcon, orderInfoResponseModel.productType);
         //工程类型、产品类型
         productTypeText.setText(orderInfoResponseModel.productTypeName);
         //车牌号
@@ -231,7 +232,7 @@ public class OrderDetailFragment2 extends BaseFragment2<OrderDetailViewModel> im
         // otherwise 16dp.
         if ("00".equals(orderInfoResponseModel.payStatus)) {
             LinearLayout.LayoutParams payTipLayoutParams = (LinearLayout.LayoutParams) payTipText.getLayoutParams();
-            payTipLayoutParams.rightMargin = DensityUtils.dp2px(orderInfoResponseModel.haveCostQrCode ? 8 : 16);
+            payTipLayoutParams.rightMargin = DensityUtils.dpToPx(orderInfoResponseModel.haveCostQrCode ? 8 : 16);
             payTipText.setLayoutParams(payTipLayoutParams);
         }
         // The pay tip hides for status "01" or "02"; the success tip shows only for "01".
@@ -345,9 +346,9 @@ public class OrderDetailFragment2 extends BaseFragment2<OrderDetailViewModel> im
         // Current location may be null here; the request then carries null coordinates.
         orderInfoRequestModel.latitude = AppConstants.currentLocation == null ? null : AppConstants.currentLocation.latitude;
         orderInfoRequestModel.longitude = AppConstants.currentLocation == null ? null : AppConstants.currentLocation.longitude;
-        viewModel.getOrderInfo(orderInfoRequestModel).observe(this, new ValueObserver<OrderInfoResponseModel>() {
+        viewModel.getOrderInfo(orderInfoRequestModel).observe(this, new Observer<OrderInfoResponseModel>() {
             @Override
-            public void onResult(OrderInfoResponseModel model) {
+            public void onChanged(OrderInfoResponseModel model) {
 
                 bindOrderInfo(model);
             }
@@ -408,9 +409,9 @@ public class OrderDetailFragment2 extends BaseFragment2<OrderDetailViewModel> im
         // orderInfo is used without a null check, so this event must arrive after an order has
         // loaded.
         requestModel.taskId = orderInfo.taskId;
-        viewModel.confirmPaid(requestModel).observe(this, new ValueObserver<Boolean>() {
+        viewModel.confirmPaid(requestModel).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 // Only a true result closes the pay dialog and reloads; a false result does
                 // nothing visible.
                 if (aBoolean) {
@@ -477,7 +478,7 @@ public class OrderDetailFragment2 extends BaseFragment2<OrderDetailViewModel> im
     @Override
     public void onMyLocationChange(LocationInfo location) {
         // The stored location is updated even before any order has loaded.
-        LocationStore.update(location);
+        LocationStore.saveLocation(location);
         if (orderInfo == null) {
             return;
         }

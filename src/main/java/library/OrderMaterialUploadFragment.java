@@ -1,5 +1,6 @@
 package library;
 
+import androidx.lifecycle.Observer;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +29,12 @@ import com.telrirex.vas.lib.order.viewmodel.OrderMaterialUploadViewModel;
 import com.telrirex.vas.lib.widget.sectionedrecyclerviewadapter.Section;
 
 import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,8 +75,8 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
     public boolean logisticsRequired = false;
     public static OrderMaterialUploadFragment newInstance(int id, String orderNo) {
         Bundle args = new Bundle();
-        args.putInt(ArgKeys.TASK_ID, id);
-        args.putString(ArgKeys.ORDER_NO, orderNo);
+        args.putInt(AppConstants.KEY_TASK_ID, id);
+        args.putString(AppConstants.ORDER_NO, orderNo);
         OrderMaterialUploadFragment fragment = new OrderMaterialUploadFragment();
         fragment.setArguments(args);
         return fragment;
@@ -258,9 +265,9 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
         // Runs before the local images are merged, so the result reflects only the server data
         // until a later upload or delete event recomputes it.
         updateValidity();
-        ((OrderMaterialUploadViewModel) viewModel).getLocalImageList(taskId).observe(this, new g51<List<OrderMaterialImageModel>>() {
+        ((OrderMaterialUploadViewModel) viewModel).getLocalImageList(taskId).observe(this, new Observer<List<OrderMaterialImageModel>>() {
             @Override
-            public void a(List<OrderMaterialImageModel> orderMaterialImageModels) {
+            public void onChanged(List<OrderMaterialImageModel> orderMaterialImageModels) {
                 mergeLocalImages(orderMaterialImageModels);
                 refreshSections();
             }
@@ -411,9 +418,9 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
 
         OrderImageListRequestModel requestModel = new OrderImageListRequestModel();
         requestModel.taskId = taskId;
-        ((OrderMaterialUploadViewModel) viewModel).getWorkInfo(requestModel).observe(this, new g51<OrderNewMaterialResponseModel>() {
+        ((OrderMaterialUploadViewModel) viewModel).getWorkInfo(requestModel).observe(this, new Observer<OrderNewMaterialResponseModel>() {
             @Override
-            public void a(OrderNewMaterialResponseModel orderNewMaterialResponseModels) {
+            public void onChanged(OrderNewMaterialResponseModel orderNewMaterialResponseModels) {
 
                 materialResponse = orderNewMaterialResponseModels;
 
@@ -468,8 +475,8 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
 
     @Override
     public void initData() {
-        taskId = getArguments().getInt(ArgKeys.TASK_ID);
-        orderNo = getArguments().getString(ArgKeys.ORDER_NO);
+        taskId = getArguments().getInt(AppConstants.KEY_TASK_ID);
+        orderNo = getArguments().getString(AppConstants.ORDER_NO);
 
         loadWorkInfo();
 
@@ -492,7 +499,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
         ImageSection section = (ImageSection) sectionAdapter.U(orderMaterialImageModel.sectionIndex);
         List<OrderMaterialImageModel> list = section.getImageList();
 
-        LogUtil.d("fmt", "canAdd=" + orderMaterialImageModel.canAdd);
+        LogUtils.d("fmt", "canAdd=" + orderMaterialImageModel.canAdd);
         // Images in sections that allow adding are removed outright and a placeholder may be
         // restored; images in fixed slots are reset to an empty READY slot instead.
         if ("1".equals(orderMaterialImageModel.canAdd)) {
@@ -551,9 +558,9 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
      */
     private void fetchServerTime() {
 
-        ((OrderMaterialUploadViewModel) viewModel).getImageServerTime().observe(this, new g51<OrderImageServerTimeResponseModel>() {
+        ((OrderMaterialUploadViewModel) viewModel).getImageServerTime().observe(this, new Observer<OrderImageServerTimeResponseModel>() {
             @Override
-            public void a(OrderImageServerTimeResponseModel orderImageServerTimeResponseModel) {
+            public void onChanged(OrderImageServerTimeResponseModel orderImageServerTimeResponseModel) {
                 serverTime = orderImageServerTimeResponseModel.time;
             }
         });
@@ -612,22 +619,22 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
     private void addPlaceholderIfNeeded(final ImageSection section, final List<OrderMaterialImageModel> list) {
 
         //当前图片数量为最大值的前一个，检查是否都有图片
-        io.reactivex.Observable.fromArray(list.toArray(new OrderMaterialImageModel[list.size()])).all(new sh1<OrderMaterialImageModel>() {
+        io.reactivex.Observable.fromArray(list.toArray(new OrderMaterialImageModel[list.size()])).all(new Predicate<OrderMaterialImageModel>() {
             @Override
             public boolean test(OrderMaterialImageModel orderMaterialImageModel) throws Exception {
                 return orderMaterialImageModel.isItem;
             }
-        }).d(new ac0<Boolean, at1<Boolean>>() {
+        }).flatMap(new Function<Boolean, SingleSource<Boolean>>() {
             @Override
-            public at1<Boolean> apply(Boolean allHaveData) throws Exception {
+            public SingleSource<Boolean> apply(Boolean allHaveData) throws Exception {
                 if (allHaveData) {
                     if(list.size()==section.getSectionModel().maxCount-1){
-                        return qs1.e(true);
+                        return Single.just(true);
                     }
                 }
-                return qs1.e(false);
+                return Single.just(false);
             }
-        }).g(new rq<Boolean>() {
+        }).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean havePlaceholder) throws Exception {
                 if (havePlaceholder) {

@@ -44,7 +44,7 @@ public class OtherOptionDialog extends BaseDialog {
     }
 
     @Override
-    protected void setupWheel() {
+    protected void initData() {
         // With no options the wheel is left unconfigured, so confirming reports nothing because
         // selectedOption stays null.
         if (options.isEmpty()) {
@@ -70,7 +70,7 @@ public class OtherOptionDialog extends BaseDialog {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,10 +110,10 @@ public class OtherOptionDialog extends BaseDialog {
         }
     }
 
-    class OptionAdapter extends ListWheelAdapter<OrderOtherPriceOptionModel> {
+    class OptionAdapter extends WheelItemAdapter<OrderOtherPriceOptionModel> {
 
         @Override
-        protected View getView(int position, View convertView, ViewGroup parent) {
+        public View bindView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -124,7 +124,7 @@ public class OtherOptionDialog extends BaseDialog {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.optionText.setText(items.get(position).costDesc);
+            holder.optionText.setText(dataList.get(position).costDesc);
             return convertView;
         }
     }

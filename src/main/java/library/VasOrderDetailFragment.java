@@ -1,5 +1,6 @@
 package library;
 
+import androidx.lifecycle.Observer;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -171,7 +172,7 @@ public class VasOrderDetailFragment extends BaseFragment2<OrderDetailViewModel>
         if (isPendingPayment() && orderInfo.haveCostQrCode) {
             OrderImageListRequestModel imageListRequestModel = new OrderImageListRequestModel();
             imageListRequestModel.taskId = taskId;
-            viewModel.getOrderCostQrCode(imageListRequestModel).observe(this, new ValueObserver<OrderQrCodeResponseModel>() {
+            viewModel.getOrderCostQrCode(imageListRequestModel).observe(this, new Observer<OrderQrCodeResponseModel>() {
                 @Override
                 public void onChanged(OrderQrCodeResponseModel qrCodeResponseModel) {
                     showQrCodeDialog(qrCodeResponseModel);
@@ -186,7 +187,7 @@ public class VasOrderDetailFragment extends BaseFragment2<OrderDetailViewModel>
     private void loadOtherCostOptions() {
         OrderOtherCostOptionRequestModel request = new OrderOtherCostOptionRequestModel();
         request.taskId = orderInfo.taskId;
-        viewModel.getOrderSaveOtherCostList(request).observe(this, new ValueObserver<OrderOtherCostOptionModel>() {
+        viewModel.getOrderSaveOtherCostList(request).observe(this, new Observer<OrderOtherCostOptionModel>() {
             @Override
             public void onChanged(OrderOtherCostOptionModel costOptionModel) {
                 showOtherCostDialog(costOptionModel);
@@ -200,7 +201,7 @@ public class VasOrderDetailFragment extends BaseFragment2<OrderDetailViewModel>
     private void loadOtherCostOptionsAndList() {
         OrderOtherCostOptionRequestModel request = new OrderOtherCostOptionRequestModel();
         request.taskId = orderInfo.taskId;
-        viewModel.getOrderSaveOtherCostListAndOtherCostOption(request).observe(this, new ValueObserver<OrderSaveOtherCostListAndOtherCostOptionModel>() {
+        viewModel.getOrderSaveOtherCostListAndOtherCostOption(request).observe(this, new Observer<OrderSaveOtherCostListAndOtherCostOptionModel>() {
             @Override
             public void onChanged(OrderSaveOtherCostListAndOtherCostOptionModel optionModel) {
                 // Caching the catalogue here is what makes the next tap on the add button take the
@@ -218,7 +219,7 @@ public class VasOrderDetailFragment extends BaseFragment2<OrderDetailViewModel>
 
             ((OrderDetailActivity) activity).setOrderStatus(orderInfo.taskStatusName, orderInfo.taskStatus, false);
 
-            ImageLoader.load(activity.getApplicationContext(), orderTypeIcon, orderInfo.productType);
+            ImageLoader.loadProductTypeIcon(activity.getApplicationContext(), orderTypeIcon, orderInfo.productType);
             productTypeText.setText(orderInfo.productTypeName);
             carNoText.setText(orderInfo.carNo);
 
@@ -298,7 +299,7 @@ public class VasOrderDetailFragment extends BaseFragment2<OrderDetailViewModel>
         OrderSaveOtherCostModel saveOtherCostModel = new OrderSaveOtherCostModel();
         saveOtherCostModel.taskId = orderInfo.taskId;
         saveOtherCostModel.list = selectedCostList;
-        viewModel.saveOtherCost(saveOtherCostModel).observe(this, new ValueObserver<Boolean>() {
+        viewModel.saveOtherCost(saveOtherCostModel).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -346,7 +347,7 @@ public class VasOrderDetailFragment extends BaseFragment2<OrderDetailViewModel>
         LocationModel locationModel = ((AppConstants.currentLocation));
         request.latitude = locationModel == null ? null : locationModel.latitude;
         request.longitude = locationModel == null ? null : locationModel.longitude;
-        viewModel.getOrderInfo(request).observe(this, new ValueObserver<OrderInfoResponseModel>() {
+        viewModel.getOrderInfo(request).observe(this, new Observer<OrderInfoResponseModel>() {
             @Override
             public void onChanged(OrderInfoResponseModel orderInfoResponseModel) {
                 bindOrderInfo(orderInfoResponseModel);
@@ -368,7 +369,7 @@ public class VasOrderDetailFragment extends BaseFragment2<OrderDetailViewModel>
     public void confirmPaid(final ConfirmPaidEvent event) {
         OrderOtherCostOptionRequestModel request = new OrderOtherCostOptionRequestModel();
         request.taskId = orderInfo.taskId;
-        viewModel.confirmPaid(request).observe(this, new ValueObserver<Boolean>() {
+        viewModel.confirmPaid(request).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {

@@ -47,7 +47,7 @@ public class VasPayQrCodeDialog extends BaseDialog implements View.OnClickListen
         payPriceText.setText(String.valueOf(orderQrCode.cost));
         // The QR code arrives as a Base64 string and is decoded into a bitmap on the calling
         // thread.
-        qrCodeView.setImageBitmap(Base64Util2.decodeBitmap(orderQrCode.qrCode));
+        qrCodeView.setImageBitmap(Base64Util.decodeBitmap(orderQrCode.qrCode));
     }
 
     @Override

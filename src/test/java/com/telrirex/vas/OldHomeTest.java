@@ -8,8 +8,13 @@ import android.widget.TextView;
 
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.home.activity.HomeActivity;
+import com.telrirex.vas.lib.order.activity.OrderDetailActivity;
+import com.telrirex.vas.lib.order.activity.OrderMapActivity;
+import com.telrirex.vas.lib.order.model.response.OrderListModel;
 import com.telrirex.vas.lib.person.activity.GetVerificationCodeActivity;
 import com.telrirex.vas.lib.person.activity.PasswordModifyActivity;
+import com.telrirex.vas.services.LocationJobService;
+import com.telrirex.vas.services.LocationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import library.AppConstants;
 import library.MyOrderFragment;
+import library.OrderDetailFragment2;
 import library.PersonCenterFragment;
 import library.RiskSurveyFragment;
 import library.SpUtils;
@@ -57,5 +63,30 @@ public class OldHomeTest extends AppTestBase {
         ((EditText) modify.findViewById(R.id.et_vas_new_pwd_again)).setText("xyz789");
         modify.findViewById(R.id.bt_vas_submit).performClick();
         await(() -> "xyz789".equals(server.worker("w1").getString("password")));
+    }
+
+    @Test
+    public void oldOrderDetailTakesTheOrderOnTheServerAndOpensItsMap() throws Exception {
+        loggedInAs("w1", "SERVICER");
+        deviceAt(39.9, 116.4);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        // the job the old home schedules starts the location service, which stores the fix
+        Robolectric.buildService(LocationJobService.class).create().get().onStartJob(null);
+        runStarted(LocationService.class);
+        OrderListModel order = new OrderListModel();
+        order.taskId = 1;
+        order.orderNo = "O20261201001";
+        order.taskStatus = "01";
+        order.serviceType = "0300";
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra(AppConstants.ORDER_MODEL, order)).setup().get();
+        OrderDetailFragment2 page = fragment(detail, OrderDetailFragment2.class);
+        TextView carNo = page.getView().findViewById(R.id.tv_vas_car_num);
+        await(() -> "京C11111".contentEquals(carNo.getText()));
+        detail.onSlideLockSuccess();
+        await(() -> "TAKE".equals(server.task("T20261201001").getString("taskStatus")));
+        page.getView().findViewById(R.id.fl_vas_map).performClick();
+        OrderMapActivity map = open(OrderMapActivity.class, nextStarted());
+        await(() -> map.findViewById(R.id.tv_target_address) != null);
     }
 }

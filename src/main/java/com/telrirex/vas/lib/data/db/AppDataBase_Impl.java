@@ -64,7 +64,7 @@ public final class AppDataBase_Impl
       }
       
       @Override
-      protected void onCreate(SupportSQLiteDatabase db)
+      public void onCreate(SupportSQLiteDatabase db)
       {
         if (AppDataBase_Impl.this.mCallbacks != null)
         {
@@ -104,7 +104,7 @@ public final class AppDataBase_Impl
       
       // Compares the expected table layout with the one found in the database.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db)
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db)
       {
         HashMap<String, TableInfo.Column> columns = new HashMap<>(16);
         // The fourth argument is the primary key position: 1 for uid, 0 for every column outside
@@ -143,6 +143,13 @@ public final class AppDataBase_Impl
     return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
   }
   
+  @Override
+  public void clearAllTables()
+  {
+    super.assertNotMainThread();
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `OrderUploadImageLocalModel`");
+  }
+
   @Override
   public OrderUploadImageDao getOrderUploadImageDao()
   {

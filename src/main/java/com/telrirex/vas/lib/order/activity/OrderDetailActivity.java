@@ -32,20 +32,20 @@ import com.telrirex.vas.lib.order.model.response.OrderListModel;
 import com.telrirex.vas.lib.order.viewmodel.OrderDetailViewModel;
 import com.telrirex.vas.lib.widget.SlideLockView;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import library.AppConstants;
 import library.CancelOrderDialog;
-import library.IntValueCallback;
 import library.KeyboardUtils;
 import library.NavigationBar;
 import library.OrderCustomerFeedbackFragment;
 import library.OrderDetailFragment2;
 import library.OrderDetailFragment3;
+import library.OrderFragmentPagerAdapter;
 import library.OrderMaterialUploadFragment;
-import library.OrderPagerAdapter;
 import library.SingletonManager;
 import library.SpUtils;
 import library.ToastUtils;
@@ -68,7 +68,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
     SlidingTabLayout tabLayout;
     RelativeLayout bottomLayout;
     ViewPager viewPager;
-    OrderPagerAdapter pagerAdapter;
+    OrderFragmentPagerAdapter pagerAdapter;
     List<Fragment> fragments;
     OrderDetailFragment3 taskFragment;
     OrderDetailFragment2 serviceOrderFragment;
@@ -147,14 +147,14 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
         } else {
             tabLayout.setViewPager(viewPager, new String[]{getString(R.string.vas_order_info), getString(R.string.vas_customer_feedback)});
         }
-        tabLayout.setOnTabSelectListener(new IntValueCallback() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onPositionChanged(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void onSelectionChanged(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
         });
@@ -183,13 +183,13 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
         if (needsMaterialTab()) {
             fragments.add(materialFragment);
         }
-        pagerAdapter = new OrderPagerAdapter(this, getSupportFragmentManager(), fragments);
+        pagerAdapter = new OrderFragmentPagerAdapter(this, getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps the tab strip in step with swipes; the tab listener handles the opposite
         // direction.
-        viewPager.c(new ViewPager.k() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 tabLayout.setCurrentTab(i);
             }
         });
@@ -355,7 +355,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
         requestModel.remark = materialFragment.getRemark();
         viewModel.completeOrder(requestModel).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     EventBus.getDefault().post(new RefreshOrderListEvent());
                     getOrderInfo();
@@ -374,7 +374,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
         if (cancelOption == null) {
             viewModel.getOrderCancelOption().observe(this, new Observer<OrderCancelOptionResponseModel>() {
                 @Override
-                public void onResult(OrderCancelOptionResponseModel orderCancelOptionResponseModel) {
+                public void onChanged(OrderCancelOptionResponseModel orderCancelOptionResponseModel) {
                     cancelOption = orderCancelOptionResponseModel;
                     showCancelDialog();
                 }
@@ -390,13 +390,13 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
             cancelDialog = new CancelOrderDialog(this, cancelOption);
             cancelDialog.setCancelListener(new CancelOrderDialog.CancelOrderListener() {
                 @Override
-                public void onCancel(String reason) {//取消订单
+                public void onCancelSelected(String reason) {//取消订单
                     OrderCancelRequestModel requestModel = new OrderCancelRequestModel();
                     requestModel.taskId = order.taskId;
                     requestModel.cancelReason = reason;
                     viewModel.cancelOrder(requestModel).observe(OrderDetailActivity.this, new Observer<Boolean>() {
                         @Override
-                        public void onResult(Boolean aBoolean) {
+                        public void onChanged(Boolean aBoolean) {
                             if (aBoolean) {
                                 EventBus.getDefault().post(new RefreshOrderListEvent());
                                 ToastUtils.show(R.string.vas_cancel_order_success);
@@ -424,7 +424,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
 
         viewModel.takeOrder(requestModel).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     ToastUtils.show(R.string.vas_make_order_success);
                     EventBus.getDefault().post(new RefreshOrderListEvent());
@@ -445,7 +445,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
 
         viewModel.arrival(requestModel).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     ToastUtils.show(R.string.vas_arrive_place_success);
                     getOrderInfo();
@@ -478,7 +478,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
 
         viewModel.startWork(requestModel).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     ToastUtils.show(R.string.vas_order_start_cost);
                     // The cost flag is stored both in memory and in preferences, and the manager
@@ -502,7 +502,7 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
 
         viewModel.endWork(requestModel).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     if (isCost) {
                         ToastUtils.show(R.string.vas_order_end_cost);

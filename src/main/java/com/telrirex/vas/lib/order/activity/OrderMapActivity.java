@@ -92,7 +92,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.taskId = orderInfo.taskId;
         viewModel.getOrderSaveOtherCostList(model).observe(this, new Observer<OrderOtherCostOptionModel>() {
             @Override
-            public void onResult(OrderOtherCostOptionModel model) {
+            public void onChanged(OrderOtherCostOptionModel model) {
                 showOtherCostDialog(model);
             }
         });
@@ -103,7 +103,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.taskId = orderInfo.taskId;
         viewModel.getOrderSaveOtherCostListAndOtherCostOption(model).observe(this, new Observer<OrderSaveOtherCostListAndOtherCostOptionModel>() {
             @Override
-            public void onResult(OrderSaveOtherCostListAndOtherCostOptionModel model) {
+            public void onChanged(OrderSaveOtherCostListAndOtherCostOptionModel model) {
                 otherCostOption = model.orderOtherCostOption;
                 showOtherCostDialog(model.orderSaveOtherCostList);
             }
@@ -119,7 +119,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.taskId = orderInfo.taskId;
         viewModel.getOrderOtherCostOption(model).observe(this, new Observer<OrderOtherCostOptionModel>() {
             @Override
-            public void onResult(OrderOtherCostOptionModel model) {
+            public void onChanged(OrderOtherCostOptionModel model) {
                 otherCostOption = model;
             }
         });
@@ -265,7 +265,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.list = data;
         viewModel.saveOtherCost(model).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     // The dialog is closed and the order reloaded only when the save succeeds; on
                     // failure it stays open with the user's entries.
@@ -365,7 +365,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.longitude = AppConstants.currentLocation == null ? null : AppConstants.currentLocation.longitude;
         viewModel.getOrderInfo(model).observe(this, new Observer<OrderInfoResponseModel>() {
             @Override
-            public void onResult(OrderInfoResponseModel model) {
+            public void onChanged(OrderInfoResponseModel model) {
                 orderInfo = model;
                 EventBus.getDefault().post(orderInfo);
                 refreshOrderView();
@@ -384,7 +384,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.address = AppConstants.currentLocation == null ? "" : AppConstants.currentLocation.address;
         viewModel.takeOrder(model).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 // After a successful take, the order list elsewhere is told to refresh, and this
                 // screen reloads its order.
                 if (aBoolean) { //接单成功
@@ -404,7 +404,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.address = AppConstants.currentLocation == null ? "" : AppConstants.currentLocation.address;
         viewModel.arrival(model).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     ToastUtils.show(R.string.vas_arrive_place_success);
                     getOrderInfo();
@@ -434,7 +434,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.address = AppConstants.currentLocation == null ? "" : AppConstants.currentLocation.address;
         viewModel.startWork(model).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     ToastUtils.show(R.string.vas_order_start_cost);
 
@@ -443,7 +443,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
                     // the UI.
                     BaseApplication.hasCost = "1";
                     SpUtils.put(AppConstants.KEY_HAS_COST, "1");
-                    SingletonManager.getInstance().getCostTracker().start(OrderMapActivity.this);
+                    SingletonManager.getInstance().getManager().start(OrderMapActivity.this);
                     getOrderInfo();
                 }
             }
@@ -458,7 +458,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         model.address = AppConstants.currentLocation == null ? "" : AppConstants.currentLocation.address;
         viewModel.endWork(model).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     // The toast wording depends on the order type: ending charging for heavy
                     // rescue, ending work otherwise.
@@ -534,7 +534,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
         mapView.setZoomControlsEnabled(false);
         mapView.setMyLocationButtonEnabled(false);
         mapContainer = findViewById(R.id.fl_vas_map);
-        mapContainer.addView(mapView.getMapView());
+        mapContainer.addView(mapView.getView());
         otherPriceLayout = findViewById(R.id.rl_vas_other_price);
         goEndLayout = findViewById(R.id.rl_vas_go_end);
         contactCustomerLayout = findViewById(R.id.rl_vas_contact_customer);
@@ -595,7 +595,7 @@ public class OrderMapActivity extends BaseMVActivity<OrderDetailViewModel> imple
 
         viewModel.editAddress(model).observe(this, new Observer<Boolean>() {
             @Override
-            public void onResult(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     getOrderInfo();
                 }

@@ -28,7 +28,7 @@ import library.AppConstants;
 import io.reactivex.schedulers.Schedulers;
 import library.OrderDetailRepository;
 import androidx.lifecycle.MutableLiveData;
-import library.ResultCombiner;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import library.ResponseTransformers;
 
@@ -159,9 +159,9 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
         // file system and the database.
         addDisposable(
                 mRepository.getUploadFailImages(taskId)
-                        .s(Schedulers.io())
-                        .h(Schedulers.io())
-                        .n(new Consumer<List<OrderUploadImageLocalModel>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new Consumer<List<OrderUploadImageLocalModel>>() {
                             @Override
                             public void accept(List<OrderUploadImageLocalModel> list) throws Exception {
                                 for (OrderUploadImageLocalModel model:list){
@@ -293,7 +293,7 @@ public class OrderDetailViewModel extends BaseViewModel<OrderDetailRepository> {
                                 .compose(ResponseTransformers.decryptingTransformer(OrderOtherCostOptionModel.class)),
                         mRepository.getOrderSaveOtherCostList(model)
                                 .compose(ResponseTransformers.decryptingTransformer(OrderOtherCostOptionModel.class)),
-                        new ResultCombiner<OrderOtherCostOptionModel, OrderOtherCostOptionModel, OrderSaveOtherCostListAndOtherCostOptionModel>() {
+                        new BiFunction<OrderOtherCostOptionModel, OrderOtherCostOptionModel, OrderSaveOtherCostListAndOtherCostOptionModel>() {
 
                             // t1 comes from the cost option request and t2 from the saved cost
                             // list request, following the order of the zip arguments.

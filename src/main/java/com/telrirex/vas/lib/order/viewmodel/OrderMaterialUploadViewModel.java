@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.telrirex.core.config.ConfigKeys;
 import com.telrirex.vas.lib.base.viewmodel.BaseViewModel;
@@ -22,16 +23,15 @@ import java.util.List;
 
 import library.AppConstants;
 import library.AppContextProvider;
-import library.GsonHelper;
-import library.HttpHelper;
+import library.GsonProvider;
+import library.HttpManager;
 import io.reactivex.schedulers.Schedulers;
-import library.LocalImageMapper;
+import io.reactivex.functions.Function;
 import library.OrderMaterialRepository;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.functions.Consumer;
 import library.ResponseTransformers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import library.WorkManagerHelper;
 
 /**
  * View model for the material upload screen, merging locally stored images with server work info.
@@ -62,7 +62,7 @@ public class OrderMaterialUploadViewModel extends BaseViewModel<OrderMaterialRep
 
         addDisposable(
                 mRepository.getLocalImages(taskId)
-                        .g(new LocalImageMapper<List<OrderUploadImageLocalModel>,List<OrderMaterialImageModel>>() {
+                        .map(new Function<List<OrderUploadImageLocalModel>,List<OrderMaterialImageModel>>() {
                             @Override
                             public List<OrderMaterialImageModel> apply(List<OrderUploadImageLocalModel> orderUploadImageLocalModels) throws Exception {
 
@@ -94,9 +94,9 @@ public class OrderMaterialUploadViewModel extends BaseViewModel<OrderMaterialRep
                                 return resultList;
                             }
                         })
-                        .s(Schedulers.io())
-                        .h(AndroidSchedulers.mainThread())
-                        .n(new Consumer<List<OrderMaterialImageModel>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<List<OrderMaterialImageModel>>() {
                             @Override
                             public void accept(List<OrderMaterialImageModel> list) throws Exception {
                                 // only the first local load is delivered
@@ -118,9 +118,9 @@ public class OrderMaterialUploadViewModel extends BaseViewModel<OrderMaterialRep
         // Built from the configured API host plus the fixed path; a failure is ignored and the
         // LiveData stays empty.
         String url = AppContextProvider.getConfig(ConfigKeys.API_HOST)+ AppConstants.SERVER_TIME_PATH;
-        HttpHelper.getInstance().get(url, "",
+        HttpManager.getInstance().get(url, "",
                 OrderImageServerTimeResponseModel.class,
-                new HttpHelper.Callback<OrderImageServerTimeResponseModel>(){
+                new HttpManager.Callback<OrderImageServerTimeResponseModel>(){
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
 
@@ -186,7 +186,7 @@ public class OrderMaterialUploadViewModel extends BaseViewModel<OrderMaterialRep
      * same IMAGE_DATA_KEY.
      */
     public void uploadImage(OrderMaterialImageModel model){
-        String taskJson = GsonHelper.getInstance().getGson().toJson(model);
+        String taskJson = GsonProvider.getInstance().getGson().toJson(model);
         Data taskData = new Data.Builder().putString(AppConstants.IMAGE_DATA_KEY, taskJson).build();
 
         // No constraints are set, so the request is eligible to run as soon as it is enqueued.
@@ -194,7 +194,7 @@ public class OrderMaterialUploadViewModel extends BaseViewModel<OrderMaterialRep
                 .setInputData(taskData)
                 .build();
 
-        WorkManagerHelper.getInstance().enqueue(uploadWorkRequest);
+        WorkManager.getInstance(AppContextProvider.getContext()).enqueue(uploadWorkRequest);
 
     }
 
