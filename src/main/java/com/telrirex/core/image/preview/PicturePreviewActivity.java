@@ -14,16 +14,18 @@ import com.telrirex.core.R;
 import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.entity.EventEntity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.rxbus2.RxBus;
+import com.luck.picture.lib.rxbus2.Subscribe;
 import com.luck.picture.lib.rxbus2.ThreadMode;
-import com.luck.picture.lib.rxbus2.c;
 import com.luck.picture.lib.widget.PreviewViewPager;
+import com.yalantis.ucrop.UCropMulti;
 import com.yalantis.ucrop.model.CutInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.UiMessages;
+import library.ToastUtils;
 
 /**
  * Full-screen image pager that shows the media list passed in the intent and relays the chosen
@@ -48,12 +50,12 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Previ
         viewPager.setCurrentItem(currentPosition);
     }
 
-    @c(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBus(EventEntity obj) {
-        // Only event 2770 closes this screen. The 150 ms delay lets d() take effect before
+        // Only event 2770 closes this screen. The 150 ms delay lets dismissDialog() take effect before
         // onBackPressed runs.
         if (obj.what == 2770) {
-            d();
+            dismissDialog();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -89,7 +91,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Previ
                 case 609:
                     // The multi-crop list goes back under the same extra name that the cropper
                     // uses for its output list.
-                    List<CutInfo> selectList = com.yalantis.ucrop.c.a(data);
+                    List<CutInfo> selectList = UCropMulti.getOutput(data);
                     setResult(RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUriList", (Serializable) selectList));
                     finish();
                     break;
@@ -97,13 +99,13 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Previ
         } else if (resultCode == 96) {
             // crop error
             Throwable throwable = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
-            UiMessages.show(r, throwable.getMessage());
+            ToastUtils.show(throwable.getMessage());
         }
     }
 
     @Override
     public void onBackPressed() {
-        b();
+        closeActivity();
     }
 
     @Override
@@ -115,8 +117,8 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Previ
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_preview);
         // The check before registering keeps this instance on the bus only once.
-        if (!com.luck.picture.lib.rxbus2.b.a().a(this)) {
-            com.luck.picture.lib.rxbus2.b.a().c(this);
+        if (!RxBus.getDefault().isRegistered(this)) {
+            RxBus.getDefault().register(this);
         }
         handler = new Handler();
         viewPager = (PreviewViewPager) findViewById(R.id.preview_pager);
@@ -131,9 +133,9 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Previ
         // media.
         mediaList = (List<LocalMedia>) getIntent().getSerializableExtra("previewSelectList");
         setupPager();
-        viewPager.a(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page changes keep currentPosition and the "n/total" title in step with the
                 // pager.
                 PicturePreviewActivity.this.currentPosition = position;
@@ -141,11 +143,11 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Previ
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -155,8 +157,8 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Previ
         super.onDestroy();
         // The screen leaves the bus and drops pending delayed callbacks, so the 150 ms back action
         // can't run after destroy.
-        if (com.luck.picture.lib.rxbus2.b.a().a(this)) {
-            com.luck.picture.lib.rxbus2.b.a().d(PicturePreviewActivity.this);
+        if (RxBus.getDefault().isRegistered(this)) {
+            RxBus.getDefault().unregister(PicturePreviewActivity.this);
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -167,13 +169,13 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Previ
 
     @Override
     public void onResult(List<LocalMedia> mediaList) {
-        // The selection is broadcast as event 2771. Then, depending on s.y, the screen either
-        // closes or calls f().
-        com.luck.picture.lib.rxbus2.b.a().b(new EventEntity(2771, mediaList));
-        if (!s.y) {
+        // The selection is broadcast as event 2771. Then, unless the pictures are to be
+        // compressed, the screen closes; otherwise it shows the please-wait dialog.
+        RxBus.getDefault().post(new EventEntity(2771, mediaList));
+        if (!config.isCompress) {
             onBackPressed();
         } else {
-            f();
+            showPleaseDialog();
         }
     }
 }
