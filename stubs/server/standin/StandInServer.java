@@ -502,6 +502,17 @@ public final class StandInServer {
         info.put("isHeavyRescue", rescue && o.getString("destination") != null);
         info.put("createTime", o.getString("createTime"));
         info.put("productRightItem", o.getString("rightRemark"));
+        JSONArray fees = new JSONArray();
+        double total = 0;
+        for (Object cost : (JSONArray) o.getOrDefault("otherCosts", new JSONArray())) {
+            JSONObject fee = new JSONObject(true);
+            fee.put("name", ((JSONObject) cost).getString("costDesc"));
+            fee.put("value", ((JSONObject) cost).getString("price"));
+            total += ((JSONObject) cost).getDoubleValue("price");
+            fees.add(fee);
+        }
+        info.put("feeList", fees);
+        info.put("totalCost", String.valueOf(total));
         info.put("payStatus", "02");
         info.put("showEstimate", true);
         return info;
@@ -677,6 +688,30 @@ public final class StandInServer {
             info.put("remark", task.getString("remark"));
             info.put("list", groups);
             return info;
+        });
+        route("vas-web/app/order/otherCost/option", (r, c) -> {
+            JSONArray list = new JSONArray();
+            for (Object o : seed.getJSONArray("extraProducts")) {
+                JSONObject product = (JSONObject) o;
+                JSONObject option = new JSONObject(true);
+                option.put("id", list.size() + 1);
+                option.put("costType", product.getString("code"));
+                option.put("costDesc", product.getString("name"));
+                option.put("price", product.getDoubleValue("price"));
+                list.add(option);
+            }
+            JSONObject options = new JSONObject(true);
+            options.put("list", list);
+            return options;
+        });
+        route("vas-web/app/order/otherCost/list", (r, c) -> {
+            JSONObject costs = new JSONObject(true);
+            costs.put("list", legacyTask(r).getOrDefault("otherCosts", new JSONArray()));
+            return costs;
+        });
+        route("vas-web/app/order/otherCost/save", (r, c) -> {
+            legacyTask(r).put("otherCosts", r.getJSONArray("list"));
+            return null;
         });
         route("vas-web/common/dict/query", (r, c) -> {
             JSONArray list = new JSONArray();
