@@ -138,6 +138,7 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] body = readAll(exchange.getRequestBody());
+        boolean legacy = path.startsWith("vas-web/");
         try {
             if (path.startsWith("oss/") || path.startsWith("download/") || path.startsWith("media/file/") && exchange.getRequestMethod().equals("GET")) {
                 storage(exchange, path, body);
@@ -158,7 +159,6 @@ public final class StandInServer {
                         : mediaUpload(exchange.getRequestHeaders().getFirst("Content-Type"), body).toJSONString());
                 return;
             }
-            boolean legacy = path.startsWith("vas-web/");
             BiFunction<JSONObject, JSONObject, Object> route = routes.get(path);
             if (route == null) {
                 System.out.println("stand-in: no route for " + path);
@@ -182,7 +182,7 @@ public final class StandInServer {
             JSONObject answer = new JSONObject(true);
             answer.put("code", refusal.code);
             answer.put("message", refusal.getMessage());
-            send(exchange, 200, path.startsWith("vas-web/") ? legacy(refusal.code, refusal.getMessage(), null) : answer.toJSONString());
+            send(exchange, 200, legacy ? legacy(refusal.code, refusal.getMessage(), null) : answer.toJSONString());
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "{\"code\":500,\"message\":\"" + e + "\"}");
@@ -479,6 +479,11 @@ public final class StandInServer {
         return null;
     }
 
+    /** The first app version's product type: 0403 for a store order, else the product's code. */
+    private static String legacyProductType(JSONObject order) {
+        return order.getBooleanValue("storeOrder") ? "0403" : order.getString("productCode");
+    }
+
     /** An order as the first app version's detail shows it. */
     private JSONObject legacyOrder(JSONObject o) {
         JSONObject info = new JSONObject(true);
@@ -488,7 +493,7 @@ public final class StandInServer {
         info.put("taskStatusName", o.getString("taskStatusDesc"));
         boolean rescue = String.valueOf(o.getString("appServiceType")).startsWith("RESCUE");
         info.put("serviceType", rescue ? "0300" : "0100");
-        info.put("productType", o.getBooleanValue("storeOrder") ? "0403" : o.getString("productCode"));
+        info.put("productType", legacyProductType(o));
         info.put("productTypeName", o.getString("productName"));
         info.put("carNo", o.getString("carNo"));
         info.put("contactName", o.getString("contactName"));
@@ -617,11 +622,11 @@ public final class StandInServer {
         });
         route("vas-web/app/order/take", (r, c) -> {
             JSONObject take = new JSONObject(r);
-            take.put("taskNo", orders().getJSONObject(r.getIntValue("taskId") - 1).getString("taskNo"));
+            take.put("taskNo", legacyTask(r).getString("taskNo"));
             return routes.get("vas/app/operate/takeWork").apply(take, c);
         });
         route("vas-web/app/order/update/address", (r, c) -> {
-            JSONObject task = orders().getJSONObject(r.getIntValue("taskId") - 1);
+            JSONObject task = legacyTask(r);
             for (String key : new String[]{"latitude", "longitude", "contactAddress", "destLatitude", "destLongitude"}) {
                 if (r.get(key) != null) task.put(key, r.get(key));
             }
@@ -634,7 +639,7 @@ public final class StandInServer {
             cost.put("list", ordersWhere(o -> id.equals(o.getString("workerId"))
                     && seed.getJSONArray("doingStatuses").contains(o.getString("taskStatus"))).stream().map(o -> {
                 JSONObject item = new JSONObject(true);
-                item.put("taskId", o.getIntValue("taskId"));
+                item.put("taskId", orders().indexOf(o) + 1);
                 return item;
             }).collect(Collectors.toList()));
             return cost;
@@ -684,7 +689,7 @@ public final class StandInServer {
             }
             JSONObject info = new JSONObject(true);
             info.put("taskStatus", legacyStatus(task));
-            info.put("productType", legacyOrder(task).getString("productType"));
+            info.put("productType", legacyProductType(task));
             info.put("remark", task.getString("remark"));
             info.put("list", groups);
             return info;
@@ -730,8 +735,9 @@ public final class StandInServer {
         route("vas-web/app/order/endWork", (r, c) -> legacyStep(r, c, legacyStatus(legacyTask(r)).equals("06") ? "06" : "05", "WORK_END"));
         route("vas-web/app/order/complete", (r, c) -> {
             legacyStep(r, c, "07", "FINISH");
-            legacyTask(r).put("orderStatus", "FINISHED");
-            legacyTask(r).put("remark", r.getString("remark"));
+            JSONObject task = legacyTask(r);
+            task.put("orderStatus", "FINISHED");
+            task.put("remark", r.getString("remark"));
             return null;
         });
         route("vas-web/app/order/cancel", (r, c) -> {
