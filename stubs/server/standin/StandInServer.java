@@ -387,6 +387,15 @@ public final class StandInServer {
         return list;
     }
 
+    /** The list filters a request names: the service company and the service category. */
+    private static boolean filtered(JSONObject order, JSONObject request) {
+        for (String key : new String[]{"providerCompanyId", "productCategoryCode"}) {
+            String wanted = request.getString(key);
+            if (wanted != null && !wanted.isEmpty() && !wanted.equals(order.getString(key))) return false;
+        }
+        return true;
+    }
+
     private static JSONObject page(List<JSONObject> all, JSONObject request) {
         int pageNum = Math.max(1, request.getIntValue("pageNum"));
         int pageSize = request.getIntValue("pageSize") > 0 ? request.getIntValue("pageSize") : 10;
@@ -809,7 +818,6 @@ public final class StandInServer {
             JSONObject worker = c.getJSONObject("worker");
             String id = worker.getString("id");
             String tab = String.valueOf(r.getString("tab"));
-            String category = r.getString("productCategoryCode");
             return page(ordersWhere(o -> {
                 boolean wanted;
                 if (tab.equals("doing")) {
@@ -820,17 +828,24 @@ public final class StandInServer {
                     wanted = "TAKE_WAIT".equals(o.getString("taskStatus")) && inCompany(o, worker)
                             && !o.getJSONArray("rejectedBy").contains(id);
                 }
-                return wanted && (category == null || category.isEmpty() || category.equals(o.getString("productCategoryCode")));
+                return wanted && filtered(o, r);
             }), r);
         });
+        // the filters' rows: the hall's orders ("taken") or the worker's own ("myOrder"), by
+        // service company ("provider") or by service category
         route("vas/app/query/taskList/count", (r, c) -> {
             JSONObject worker = c.getJSONObject("worker");
+            boolean byProvider = "provider".equals(r.getString("countType"));
             Map<String, JSONObject> counts = new LinkedHashMap<>();
-            for (JSONObject o : ordersWhere(o -> "TAKE_WAIT".equals(o.getString("taskStatus")) && inCompany(o, worker))) {
-                JSONObject count = counts.computeIfAbsent(o.getString("productCategoryCode"), code -> {
+            for (JSONObject o : ordersWhere(o -> "myOrder".equals(r.getString("tab"))
+                    ? worker.getString("id").equals(o.getString("workerId")) && o.getString("takenTime") != null
+                    : "TAKE_WAIT".equals(o.getString("taskStatus")) && inCompany(o, worker))) {
+                String key = o.getString(byProvider ? "providerCompanyId" : "productCategoryCode");
+                if (key == null) continue;
+                JSONObject count = counts.computeIfAbsent(key, code -> {
                     JSONObject n = new JSONObject(true);
                     n.put("code", code);
-                    n.put("name", o.getString("productCategoryName"));
+                    n.put("name", byProvider ? company(code).getString("companyName") : o.getString("productCategoryName"));
                     n.put("count", 0);
                     return n;
                 });
@@ -840,7 +855,7 @@ public final class StandInServer {
         });
         route("vas/app/query/taskList/myWorkOrder", (r, c) -> {
             String id = c.getJSONObject("worker").getString("id");
-            List<JSONObject> orders = ordersWhere(o -> id.equals(o.getString("workerId")) && o.getString("takenTime") != null);
+            List<JSONObject> orders = ordersWhere(o -> id.equals(o.getString("workerId")) && o.getString("takenTime") != null && filtered(o, r));
             orders.sort((a, b) -> b.getString("takenTime").compareTo(a.getString("takenTime")));
             // one line a month ("yyyy年MM月") of the months the orders were taken in, newest first
             Map<String, JSONObject> months = new LinkedHashMap<>();
@@ -1251,6 +1266,7 @@ public final class StandInServer {
             task.put("workerId", driver.getString("id"));
             task.put("workerName", driver.getString("userName"));
             task.put("taskStatus", "TAKE");
+            task.put("orderStatus", "PROCESSING");
             return null;
         });
         // the drivers of the order's service company that a manager may dispatch it to

@@ -16,8 +16,8 @@ public abstract class MyOrderBinding extends ViewDataBinding {
     public final TitleBar titleBar;
     public final RecyclerView listview;
     public final SwipeRefreshLayout refreshLayout;
-    public final TextView providerBox;
-    public final TextView typeBox;
+    public final View providerBox;
+    public final View typeBox;
     public final TextView tvFilterServiceCompany;
     public final ImageView ivFilterServiceCompay;
     public final TextView tvFilterService;

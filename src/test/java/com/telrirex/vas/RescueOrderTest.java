@@ -1,12 +1,17 @@
 package com.telrirex.vas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.telrirex.vas.lib.R;
+import com.telrirex.vas.lib.common.audio.AudioRecorderManager;
 import com.telrirex.vas.lib.module.v2.order.activity.TakeOrderDetailActivity;
 import com.telrirex.vas.lib.module.v2.order.fragment.PageWebViewFragment;
 
@@ -53,5 +58,13 @@ public class RescueOrderTest extends AppTestBase {
         action.performClick();
         await(() -> detail.getSupportFragmentManager().findFragmentByTag(PageWebViewFragment.class.getSimpleName()) != null);
         assertEquals("ARRIVE", server.task("T20261201001").getString("taskStatus"));
+
+        // on arrival the app asks to record the service; agreeing starts the recording and its timer
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE);
+        popup(R.id.tv_right).performClick();
+        await(() -> Boolean.TRUE.equals(server.task("T20261201001").getBoolean("audioStarted")));
+        assertTrue(server.worker("w1").getBooleanValue("audioEnable"));
+        assertNotNull(detail.getWindow().getDecorView().findViewWithTag("draggable_" + R.layout.float_audio_time));
+        AudioRecorderManager.INSTANCE.stopRecording();
     }
 }
