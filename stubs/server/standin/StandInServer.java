@@ -784,7 +784,8 @@ public final class StandInServer {
             read.put("existNoRead", false);
             return read;
         });
-        route("vas/app/user/queryAppUserRedDistribute", (r, c) -> new JSONObject());
+        // the worker's red packet of the seed, handed out once
+        route("vas/app/user/queryAppUserRedDistribute", (r, c) -> c.getJSONObject("worker").remove("redPacket"));
         route("vas/app/user/gpsLicensingEnable", (r, c) -> null);
         route("vasCommon/common/dict/queryByCodes", (r, c) -> {
             JSONArray list = new JSONArray();
@@ -1114,7 +1115,9 @@ public final class StandInServer {
         route("vas/app/storeBusiness/writeOffRight", (r, c) -> {
             JSONObject right = right(r.getString("writeOffCode"));
             JSONObject worker = c.getJSONObject("worker");
-            JSONObject product = right.getJSONArray("products").getJSONObject(0);
+            JSONObject product = right.getJSONArray("products").stream().map(o -> (JSONObject) o)
+                    .filter(o -> o.getString("productCode").equals(r.getString("productCode"))).findFirst()
+                    .orElseThrow(() -> new Refusal(500, "权益产品不存在"));
             JSONObject order = new JSONObject(true);
             String no = String.valueOf(20260000000L + orders().size());
             order.put("orderNo", "O" + no);
@@ -1251,6 +1254,19 @@ public final class StandInServer {
             count.put("cancelAuditOrder", mine.stream().filter(o -> canceling.contains(o.getString("taskStatus"))).count());
             count.put("providerWorkerCount", driversOf(currentCompany(worker)).size());
             return count;
+        });
+        // an order offered to the service company (the SPS push): accepted, it waits there to be
+        // dispatched; refused, it is not offered to this worker again
+        route("vas/provider/app/acceptTask", (r, c) -> {
+            JSONObject order = order(r.getString("orderNo"));
+            if (!"DISPATCH_WAIT".equals(order.getString("taskStatus")) || order.getBooleanValue("accepted")) throw new Refusal(500, "工单已被接走");
+            order.put("providerCompanyId", currentCompany(c.getJSONObject("worker")));
+            order.put("accepted", true);
+            return null;
+        });
+        route("vas/provider/app/rejectTask", (r, c) -> {
+            order(r.getString("orderNo")).getJSONArray("rejectedBy").add(c.getJSONObject("worker").getString("id"));
+            return null;
         });
         route("vas/provider/order/dispatchDetail", (r, c) -> task(r.getString("taskNo")));
         route("vas/provider/order/dispatch/worker", (r, c) -> {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.common.audio.AudioRecorderManager;
 import com.telrirex.vas.lib.common.audio.MusicService;
 import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
+import com.telrirex.vas.lib.module.v2.me.activity.SettingsActivity;
 import com.telrirex.vas.lib.module.v2.order.activity.AuditDetailActivity;
 import com.telrirex.vas.lib.module.v2.order.activity.MyOrderActivity;
 
@@ -113,5 +115,18 @@ public class AudioTest extends AppTestBase {
         player.performClick();
         await(() -> merged.length() == 5);
         assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, Files.readAllBytes(merged.toPath()));
+    }
+
+    @Test
+    public void theSettingsSwitchShowsTheServersStateAndTurnsItOff() throws Exception {
+        loggedInAs("w1", "SERVICER");
+        server.worker("w1").put("audioEnable", true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        await(() -> { // on, as the server has it: a tap asks to turn it off
+            settings.findViewById(R.id.audioSwitchLayout).performClick();
+            return "确认关闭".contentEquals(((TextView) popup(R.id.tv_left)).getText());
+        });
+        popup(R.id.tv_left).performClick();
+        await(() -> !server.worker("w1").getBooleanValue("audioEnable"));
     }
 }

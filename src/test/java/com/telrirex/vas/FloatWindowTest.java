@@ -2,6 +2,7 @@ package com.telrirex.vas;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import razerdp.basepopup.BasePopupInitializer;
+
 /** J19: the floating window shows the worker's state while the app is in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest extends AppTestBase {
@@ -29,6 +32,10 @@ public class FloatWindowTest extends AppTestBase {
     public void theFloatingWindowShowsTheStateInTheBackground() throws Exception {
         loggedInAs("w1", "SERVICER");
         server.task("T20261201001").fluentPut("workerId", "w1").put("taskStatus", "TAKE");
+        // the manifest's initializer of BasePopup, created as Android does at the app's start
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(BasePopupInitializer.class, app.getPackageManager()
+                .resolveContentProvider("com.github.razerdp." + app.getPackageName() + ".BasePopupInitializer", 0).authority);
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<HomeV2Activity> home = Robolectric.buildActivity(HomeV2Activity.class).setup();
         runStarted(SuspendwindowService.class);
@@ -48,5 +55,11 @@ public class FloatWindowTest extends AppTestBase {
         home.start().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, window[0].getVisibility());
+
+        // the phone window: tapped, it asks to call the service's number
+        View phone = windows.getViews().stream().filter(v -> v instanceof TextView).findFirst().get();
+        phone.performClick();
+        await(() -> popup(R.id.tv_content) != null);
+        assertEquals("确定要拨打电话:4000000000吗?", ((TextView) popup(R.id.tv_content)).getText().toString());
     }
 }

@@ -45,6 +45,7 @@ public class OrderDetailTest extends AppTestBase {
         action.performClick();
         await(() -> detail.getString(R.string.click_arrive_in).contentEquals(action.getText()));
         assertEquals("w3", server.task("T20261201003").getString("workerId"));
+        Thread.sleep(500); // a second tap within half a second is dropped
         action.performClick();
         await(() -> detail.getString(R.string.click_arrive_start_loc).contentEquals(action.getText()));
         JSONObject task = server.task("T20261201003");

@@ -11,6 +11,8 @@ import com.telrirex.push.JpushRegistService;
 import com.telrirex.vas.activity.WelcomeActivity;
 import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
 import com.telrirex.vas.lib.module.v2.home.activity.SpsNotifyActivity;
+import com.telrirex.vas.lib.R;
+import com.telrirex.vas.lib.module.v2.order.activity.GrabOrderDetailActivity;
 import com.telrirex.vas.lib.module.v2.order.activity.TakeOrderDetailActivity;
 
 import org.junit.Test;
@@ -61,6 +63,16 @@ public class PushTest extends AppTestBase {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent detail = nextStarted();
         assertEquals(TakeOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("T20261201002", detail.getStringExtra(BundleKeys.taskNoKey()));
+
+        // another one while that order is in hand: the grab screen opens, and from it the order in hand
+        server.task("T20261201002").fluentPut("workerId", "w1").put("taskStatus", "TAKE");
+        push("zengzhi-1001", "您有新的救援工单", "{\"orderNo\":\"O20261201001\",\"taskNo\":\"T20261201001\",\"cateGoryCode\":\"RESCUE_HAS_DESTINATION\"}");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        open(GrabOrderDetailActivity.class, nextStarted()).findViewById(R.id.tvGoDetail).performClick();
+        detail = nextStarted();
+        assertEquals(TakeOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("O20261201002", detail.getStringExtra(BundleKeys.orderNoKey()));
         assertEquals("T20261201002", detail.getStringExtra(BundleKeys.taskNoKey()));
 
         // an order dispatched to the service: the dispatch notice opens

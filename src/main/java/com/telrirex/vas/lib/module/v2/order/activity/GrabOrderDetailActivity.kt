@@ -55,8 +55,8 @@ class GrabOrderDetailActivity : BaseDataBindVMActivity<OrderDetailViewModel, Lay
     override fun initView(savedInstanceState: Bundle?) {
         orderNo = intent?.getStringExtra(BundleKeys.keyFirst())
         mTaskNo = intent?.getStringExtra(BundleKeys.keySecond())
-        taskStatus = intent?.getStringExtra(BundleKeys.keyThird())
-        orderStatus = intent?.getStringExtra(BundleKeys.keyFourth())
+        taskStatus = intent?.getStringExtra(BundleKeys.typeKey())
+        orderStatus = intent?.getStringExtra(BundleKeys.statusKey())
         mDataBind.llTakeOrder.visibility = View.GONE
         mDataBind.chronometerTakeOrder.setOnClickListener { takeOrder() } // 接单
         mDataBind.tvRefuse.setOnClickListener { showRefuseWindow(mOrderInfoModel) } // 拒绝事件

@@ -43,6 +43,11 @@ class MsgFragment : BaseMvvmFragment<MsgViewModel, FragmentWorkHall2Binding>() {
             }
         }
         binding.tabLayout.setupWithViewPager(binding.viewPager)
+    }
+
+    /** Each time the page is shown again, as messages may have been read meanwhile. */
+    override fun onResume() {
+        super.onResume()
         observeReadStatus()
     }
 

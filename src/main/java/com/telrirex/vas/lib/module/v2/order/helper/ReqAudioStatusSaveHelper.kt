@@ -2,7 +2,7 @@ package com.telrirex.vas.lib.module.v2.order.helper
 
 import com.telrirex.vas.lib.base.v3.ext.launchWithCatch
 import com.telrirex.vas.lib.module.v2.order.model.AudioEnableModel
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
 import library.ApiClient as ApiServiceManager
 import library.VasApiService
 
@@ -18,9 +18,9 @@ object ReqAudioStatusSaveHelper {
         val model = AudioEnableModel().apply {
             this.audioEnable = audioEnable
         }
-        // Launched in GlobalScope, so the callback can run after the caller is gone and on
-        // whatever thread launchWithCatch uses.
-        GlobalScope.launchWithCatch(tryBlock = {
+        // Launched outside the caller's lifecycle, so the callback can run after the caller is
+        // gone; it runs on the main thread, as the callers update their views in it.
+        MainScope().launchWithCatch(tryBlock = {
             val res = api.changeAudioEnable(model)
             callback.invoke(res.code == 200)
         }, catchBlock = { _, _ ->
@@ -33,7 +33,7 @@ object ReqAudioStatusSaveHelper {
      * audio is treated as disabled.
      */
     fun audioIsEnable(callback: (Boolean) -> Unit) {
-        GlobalScope.launchWithCatch(tryBlock = {
+        MainScope().launchWithCatch(tryBlock = {
             val res = api.getAudioEnable()
             callback.invoke((res.data as AudioEnableModel).audioEnable)
         }, catchBlock = { _, _ ->
