@@ -177,7 +177,7 @@ public final class StandInServer {
             answer.put("code", 200);
             answer.put("message", "成功");
             if (data != null) answer.put("data", data);
-            send(exchange, 200, legacy ? legacy(0, "成功", data) : answer.toJSONString());
+            send(exchange, 200, legacy ? legacy(0, "成功", data) : path.endsWith("checkOldToken") ? JSON.toJSONString(data) : answer.toJSONString());
         } catch (Refusal refusal) {
             JSONObject answer = new JSONObject(true);
             answer.put("code", refusal.code);
@@ -514,6 +514,10 @@ public final class StandInServer {
         info.put("destLatitude", o.getString("destLatitude"));
         info.put("destLongitude", o.getString("destLongitude"));
         info.put("isHeavyRescue", rescue && o.getString("destination") != null);
+        // the scene may be moved until the worker arrives, the destination until the work ends
+        info.put("addressEditable", Arrays.asList("TAKE", "START").contains(o.getString("taskStatus")));
+        info.put("destAddressEditable", o.getString("destination") != null
+                && Arrays.asList("TAKE", "START", "ARRIVE", "WORK_START").contains(o.getString("taskStatus")));
         info.put("createTime", o.getString("createTime"));
         info.put("productRightItem", o.getString("rightRemark"));
         JSONArray fees = new JSONArray();
@@ -527,9 +531,33 @@ public final class StandInServer {
         }
         info.put("feeList", fees);
         info.put("totalCost", String.valueOf(total));
-        info.put("payStatus", "02");
+        // the customer pays the other costs: 00 unpaid, 01 paid, 02 nothing to pay
+        info.put("payStatus", fees.isEmpty() ? "02" : o.getBooleanValue("paid") ? "01" : "00");
+        info.put("haveCostQrCode", !fees.isEmpty() && !o.getBooleanValue("paid"));
         info.put("showEstimate", true);
         return info;
+    }
+
+    /** The customer's other costs of an order: the sum of their prices. */
+    private static double otherCost(JSONObject order) {
+        return ((JSONArray) order.getOrDefault("otherCosts", new JSONArray())).stream().mapToDouble(c -> ((JSONObject) c).getDoubleValue("price")).sum();
+    }
+
+    /** The payment service's QR code (billing can't be had here): a plain image standing in for it, as Base64 PNG. */
+    private static String payCode() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.fillRect(0, 0, 160, 160);
+        graphics.setColor(java.awt.Color.BLACK);
+        graphics.fillRect(20, 20, 120, 120);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     private void registerRoutes() {
@@ -592,6 +620,19 @@ public final class StandInServer {
         }
         routes.put("vas-web/app/worker/logout", routes.get("vasCommon/public/app/worker/logout"));
         routes.put("vas-web/app/registrationId/save", routes.get("vasCommon/public/app/registrationId/save"));
+        route("vasCommon/public/serverTime", (r, c) -> {
+            JSONObject time = new JSONObject();
+            time.put("time", now());
+            return time;
+        });
+        // the first version's token check: the worker's access key, answered bare
+        route("vasCommon/public/checkOldToken", (r, c) -> {
+            String id = tokens.get(r.getString("token"));
+            if (id == null) throw new Refusal(401, "登录已失效，请重新登录");
+            JSONObject key = new JSONObject();
+            key.put("accessKey", "ak-" + id);
+            return key;
+        });
         route("vas-web/app/worker/changePwd", (r, c) -> {
             JSONObject worker = c.getJSONObject("worker");
             if (!worker.getString("password").equals(r.getString("currentPwd"))) throw new Refusal(500, "原密码错误");
@@ -604,7 +645,10 @@ public final class StandInServer {
             person.put("name", worker.getString("userName"));
             person.put("mobile", worker.getString("mobile"));
             person.put("carNo", worker.getString("carNo"));
-            person.put("companyName", company(worker.getJSONArray("companies").getString(0)).getString("companyName"));
+            String company = currentCompany(worker);
+            person.put("companyName", company == null ? null : company(company).getString("companyName"));
+            person.put("employeeId", workerNumber(worker));
+            person.put("productNames", worker.getJSONArray("categoryCodeNames"));
             return person;
         });
         route("vas-web/app/order/list", (r, c) -> {
@@ -649,9 +693,25 @@ public final class StandInServer {
                     && seed.getJSONArray("doingStatuses").contains(o.getString("taskStatus"))).stream().map(o -> {
                 JSONObject item = new JSONObject(true);
                 item.put("taskId", orders().indexOf(o) + 1);
+                item.put("cost", String.valueOf(otherCost(o)));
                 return item;
             }).collect(Collectors.toList()));
             return cost;
+        });
+        route("vas-web/app/order/cost/qrCode", (r, c) -> {
+            JSONObject code = new JSONObject(true);
+            code.put("qrCode", payCode());
+            code.put("cost", otherCost(legacyTask(r)));
+            return code;
+        });
+        // the worker confirms the customer paid in cash
+        route("vas-web/app/order/confirmPaid", (r, c) -> {
+            legacyTask(r).put("paid", true);
+            return null;
+        });
+        route("vas-web/app/order/detail/image/delete", (r, c) -> {
+            if (!media.removeIf(m -> m.getIntValue("id") == r.getIntValue("id"))) throw new Refusal(500, "图片不存在");
+            return null;
         });
         route("vas-web/app/order/detail", (r, c) -> legacyOrder(legacyTask(r)));
         route("vas-web/app/order/customerImgs", (r, c) -> {

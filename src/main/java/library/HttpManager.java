@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -28,13 +29,22 @@ public class HttpManager {
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build(), dataClass, callback);
     }
 
-    /** query is appended to the URL as it is ("" for none). */
+    /**
+     * query is appended to the URL as it is ("" for none). A GET has no body to sign, so it goes
+     * out on the client without the signing.
+     */
     public <T> void get(String url, String query, final Class<T> dataClass, final Callback<T> callback) {
-        send(new Request.Builder().url(url + query).get().build(), dataClass, callback);
+        OkHttpClient.Builder unsigned = ApiClient.getInstance().getOkHttpClient().newBuilder();
+        unsigned.interceptors().removeIf(interceptor -> interceptor instanceof SignInterceptor);
+        send(unsigned.build(), new Request.Builder().url(url + query).get().build(), dataClass, callback);
     }
 
     private <T> void send(Request request, final Class<T> dataClass, final Callback<T> callback) {
-        ApiClient.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+        send(ApiClient.getInstance().getOkHttpClient(), request, dataClass, callback);
+    }
+
+    private <T> void send(OkHttpClient client, Request request, final Class<T> dataClass, final Callback<T> callback) {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback.onFailure(-1, e.getMessage());

@@ -33,7 +33,7 @@ public class DispatchTest extends AppTestBase {
         RecyclerView tiles = home.findViewById(R.id.recyclerView);
         await(() -> tiles.findViewHolderForAdapterPosition(4) != null);
         assertEquals("1", ((TextView) tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_num)).getText().toString());
-        assertEquals("2", ((TextView) tiles.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("3", ((TextView) tiles.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_num)).getText().toString());
         tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
         DispatchOrderListActivity list = open(DispatchOrderListActivity.class, nextStarted());
         RecyclerView orders = list.findViewById(R.id.recyclerView);

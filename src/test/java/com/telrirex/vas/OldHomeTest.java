@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.home.activity.HomeActivity;
 import com.telrirex.vas.lib.order.activity.OrderDetailActivity;
@@ -20,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import library.AppConstants;
 import library.MyOrderFragment;
 import library.OrderDetailFragment2;
+import library.OrderMaterialUploadFragment;
 import library.PersonCenterFragment;
-import library.RiskSurveyFragment;
+import library.RiskOrderListFragment;
 import library.SpUtils;
 
 /** J23: the first app version's home, with its pages, and the password change it reaches, on that version's API. */
@@ -35,13 +40,16 @@ public class OldHomeTest extends AppTestBase {
     @Test
     public void oldHomeShowsItsPagesWithTheWorkerAndTheCostCheckFromTheServer() throws Exception {
         loggedInAs("w1", "SERVICER");
+        server.task("T20261210001").put("workerId", "w1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         fragment(home, MyOrderFragment.class);
-        fragment(home, RiskSurveyFragment.class);
+        // the risk page lists the worker's risk order once the token check has answered
+        RecyclerView risks = fragment(home, RiskOrderListFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> risks.getAdapter().getItemCount() == 1);
         PersonCenterFragment person = fragment(home, PersonCenterFragment.class);
         await(() -> "张师傅".contentEquals(((TextView) person.getView().findViewById(R.id.tv_name)).getText()));
         assertEquals("13800000001", ((TextView) person.getView().findViewById(R.id.tv_mobile)).getText().toString());
-        await(() -> "0".equals(SpUtils.getString(AppConstants.HAS_COST)));
+        await(() -> "1".equals(SpUtils.getString(AppConstants.HAS_COST))); // the risk order is in work
     }
 
     @Test
@@ -88,5 +96,24 @@ public class OldHomeTest extends AppTestBase {
         page.getView().findViewById(R.id.fl_vas_map).performClick();
         OrderMapActivity map = open(OrderMapActivity.class, nextStarted());
         await(() -> map.findViewById(R.id.tv_target_address) != null);
+    }
+
+    @Test
+    public void aPhotoOnTheMaterialPageIsStampedWithTheServersTime() throws Exception {
+        loggedInAs("w1", "SERVICER");
+        server.task("T20261201001").fluentPut("workerId", "w1").put("taskStatus", "WORK_START");
+        deviceAt(39.9, 116.4);
+        homeStarted(); // the location service it starts records the map SDKs' consent
+        OrderListModel order = new OrderListModel();
+        order.taskId = 1;
+        order.orderNo = "O20261201001";
+        order.taskStatus = "06";
+        order.serviceType = "0300";
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra(AppConstants.ORDER_MODEL, order)).setup().get();
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(2);
+        OrderMaterialUploadFragment material = fragment(detail, OrderMaterialUploadFragment.class);
+        material.onTakePhoto(null, null); // the '+' tile
+        await(() -> !"".equals(ReflectionHelpers.getField(material, "serverTime")));
     }
 }

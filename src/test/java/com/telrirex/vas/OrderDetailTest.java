@@ -36,7 +36,7 @@ public class OrderDetailTest extends AppTestBase {
         deviceAt(39.95, 116.35);
         // the hall's third row, the driving order, opens its detail
         RecyclerView hall = fragment(homeStarted(), TakeOrderHallListFragment.class).requireView().findViewById(R.id.rv);
-        await(() -> hall.getAdapter().getItemCount() == 3 && hall.findViewHolderForAdapterPosition(2) != null);
+        await(() -> hall.getAdapter().getItemCount() == 4 && hall.findViewHolderForAdapterPosition(2) != null);
         hall.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         OrderDetailActivity detail = open(OrderDetailActivity.class, nextStarted());

@@ -414,6 +414,7 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
         // is not editable.
         routeIcon.setAlpha(grabOrder.edit ? 1.0f : 0.2f);
         titleText.setTextColor(ContextCompat.getColor(this, grabOrder.edit ? R.color.route_text_color : R.color.text_color_hint));
+        refreshLocation();
     }
 
     @Override
