@@ -387,6 +387,11 @@ public final class StandInServer {
         return list;
     }
 
+    /** An order the worker took: one of their own orders. */
+    private static boolean takenBy(JSONObject order, String workerId) {
+        return workerId.equals(order.getString("workerId")) && order.getString("takenTime") != null;
+    }
+
     /** The list filters a request names: the service company and the service category. */
     private static boolean filtered(JSONObject order, JSONObject request) {
         for (String key : new String[]{"providerCompanyId", "productCategoryCode"}) {
@@ -521,16 +526,14 @@ public final class StandInServer {
         info.put("createTime", o.getString("createTime"));
         info.put("productRightItem", o.getString("rightRemark"));
         JSONArray fees = new JSONArray();
-        double total = 0;
         for (Object cost : (JSONArray) o.getOrDefault("otherCosts", new JSONArray())) {
             JSONObject fee = new JSONObject(true);
             fee.put("name", ((JSONObject) cost).getString("costDesc"));
             fee.put("value", ((JSONObject) cost).getString("price"));
-            total += ((JSONObject) cost).getDoubleValue("price");
             fees.add(fee);
         }
         info.put("feeList", fees);
-        info.put("totalCost", String.valueOf(total));
+        info.put("totalCost", String.valueOf(otherCost(o)));
         // the customer pays the other costs: 00 unpaid, 01 paid, 02 nothing to pay
         info.put("payStatus", fees.isEmpty() ? "02" : o.getBooleanValue("paid") ? "01" : "00");
         info.put("haveCostQrCode", !fees.isEmpty() && !o.getBooleanValue("paid"));
@@ -898,8 +901,7 @@ public final class StandInServer {
             JSONObject worker = c.getJSONObject("worker");
             boolean byProvider = "provider".equals(r.getString("countType"));
             Map<String, JSONObject> counts = new LinkedHashMap<>();
-            for (JSONObject o : ordersWhere(o -> "myOrder".equals(r.getString("tab"))
-                    ? worker.getString("id").equals(o.getString("workerId")) && o.getString("takenTime") != null
+            for (JSONObject o : ordersWhere(o -> "myOrder".equals(r.getString("tab")) ? takenBy(o, worker.getString("id"))
                     : "TAKE_WAIT".equals(o.getString("taskStatus")) && inCompany(o, worker))) {
                 String key = o.getString(byProvider ? "providerCompanyId" : "productCategoryCode");
                 if (key == null) continue;
@@ -916,7 +918,7 @@ public final class StandInServer {
         });
         route("vas/app/query/taskList/myWorkOrder", (r, c) -> {
             String id = c.getJSONObject("worker").getString("id");
-            List<JSONObject> orders = ordersWhere(o -> id.equals(o.getString("workerId")) && o.getString("takenTime") != null && filtered(o, r));
+            List<JSONObject> orders = ordersWhere(o -> takenBy(o, id) && filtered(o, r));
             orders.sort((a, b) -> b.getString("takenTime").compareTo(a.getString("takenTime")));
             // one line a month ("yyyy年MM月") of the months the orders were taken in, newest first
             Map<String, JSONObject> months = new LinkedHashMap<>();

@@ -81,13 +81,7 @@ public class OldHomeTest extends AppTestBase {
         // the job the old home schedules starts the location service, which stores the fix
         Robolectric.buildService(LocationJobService.class).create().get().onStartJob(null);
         runStarted(LocationService.class);
-        OrderListModel order = new OrderListModel();
-        order.taskId = 1;
-        order.orderNo = "O20261201001";
-        order.taskStatus = "01";
-        order.serviceType = "0300";
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent().putExtra(AppConstants.ORDER_MODEL, order)).setup().get();
+        OrderDetailActivity detail = oldDetail("01");
         OrderDetailFragment2 page = fragment(detail, OrderDetailFragment2.class);
         TextView carNo = page.getView().findViewById(R.id.tv_vas_car_num);
         await(() -> "京C11111".contentEquals(carNo.getText()));
@@ -104,16 +98,20 @@ public class OldHomeTest extends AppTestBase {
         server.task("T20261201001").fluentPut("workerId", "w1").put("taskStatus", "WORK_START");
         deviceAt(39.9, 116.4);
         homeStarted(); // the location service it starts records the map SDKs' consent
-        OrderListModel order = new OrderListModel();
-        order.taskId = 1;
-        order.orderNo = "O20261201001";
-        order.taskStatus = "06";
-        order.serviceType = "0300";
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent().putExtra(AppConstants.ORDER_MODEL, order)).setup().get();
+        OrderDetailActivity detail = oldDetail("06");
         ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(2);
         OrderMaterialUploadFragment material = fragment(detail, OrderMaterialUploadFragment.class);
         material.onTakePhoto(null, null); // the '+' tile
         await(() -> !"".equals(ReflectionHelpers.getField(material, "serverTime")));
+    }
+
+    /** The first version's detail of the first seed order, opened as its order list opens it. */
+    private static OrderDetailActivity oldDetail(String taskStatus) {
+        OrderListModel order = new OrderListModel();
+        order.taskId = 1;
+        order.orderNo = "O20261201001";
+        order.taskStatus = taskStatus;
+        order.serviceType = "0300";
+        return Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra(AppConstants.ORDER_MODEL, order)).setup().get();
     }
 }
