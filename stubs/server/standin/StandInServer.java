@@ -526,7 +526,7 @@ public final class StandInServer {
         info.put("createTime", o.getString("createTime"));
         info.put("productRightItem", o.getString("rightRemark"));
         JSONArray fees = new JSONArray();
-        for (Object cost : (JSONArray) o.getOrDefault("otherCosts", new JSONArray())) {
+        for (Object cost : otherCosts(o)) {
             JSONObject fee = new JSONObject(true);
             fee.put("name", ((JSONObject) cost).getString("costDesc"));
             fee.put("value", ((JSONObject) cost).getString("price"));
@@ -541,9 +541,14 @@ public final class StandInServer {
         return info;
     }
 
+    /** The other costs saved on an order, none when nothing was saved. */
+    private static JSONArray otherCosts(JSONObject order) {
+        return (JSONArray) order.getOrDefault("otherCosts", new JSONArray());
+    }
+
     /** The customer's other costs of an order: the sum of their prices. */
     private static double otherCost(JSONObject order) {
-        return ((JSONArray) order.getOrDefault("otherCosts", new JSONArray())).stream().mapToDouble(c -> ((JSONObject) c).getDoubleValue("price")).sum();
+        return otherCosts(order).stream().mapToDouble(c -> ((JSONObject) c).getDoubleValue("price")).sum();
     }
 
     /** The payment service's QR code (billing can't be had here): a plain image standing in for it, as Base64 PNG. */
@@ -783,7 +788,7 @@ public final class StandInServer {
         });
         route("vas-web/app/order/otherCost/list", (r, c) -> {
             JSONObject costs = new JSONObject(true);
-            costs.put("list", legacyTask(r).getOrDefault("otherCosts", new JSONArray()));
+            costs.put("list", otherCosts(legacyTask(r)));
             return costs;
         });
         route("vas-web/app/order/otherCost/save", (r, c) -> {

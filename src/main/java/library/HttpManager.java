@@ -25,7 +25,7 @@ public class HttpManager {
     }
 
     public <T> void post(String url, String json, final Class<T> dataClass, final Callback<T> callback) {
-        send(new Request.Builder().url(url)
+        send(ApiClient.getInstance().getOkHttpClient(), new Request.Builder().url(url)
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build(), dataClass, callback);
     }
 
@@ -37,10 +37,6 @@ public class HttpManager {
         OkHttpClient.Builder unsigned = ApiClient.getInstance().getOkHttpClient().newBuilder();
         unsigned.interceptors().removeIf(interceptor -> interceptor instanceof SignInterceptor);
         send(unsigned.build(), new Request.Builder().url(url + query).get().build(), dataClass, callback);
-    }
-
-    private <T> void send(Request request, final Class<T> dataClass, final Callback<T> callback) {
-        send(ApiClient.getInstance().getOkHttpClient(), request, dataClass, callback);
     }
 
     private <T> void send(OkHttpClient client, Request request, final Class<T> dataClass, final Callback<T> callback) {
