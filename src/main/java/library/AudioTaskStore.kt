@@ -10,6 +10,8 @@ import com.telrirex.vas.lib.common.model.UploadAudioModel
 object AudioTaskStore {
     private const val KEY = "audio_upload_tasks"
     private val gson = Gson()
+    /** The files handed out for upload in this run whose upload has not ended yet. */
+    private val handedOut = mutableSetOf<String?>()
 
     @Synchronized
     private fun all(): MutableList<UploadAudioModel> {
@@ -29,19 +31,27 @@ object AudioTaskStore {
         save(list)
     }
 
-    /** Tasks not uploaded yet, also those a stopped app left uploading or failed. */
+    /**
+     * Tasks not uploaded yet, also those a stopped app left uploading or failed; a task is handed
+     * out once, until its upload ends.
+     */
     @Synchronized
-    fun loadPending(): List<UploadAudioModel> = all().filter { it.uploadStatus != UploadAudioModel.UploadStatus.SUCCESS }
+    fun loadPending(): List<UploadAudioModel> =
+        all().filter { it.uploadStatus != UploadAudioModel.UploadStatus.SUCCESS && handedOut.add(it.audioPath) }
 
     @Synchronized
     fun updateStatus(id: Long?, status: String) {
         val list = all()
-        list.filter { it.id == id }.forEach { it.uploadStatus = status }
+        list.filter { it.id == id }.forEach {
+            it.uploadStatus = status
+            if (status != UploadAudioModel.UploadStatus.UPLOADING) handedOut.remove(it.audioPath)
+        }
         save(list)
     }
 
     @Synchronized
     fun remove(task: UploadAudioModel) {
         save(all().filter { it.id != task.id })
+        handedOut.remove(task.audioPath)
     }
 }

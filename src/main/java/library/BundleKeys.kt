@@ -4,8 +4,8 @@ package library
  * Keys of the extras and arguments that screens hand to each other. The same key stands under
  * several names; each name gives the same value, so a screen that writes under one name is read
  * by a screen that reads under another: order number (also the scanned right handed on between
- * the write-off screens), task number, task status, the list type of the dispatch pages and a
- * yes/no flag.
+ * the write-off screens, and the red packet's message), task number (also the red packet's
+ * amount), task status, the list type of the dispatch pages and a yes/no flag.
  */
 class BundleKeys {
     companion object Keys {
@@ -71,8 +71,8 @@ class BundleKeys {
         @JvmStatic fun directModeKey() = FLAG
         @JvmStatic fun directCancelKey() = FLAG
         @JvmStatic fun accidentPaicKey() = FLAG
-        @JvmStatic fun rewardMessage() = "rewardMessage"
-        @JvmStatic fun rewardAmount() = "rewardAmount"
+        @JvmStatic fun rewardMessage() = ORDER_NO
+        @JvmStatic fun rewardAmount() = TASK_NO
         @JvmStatic fun companyIdKey() = "companyId"
         @JvmStatic fun getPinKey() = "data"
         @JvmStatic fun getVideoUrlKey() = "data"

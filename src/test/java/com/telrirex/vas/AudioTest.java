@@ -47,8 +47,8 @@ public class AudioTest extends AppTestBase {
         ShadowAudioRecord.clearSource();
     }
 
-    @Test
-    public void aRecordedPartReachesTheServer() throws Exception {
+    /** Worker w1 works on order O20261201001 with the audio switch on; its recording runs. */
+    private void recordingTheOrderInWork() throws Exception {
         loggedInAs("w1", "SERVICER");
         server.task("T20261201001").fluentPut("workerId", "w1").put("taskStatus", "WORK_START");
         server.worker("w1").put("audioEnable", true);
@@ -77,7 +77,11 @@ public class AudioTest extends AppTestBase {
             return recording[0];
         });
         Thread.sleep(400);
+    }
 
+    @Test
+    public void aRecordedPartReachesTheServer() throws Exception {
+        recordingTheOrderInWork();
         // the order's work ends; the app asks again, the recording stops and its part is uploaded
         server.task("T20261201001").put("taskStatus", "FINISH");
         MusicService.start(RuntimeEnvironment.getApplication());
@@ -118,15 +122,21 @@ public class AudioTest extends AppTestBase {
     }
 
     @Test
-    public void theSettingsSwitchShowsTheServersStateAndTurnsItOff() throws Exception {
-        loggedInAs("w1", "SERVICER");
-        server.worker("w1").put("audioEnable", true);
+    public void theSettingsSwitchShowsTheServersStateTurnsItOffAndOnAgain() throws Exception {
+        recordingTheOrderInWork();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         await(() -> { // on, as the server has it: a tap asks to turn it off
             settings.findViewById(R.id.audioSwitchLayout).performClick();
             return "确认关闭".contentEquals(((TextView) popup(R.id.tv_left)).getText());
         });
         popup(R.id.tv_left).performClick();
-        await(() -> !server.worker("w1").getBooleanValue("audioEnable"));
+        // off: the recording stops and its part goes up once
+        await(() -> !server.worker("w1").getBooleanValue("audioEnable") && server.task("T20261201001").getJSONArray("audios") != null);
+        Thread.sleep(500);
+        assertEquals(1, server.task("T20261201001").getJSONArray("audios").size());
+
+        settings.findViewById(R.id.audioSwitchLayout).performClick(); // now it asks to turn it on
+        popup(R.id.tv_right).performClick();
+        await(() -> server.worker("w1").getBooleanValue("audioEnable"));
     }
 }

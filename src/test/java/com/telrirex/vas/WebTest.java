@@ -1,13 +1,16 @@
 package com.telrirex.vas;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.module.v2.home.activity.HomeV2Activity;
+import com.telrirex.vas.lib.module.v2.home.activity.RedPackActivity;
 import com.telrirex.vas.lib.module.v2.order.activity.TakeOrderDetailActivity;
 import com.telrirex.vas.lib.module.v2.order.fragment.PageWebViewFragment;
 import com.telrirex.vas.lib.module.v2.order.fragment.WorkPhotoFragment;
@@ -65,7 +68,7 @@ public class WebTest extends AppTestBase {
     }
 
     @Test
-    public void anOrderStepPageOpensTheWorkPhotos() throws Exception {
+    public void anOrderStepPageOpensTheWorkPhotosAndTheRedPacket() throws Exception {
         loggedInAs("w1", "SERVICER");
         server.task("T20261201001").fluentPut("workerId", "w1").fluentPut("taskStatus", "ARRIVE").put("orderStatus", "PROCESSING");
         deviceAt(39.9, 116.4);
@@ -79,5 +82,12 @@ public class WebTest extends AppTestBase {
 
         pageCalls(web, "jumpToNativePage", "{\"name\":\"taskExecutePage\",\"orderNo\":\"O20261201001\",\"taskNo\":\"T20261201001\",\"useTraceCar\":1}");
         fragment(detail, WorkPhotoFragment.class);
+
+        pageCalls(web, "redPacketPopup", "{}");
+        Intent[] started = {null};
+        await(() -> (started[0] = nextStarted()) != null);
+        RedPackActivity pack = open(RedPackActivity.class, started[0]);
+        assertEquals("感谢您的优质服务", ((TextView) pack.findViewById(R.id.tv_reward_message)).getText().toString());
+        assertEquals("8.88", ((TextView) pack.findViewById(R.id.tv_amount)).getText().toString());
     }
 }

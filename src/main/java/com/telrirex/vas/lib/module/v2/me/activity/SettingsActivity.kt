@@ -369,6 +369,7 @@ class SettingsActivity : BaseDataBindVMActivity<MeViewModel, ActivitySettingsBin
         ReqAudioStatusSaveHelper.audioEnableChange(true) { success: Boolean ->
             if (success) {
                 SpUtils.put("audio_switch", "1")
+                audioEnabled = true
                 updateAudioSwitchBackground(true)
                 // A start time is stored on both open and close, so it records when the switch
                 // last changed, not only when recording started.
@@ -407,6 +408,7 @@ class SettingsActivity : BaseDataBindVMActivity<MeViewModel, ActivitySettingsBin
         ReqAudioStatusSaveHelper.audioEnableChange(false) { success: Boolean ->
             if (success) {
                 SpUtils.put("audio_switch", "0")
+                audioEnabled = false
                 updateAudioSwitchBackground(false)
                 SpUtils.put("audio_start_time", System.currentTimeMillis().toString())
                 // Recording stops first, then the pending uploads are flushed. This lets the audio
