@@ -153,8 +153,14 @@ public abstract class AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws InterruptedException {
+        if (server != null) {
+            // the requests still out end first, so that no failure of theirs reaches the next test's looper
+            okhttp3.Dispatcher calls = ReflectionHelpers.<okhttp3.OkHttpClient>getField(ApiClient.getInstance(), "okHttpClient").dispatcher();
+            for (int i = 0; i < 100 && calls.runningCallsCount() > 0; i++) Thread.sleep(20);
+            Thread.sleep(50);
+            server.stop();
+        }
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ((java.util.List<?>) ReflectionHelpers.getStaticField(PushManager.class, "handlers")).clear();
         // the location client keeps the context of this test's app, the position is this test's
