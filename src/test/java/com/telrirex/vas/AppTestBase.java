@@ -156,7 +156,7 @@ public abstract class AppTestBase {
     public void tearDown() throws InterruptedException {
         if (server != null) {
             // the requests still out end first, so that no failure of theirs reaches the next test's looper
-            okhttp3.Dispatcher calls = ReflectionHelpers.<okhttp3.OkHttpClient>getField(ApiClient.getInstance(), "okHttpClient").dispatcher();
+            okhttp3.Dispatcher calls = ApiClient.getInstance().getOkHttpClient().dispatcher();
             for (int i = 0; i < 100 && calls.runningCallsCount() > 0; i++) Thread.sleep(20);
             Thread.sleep(50);
             server.stop();

@@ -84,9 +84,8 @@ public class WebTest extends AppTestBase {
         fragment(detail, WorkPhotoFragment.class);
 
         pageCalls(web, "redPacketPopup", "{}");
-        Intent[] started = {null};
-        await(() -> (started[0] = nextStarted()) != null);
-        RedPackActivity pack = open(RedPackActivity.class, started[0]);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        RedPackActivity pack = open(RedPackActivity.class, nextStarted());
         assertEquals("感谢您的优质服务", ((TextView) pack.findViewById(R.id.tv_reward_message)).getText().toString());
         assertEquals("8.88", ((TextView) pack.findViewById(R.id.tv_amount)).getText().toString());
     }
