@@ -164,7 +164,7 @@ public class CarNumView extends RelativeLayout {
                 container.addView(pwdTextView);
             }
         }
-        // The boxes are refreshed only from the keyboard listener callback; text set directly on
+        // The boxes are refreshed from the keyboard listener callback and setInputContent; text set directly on
         // the edit text updates them only if that listener fires.
         editText.setKeyboardListener(this::updateBoxes);
     }
@@ -208,7 +208,7 @@ public class CarNumView extends RelativeLayout {
 
     public String getInputContent() {
         StringBuilder builder = new StringBuilder();
-        // The text is rebuilt from the boxes, not the edit text, so it reflects the last listener
+        // The text is rebuilt from the boxes, not the edit text, so it reflects the last box
         // update.
         for (TextView tv : boxViews) {
             builder.append(tv.getText().toString().trim());
@@ -243,5 +243,6 @@ public class CarNumView extends RelativeLayout {
         editText.setText(text);
         // Puts the cursor at the end so the next input is appended.
         editText.setSelection(text.length());
+        updateBoxes(text);
     }
 }
