@@ -32,6 +32,11 @@ public abstract class BaseActivity extends FragmentActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The saved fragment state is removed before super.onCreate restores it, and only
+        // when a saved state exists.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         RadiusConverter.init(this);
         // The simple class name is logged under a fixed tag, so the log shows which screen was
@@ -43,11 +48,6 @@ public abstract class BaseActivity extends FragmentActivity
         initLayout(savedInstanceState);
         preInit();  //预加载处理
         afterInitView();
-        // The saved fragment state is removed only after the subclass hooks have run, and only
-        // when a saved state exists.
-        if (savedInstanceState != null) {
-            savedInstanceState.remove("Android:support:fragments");
-        }
     }
 
     /**
