@@ -19,6 +19,9 @@ class SpanUtils$CustomTypefaceSpan extends TypefaceSpan {
     }
 
     private void applyTypeface(Paint paint, Typeface tf) {
+        if (tf == null) {
+            return;
+        }
         Typeface old = paint.getTypeface();
         int oldStyle = old == null ? 0 : old.getStyle();
         // Style bits the old typeface had but the new one lacks are faked: bit 1 bold, bit 2
