@@ -82,9 +82,9 @@ class ConfigBaseUrlActivity : BaseActivity() {
             saveAuxUrl("https://uat-web.example/")
         }
 
-        // Unlike the other presets, production leaves the SpUtils base URL and secondary URL
-        // untouched.
+        // Like the other presets, production also writes the SpUtils base URL and secondary URL.
         btnProduce.setOnClickListener {
+            saveBaseUrl("https://app.example/")
             applyAndFinish("https://app.example/")
             saveAuxUrl("https://web.example/")
         }
