@@ -70,6 +70,10 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
         finish();
     }
 
+    private double parseCoordinate(String value) {
+        return TextUtils.isEmpty(value) ? 0 : Double.parseDouble(value);
+    }
+
     private void showBusRoute() {
         stepOneIcon.setImageResource(R.drawable.bus_step_one_uncheck);
         stepThreeIcon.setImageResource(R.drawable.bus_step_three);
@@ -137,16 +141,15 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
     private void submitOrderAddress() {
         OrderAddressEditRequestModel requestModel = new OrderAddressEditRequestModel();
         if (currentOrder.isTarget()) {
-            // Restores the order's own address. getLatitude/getLongtitude are parsed without an
-            // empty check, so an empty or non-numeric value throws NumberFormatException here,
-            // unlike initData, which guards.
-            requestModel.destLatitude = Double.parseDouble(currentOrder.getLatitude());
-            requestModel.destLongitude = Double.parseDouble(currentOrder.getLongtitude());
+            // Restores the order's own address. An empty getLatitude/getLongtitude is taken as 0,
+            // as in initData; a non-numeric value still throws NumberFormatException here.
+            requestModel.destLatitude = parseCoordinate(currentOrder.getLatitude());
+            requestModel.destLongitude = parseCoordinate(currentOrder.getLongtitude());
             requestModel.destAddress = currentOrder.getWorkAddress();
 
         } else {
-            requestModel.latitude = Double.parseDouble(currentOrder.getLatitude());
-            requestModel.longitude = Double.parseDouble(currentOrder.getLongtitude());
+            requestModel.latitude = parseCoordinate(currentOrder.getLatitude());
+            requestModel.longitude = parseCoordinate(currentOrder.getLongtitude());
             requestModel.contactAddress = currentOrder.getWorkAddress();
         }
         requestModel.taskId = currentOrder.getTaskId();
@@ -161,8 +164,8 @@ public class OrderRouteActivity extends BaseMVActivity<OrderRouteViewModel> impl
                     changeAddressText.setVisibility(View.GONE);
                     // Reset the target before showLocationRoute, which builds targetPoint from
                     // these two fields.
-                    targetLatitude = Double.parseDouble(currentOrder.getLatitude());
-                    targetLongitude = Double.parseDouble(currentOrder.getLongtitude());
+                    targetLatitude = parseCoordinate(currentOrder.getLatitude());
+                    targetLongitude = parseCoordinate(currentOrder.getLongtitude());
                     addressText.setText(currentOrder.getWorkAddress());
                     showLocationRoute();
                 }
