@@ -67,6 +67,8 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
 
     private lateinit var takePhotoSecondKind: PhotoFirstKind.PhotoSecondKind
 
+    private val processingKind = ThreadLocal<PhotoFirstKind.PhotoSecondKind>()
+
     private lateinit var secondType: String
 
     override fun onDestroyView() {
@@ -76,7 +78,9 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
 
     private fun savePhoto(photoFile: File, orientation: Int) {
         val self = this
+        val kind = processingKind.get() ?: takePhotoSecondKind
         Observable.create<PhotoItem> { emitter ->
+            processingKind.set(kind)
             processCapturedFile(photoFile, self, orientation, emitter)
         }
             .subscribeOn(IoSchedulers.io())
@@ -85,6 +89,7 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
                 // Delivered on the main thread, so the photo list and the count view are only ever
                 // changed from the UI thread.
                 override fun onNext(photoItem: PhotoItem) {
+                    processingKind.set(kind)
                     dispatchPhotoItem(self, photoItem)
                 }
 
@@ -162,9 +167,10 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
         photo.url = photoFile.absolutePath
         photo.isLocal = true
         photo.orderNo = viewModel.orderNo.value as String?
-        photo.categoryCode = takePhotoSecondKind.categoryCode
-        photo.typeName = takePhotoSecondKind.typeName
-        photo.fileType = takePhotoSecondKind.fileType
+        val kind = processingKind.get() ?: takePhotoSecondKind
+        photo.categoryCode = kind.categoryCode
+        photo.typeName = kind.typeName
+        photo.fileType = kind.fileType
         photo.uploadFrom = "APP相机上传"
         LocalPhotoCleaner.track(photo)
         UploadImageServiceV2.startUploadSingle(LitePalApplication.getContext(), photo)
@@ -192,11 +198,12 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
     private fun addTakenPhoto(photoItem: PhotoItem) {
         // The photo goes to the kind that was selected when the shutter was pressed. The wheel may
         // have moved to another kind since then.
-        if (takePhotoSecondKind.photoItems != null) {
-            takePhotoSecondKind.photoItems.add(photoItem)
+        val kind = processingKind.get() ?: takePhotoSecondKind
+        if (kind.photoItems != null) {
+            kind.photoItems.add(photoItem)
         } else {
-            takePhotoSecondKind.photoItems = ArrayList()
-            takePhotoSecondKind.photoItems.add(photoItem)
+            kind.photoItems = ArrayList()
+            kind.photoItems.add(photoItem)
         }
         updateCountView()
     }
@@ -406,6 +413,7 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
 
     override fun onPhotoCaptured(currentOrientation: Int, data: ByteArray) {
         super.onPhotoCaptured(currentOrientation, data)
+        val kind = takePhotoSecondKind
         lifecycleScope.launch {
             kotlinx.coroutines.withContext(DispatcherProvider.dispatcher()) {
                 GpsTipHelper.checkAddressLocation(requireContext(), object: GpsTipHelper.LocationCallback{
@@ -423,6 +431,7 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
                                 "vas" + DateUtils.timestamp() + ".jpg")
                         // The file is written with a timestamp name inside the save directory
                         // before processing, and an orientation of 2 is passed for watermarking.
+                        processingKind.set(kind)
                         runSavePhoto(
                             this@CameraxFragmentV2,
                             photoFile,
