@@ -1,6 +1,7 @@
 package com.telrirex.vas.lib.data.db.model;
 
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 /**
  * Room entity for an order image waiting for or done with upload.
@@ -11,6 +12,7 @@ public class OrderUploadImageLocalModel {
      * seq is a long and uid an int; keep their types when changing the schema.
      */
     public long seq;
+    @PrimaryKey(autoGenerate = true)
     public int uid;
     /**
      * 图片类型
