@@ -38,11 +38,11 @@ class VidoeActivity : AppCompatActivity() {
                     retriever.setDataSource(url, header);
 
                 }
-                // With a null url no data source was set, so this call throws
-                // IllegalArgumentException and the method returns null.
+                // With a null url no data source was set, so this call throws an unchecked
+                // exception and the method returns null.
                 bitmap = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST)
 
-            } catch (e: IllegalArgumentException) {
+            } catch (e: RuntimeException) {
                 // invalid source: no frame is returned
             } finally {
                 // Releases the resource held by the MediaMetadataRetriever instance
@@ -75,17 +75,23 @@ class VidoeActivity : AppCompatActivity() {
         val title = findViewById<TitleBar>(R.id.titleBar)
         title.setTitle("视频播放")
         val videoPath: String? = intent.getStringExtra(BundleKeys.dataKey())
-        // 1000 is in microseconds, so the preview is the frame nearest 1 ms, read synchronously on
-        // the main thread before the player starts.
-        val video = extractFrame(videoPath, 1000)
+        // 1000 is in microseconds, so the preview is the frame nearest 1 ms, read on a background
+        // thread and shown once it is available.
         val jzVideo =  findViewById<JzvdStd>(R.id.jz_video)
 
         jzVideo.setUp(
             videoPath, ""
         )
-        jzVideo.posterImageView.setImageBitmap(video)
         jzVideo.titleTextView.visibility = View.GONE
         jzVideo.startVideo()
+        Thread {
+            val video = extractFrame(videoPath, 1000)
+            runOnUiThread {
+                if (!isDestroyed) {
+                    jzVideo.posterImageView.setImageBitmap(video)
+                }
+            }
+        }.start()
     }
 
     override fun onPause() {
