@@ -56,14 +56,11 @@ class GetVerificationCodeV2Activity : BaseDataBindVMActivity<PasswordModifyV2Vie
         val userName = SpUtils.getString("username", "")
         if (userName.isNotEmpty()) {
             // The mask keeps the first three characters and everything from index 8 on, e.g.
-            // 13812345678 becomes 138*****678; a non-empty name shorter than 8 characters makes
-            // subSequence throw.
+            // 13812345678 becomes 138*****678; a shorter name keeps only the characters that those
+            // ranges cover.
             phoneTipsView.text = String.format(
                 getString(R.string.vas_send_code_tip),
-                userName.subSequence(0, 3).toString() + "*****" + userName.subSequence(
-                    8,
-                    userName.length
-                )
+                userName.take(3) + "*****" + userName.drop(8)
             )
         }
 
