@@ -57,13 +57,10 @@ class LogoutActivity : BaseDataBindVMActivity<PasswordModifyV2ViewModel, Activit
         val userName = SpUtils.getString("username", "")
         if (userName.isNotEmpty()) {
             // Same masking as elsewhere: the first three characters plus those from index 8 on;
-            // names shorter than 8 characters make subSequence throw.
+            // shorter names show only what they have of those characters.
             phoneTipsView.text = String.format(
                 getString(R.string.send_code_tip),
-                userName.subSequence(0, 3).toString() + "*****" + userName.subSequence(
-                    8,
-                    userName.length
-                )
+                userName.take(3) + "*****" + userName.drop(8)
             )
         }
         /**
