@@ -40,7 +40,7 @@ class PicGetActivity : AppCompatActivity() {
             // alone yields false.
             putBoolean("INTENT_KEY_2", isModify!!)
         }
-        FragmentSwitcher.addFragment(supportFragmentManager.beginTransaction(), fragment, R.id.framelayout, tag)
+        if (savedInstanceState == null) FragmentSwitcher.addFragment(supportFragmentManager.beginTransaction(), fragment, R.id.framelayout, tag)
 
     }
 
