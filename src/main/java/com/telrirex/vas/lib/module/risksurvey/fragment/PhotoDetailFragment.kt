@@ -512,7 +512,7 @@ class PhotoDetailFragment : BaseFragment(),
      */
     private fun openImagePicker() {
         // A maxNum of zero or less means no limit. Otherwise the remaining count is used, e.g.
-        // maxNum 5 with 3 items gives 2. That count is not passed to the picker here.
+        // maxNum 5 with 3 items gives 2. That count is passed to the picker as its selection limit.
         var canChoose = Integer.MAX_VALUE
         if (mSelectShowPhotoKind.photoSecondKind.maxNum > 0) {
             //剩余可选的数量
@@ -523,6 +523,7 @@ class PhotoDetailFragment : BaseFragment(),
         PictureSelector.create(this)
                 .openGallery(PictureMimeTypes.ofImage())
                 .setImageEngine(ImageLoaderEngine.create())
+                .setMaxSelectNum(canChoose)
                 .forResult(object : OnResultCallback<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>) {
                         //执行耗时等操作
@@ -666,9 +667,9 @@ class PhotoDetailFragment : BaseFragment(),
      * @param kind 模板
      */
     private fun onAddPhotoClicked(kind: ShowPhotoKind, item: PhotoItem) {
-        // When maxNum is 0 this check is always true, so adding is refused before any capture mode
-        // is looked at.
-        if (kind.photoSecondKind.photoItems.size >= kind.photoSecondKind.maxNum) {
+        // A maxNum of zero or less means no limit; otherwise adding is refused once the limit is
+        // reached, before any capture mode is looked at.
+        if (kind.photoSecondKind.maxNum > 0 && kind.photoSecondKind.photoItems.size >= kind.photoSecondKind.maxNum) {
             if ("image" == kind.photoSecondKind.fileType) {
                 ToastUtils.show(
                         String.format(
