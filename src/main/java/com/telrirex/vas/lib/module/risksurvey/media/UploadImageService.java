@@ -129,10 +129,13 @@ public class UploadImageService extends Service {
         PhotoItem photo = uploadQueue.poll();
         if (photo == null) {
             LogUtils.log("UploadImageService", "---------文件全部上传完成----------");
-            stopSelf();
+            if (activeUploads == 0) {
+                stopSelf();
+            }
             return;
         }
 
+        activeUploads++;
         uploadPhoto(photo);
     }
 
@@ -214,6 +217,8 @@ public class UploadImageService extends Service {
 
                         saveMedia(photo);
 
+                        activeUploads--;
+                        processNext();
                     }
 
                     @Override
@@ -225,6 +230,8 @@ public class UploadImageService extends Service {
                         LocalPhotoCleaner.onUploadFailed(photo);
                         EventBus.getDefault().post(photo);
 
+                        activeUploads--;
+                        processNext();
                     }
                 });
     }
