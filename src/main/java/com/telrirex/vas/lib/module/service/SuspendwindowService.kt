@@ -57,6 +57,15 @@ internal class SuspendwindowService : LifecycleService() {
         registerObservers()
     }
 
+    override fun onDestroy() {
+        phoneView?.let { if (it.parent != null) windowManager.removeView(it) }
+        phoneView = null
+        floatView?.let { if (it.parent != null) windowManager.removeView(it) }
+        floatView = null
+        statusText = null
+        super.onDestroy()
+    }
+
     private fun registerObservers() {
         // All observers use this service as owner, so they stop when the service is destroyed.
         with(FloatViewModel) {
@@ -160,8 +169,8 @@ internal class SuspendwindowService : LifecycleService() {
         statusText = floatView?.findViewById(R.id.tv_name)
         floatView?.setOnTouchListener(DragTouchListener(layoutParam, windowManager))
         floatView?.setOnClickListener { view -> openHomeActivity(view) }
-        // Added hidden; it becomes visible only when isVisible emits true.
-        floatView?.visibility = View.GONE
+        // Added with the current isVisible value; later emissions update it.
+        floatView?.visibility = if (FloatViewModel.isVisible.value == true) View.VISIBLE else View.GONE
         windowManager.addView(floatView, layoutParam)
     }
 
