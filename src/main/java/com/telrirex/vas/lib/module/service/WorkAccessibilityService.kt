@@ -102,8 +102,11 @@ internal class WorkAccessibilityService : AccessibilityService(), LifecycleOwner
                 // 1: 刘海屏短边显示模式
                 WindowParamsCompat.setCutoutMode(layoutParams, 1)
             }
+        } else if (Build.VERSION.SDK_INT >= 22) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
         } else {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            @Suppress("DEPRECATION")
+            layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE
         }
         // Not focusable and not touch modal, so touches outside the view pass to the app below.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
