@@ -312,6 +312,7 @@ class DispatchOrderListFragment :
                 // searchNo is reset here and the list is reloaded directly.
                 binding.etSearch.setText(null)
                 searchNo = null
+                pageNum = 1
                 loadOrderList()
             })
         // Each new search text cancels the pending job and waits 1000 ms, so only the last text
@@ -325,6 +326,7 @@ class DispatchOrderListFragment :
                         delay(1000)
                         searchNo = it
                         if (!TextUtils.isEmpty(it)) {
+                            pageNum = 1
                             loadOrderList()
                         }
                     }
@@ -352,6 +354,7 @@ class DispatchOrderListFragment :
         // collector.
         binding.tvSearch.setOnClickListener(
             View.OnClickListener {
+                pageNum = 1
                 loadOrderList()
             })
     }
