@@ -498,11 +498,16 @@ class DispatchOrderParent2Fragment : BaseMvvmFragment<OrderDetailViewModel, Orde
             // Code 200 finishes the host activity; the message is shown as a toast first for every
             // code.
             200 -> requireActivity().finish()
-            // 7011 sets skipCcqcDistanceCheck on the request object that was already sent; it has
-            // an effect only if that object is submitted again.
+            // 7011 sets skipCcqcDistanceCheck on the request object and submits it again once the
+            // tip is confirmed.
             7011 -> WindowTipHelper.changchengReauitTip(
                 requireContext()
-            ) { auditModel.skipCcqcDistanceCheck = 1 }
+            ) {
+                auditModel.skipCcqcDistanceCheck = 1
+                viewModel.spsAudit(auditModel).observe(
+                    this
+                ) { retryResponse -> onSpsAuditResult(auditModel, retryResponse) }
+            }
 
             7014 -> WindowTipHelper.changchengPosReditTip(
                 requireContext(),
