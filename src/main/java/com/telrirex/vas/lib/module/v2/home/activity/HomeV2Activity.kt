@@ -58,6 +58,7 @@ class HomeV2Activity : BaseDataBindVMActivity<HomeV2ViewModel, ActivityHomeV2Bin
     private lateinit var mViewPager: NoScrollViewPager
     lateinit var mBottomBar: BottomBar
     private lateinit var mAdapter: HomePagerAdapter
+    private var mNetworkCallback: NetworkListener? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_home_v2
@@ -214,6 +215,7 @@ class HomeV2Activity : BaseDataBindVMActivity<HomeV2ViewModel, ActivityHomeV2Bin
     private fun registerNetworkCallback() {
         val connectivityManager:ConnectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkCallback: NetworkListener = NetworkListener()
+        mNetworkCallback = networkCallback
 
         // From API 24 the callback follows the system default network. Older versions listen
         // instead for any internet-capable network on Wi-Fi or cellular.
@@ -308,6 +310,10 @@ class HomeV2Activity : BaseDataBindVMActivity<HomeV2ViewModel, ActivityHomeV2Bin
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        mNetworkCallback?.let {
+            (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        mNetworkCallback = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
