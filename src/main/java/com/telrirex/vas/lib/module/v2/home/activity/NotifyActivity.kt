@@ -148,8 +148,8 @@ class NotifyActivity : AppCompatActivity() {
                     mTvOk.text = "稍后查看"
                     mTvLook.setOnClickListener {
                         // pushDataModel is null when the data extra was empty, so tapping view on
-                        // this type then throws a NullPointerException.
-                        routeOrder(pushDataModel!!)
+                        // this type then only closes the screen.
+                        pushDataModel?.let { routeOrder(it) }
                         finish()
                     }
                     mTvOk.setOnClickListener {
