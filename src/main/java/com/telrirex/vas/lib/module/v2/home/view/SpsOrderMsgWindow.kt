@@ -105,11 +105,12 @@ class SpsOrderMsgWindow(context: Context) : BasePopupWindow(context) {
             if (leftTime <= 0) {
                 SpsNotifyActivity.TAG.loge("小于0的=${it.orderNo}")
                 removePushModel(it.orderNo)
+                it.showTime = leftTime
             } else {
                 it.showTime = leftTime
             }
-            // An order removed above keeps its old showTime, so if that value is still positive it
-            // is shown anyway, though it is no longer in the map.
+            // An order removed above now carries its non-positive leftTime as showTime, so it is
+            // not shown here.
             if (it.showTime > 0) {
                 filteredList.add(it)
             }
