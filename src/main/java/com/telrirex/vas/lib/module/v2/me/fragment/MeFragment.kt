@@ -294,9 +294,9 @@ class MeFragment : BaseMvvmFragment<MeViewModel, FragmentMeBinding>() {
     private fun observeWorkStatus() {
         viewModel.getUserWorkStatus().observe(this) { model ->
             if (model.code == 200) {
-                // The floating view model is told the status before the switch is redrawn; the
-                // cast assumes data holds a WorkStatusRespModel whenever the code is 200.
-                FloatViewModel.workStatus.postValue((model.data as WorkStatusRespModel).workStatus)
+                // The floating view model is told the status before the switch is redrawn; without
+                // data it is told 1, online, as the switch below shows.
+                FloatViewModel.workStatus.postValue(model.data?.workStatus ?: 1)
                 model.data?.let {
                     if ((it as WorkStatusRespModel).workStatus == 0) {
                         updateOnlineSwitch(false)
