@@ -58,8 +58,8 @@ class GrabOrderDetailActivity : BaseDataBindVMActivity<OrderDetailViewModel, Lay
         taskStatus = intent?.getStringExtra(BundleKeys.typeKey())
         orderStatus = intent?.getStringExtra(BundleKeys.statusKey())
         mDataBind.llTakeOrder.visibility = View.GONE
-        mDataBind.chronometerTakeOrder.setOnClickListener { takeOrder() } // 接单
-        mDataBind.tvRefuse.setOnClickListener { showRefuseWindow(mOrderInfoModel) } // 拒绝事件
+        mDataBind.chronometerTakeOrder.setOnClickListener { if (::mOrderInfoModel.isInitialized) takeOrder() } // 接单
+        mDataBind.tvRefuse.setOnClickListener { if (::mOrderInfoModel.isInitialized) showRefuseWindow(mOrderInfoModel) } // 拒绝事件
         mDataBind.tvPhoneCall.setOnClickListener {  // 联系客户
             PermissionRequester.requestCallPhonePermission(this,object : PermissionRequester.PermissionGrantListener{
                 override fun onSuccess() {
