@@ -290,8 +290,8 @@ class MyOrderActivity : BaseDataBindVMActivity<OrderListViewModel, MyOrderBindin
         param.productCategoryCode = categoryCode
         mViewModel.queryMyOrderList(param).observe(this, Observer { baseResponse ->
             stopRefreshing()
-            // Only code 200 with data adds rows or changes load-more state. Otherwise only the
-            // notify below runs.
+            // Only code 200 with data adds rows. Otherwise a later page is given back and the
+            // load-more footer is re-armed, so the same page is asked for again.
             if (baseResponse != null && baseResponse.code == 200 && baseResponse.data != null) {
                 val resModel = baseResponse.data as MyOrderResModel
                 if(resModel.taskList.list!=null){
@@ -305,6 +305,9 @@ class MyOrderActivity : BaseDataBindVMActivity<OrderListViewModel, MyOrderBindin
                 } else {
                     adapter.loadMoreEnd()
                 }
+            } else if (pageNum > 1) {
+                pageNum--
+                adapter.loadMoreComplete()
             }
             // Runs on every response, so a cleared list is redrawn empty even when the request
             // fails.
@@ -341,6 +344,7 @@ class MyOrderActivity : BaseDataBindVMActivity<OrderListViewModel, MyOrderBindin
         pageNum = 1
         lastMonth = ""
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         requestOrderList()
     }
 
