@@ -49,9 +49,7 @@ class TakeOrderDetailActivity: BaseDataBindActivity<ActivityPicGetBinding>() {
         for (i2 in supportFragmentManager.fragments.indices) {
             val fragment = supportFragmentManager.fragments[i2]
             //            递归分发给子fragment
-            if (data != null) {
-                dispatchActivityResult(fragment, requestCode, resultCode, data!!)
-            }
+            dispatchActivityResult(fragment, requestCode, resultCode, data)
         }
     }
 
@@ -63,7 +61,7 @@ class TakeOrderDetailActivity: BaseDataBindActivity<ActivityPicGetBinding>() {
         fragment: Fragment,
         requestCode: Int,
         resultCode: Int,
-        data: Intent
+        data: Intent?
     ) {
         fragment.onActivityResult(requestCode, resultCode, data)
         val list = fragment.childFragmentManager.fragments
