@@ -220,14 +220,19 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
         // A fresh PhotoLiveData is made per call and observed with this fragment's lifecycle, so
         // each call adds one observer for its own single result.
         val photoLiveData = PhotoLiveData<BaseResponseV2Model<CheckPictureNumResModel>>()
-        // Network failures are swallowed here, so no value is posted, onCheckPictureNumResult
-        // never runs and the loading shown above stays visible.
+        // On a network failure no value is posted, so onCheckPictureNumResult does not run; the
+        // loading shown above is hidden and a failure toast is shown instead.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 photoLiveData.postValue(
                     if (directCancel) apiService.checkProviderPictureNum(reqModel) else apiService.checkPictureNum(reqModel)
                 )
-            } catch (_: Exception) {}
+            } catch (_: Exception) {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    hideLoading()
+                    ToastUtils.show("失败")
+                }
+            }
         }
         photoLiveData.observe(this) { onCheckPictureNumResult(it) }
     }
@@ -301,7 +306,12 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 photoLiveData.postValue(apiService.getContactUserCount(reqModel))
-            } catch (_: Exception) {}
+            } catch (_: Exception) {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    hideLoading()
+                    ToastUtils.show("失败")
+                }
+            }
         }
         photoLiveData.observe(this) { onContactCountResult(it) }
     }
@@ -401,8 +411,8 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
         }
         showLoading()
         // The request is built only after the location callback reports granted, so latitude and
-        // longitude come from AppConstants.app_location at that moment. On denial only a toast is
-        // shown; the loading shown just before is not hidden on that path.
+        // longitude come from AppConstants.app_location at that moment. On denial the loading
+        // shown just before is hidden and a toast is shown.
         checkLocationPermission {
             val reqModel = CancelOrderReqModel().apply {
                 taskNo = this@CancelFragment.taskNo
@@ -454,6 +464,7 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
             if (granted) {
                 action()
             } else {
+                hideLoading()
                 ToastUtils.showRes(R.string.gps_location_tip)
             }
         }
