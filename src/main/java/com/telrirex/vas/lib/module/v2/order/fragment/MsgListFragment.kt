@@ -108,6 +108,7 @@ class MsgListFragment : BaseMvvmFragment<MsgViewModel, FragmentWorkListBinding>(
         if (debouncer.isDebouncing) stopRefreshingView()
 
         debouncer.debounce(lifecycleScope, {
+            pageNum = 1
             loadMessages()
         })
     }
