@@ -176,10 +176,9 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
             setupTabs()
             setupViewPager()
             updateActionButtons()
-            // setupViewPager only installs the adapter and may not have built the info page yet,
-            // so this non-null assertion depends on infoFragment already being set by an earlier
-            // layout pass or a previous load.
-            infoFragment!!.setOrderInfo(orderInfoModel)
+            // setupViewPager only installs the adapter and may not have built the info page yet;
+            // a page created later reads the order from its arguments instead.
+            infoFragment?.setOrderInfo(orderInfoModel)
 
             // The work-photo page is only pushed new data on reloads, because on the first load it
             // gets its numbers from its arguments when it is created.
@@ -308,7 +307,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
         // infoFragment and workPhotoFragment, so the same instances come back unless something
         // nulls those fields first.
         mDataBind.viewPager.adapter =
-            object : FragmentPagerAdapter(requireActivity().supportFragmentManager, 1) {
+            object : FragmentPagerAdapter(childFragmentManager, 1) {
 
                 // Position 0 is always the order-info page and position 1 the work-photo page; any
                 // other position falls back to the info page.
