@@ -909,7 +909,6 @@ class TakeOrderDetailFragment :
             // provider company id, because CarNoActivity reads them under these keys.
             intent.putExtra(BundleKeys.keyOrderNo(), mOrderInfoModel!!.taskNo)
             intent.putExtra(BundleKeys.keyTaskNo(), mOrderInfoModel!!.providerCompanyId.toString())
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             mLauncher.launch(intent)
         }
     }
