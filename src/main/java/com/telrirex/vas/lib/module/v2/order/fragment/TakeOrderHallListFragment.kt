@@ -512,7 +512,7 @@ class TakeOrderHallListFragment : BaseMvvmFragment<OrderListViewModel, FragmentH
                     mOrderListAdapter.setNewData(mDatas)
                 } else {
                     appendOrders(model.list)
-                    mOrderListAdapter.addData(model.list)
+                    mOrderListAdapter.notifyDataSetChanged()
                 }
                 // Load-more stays enabled only while the server reports another page.
                 // loadMoreEnd(true) stops further onLoadMore calls.
