@@ -82,6 +82,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
     private lateinit var currentSelectSecondKind: PhotoFirstKind.PhotoSecondKind  //当前轮播图选中项
     private lateinit var takePhotoSecondKind: PhotoFirstKind.PhotoSecondKind      //将要拍照的二级大类
     private var pictureData: ByteArray? = null
+    private var pictureLensFacing: Int = CameraSelector.LENS_FACING_BACK
     private var isDelayLookPhotoTime: Boolean = false
     private lateinit var viewModel: WorkPhotoViewModel
 
@@ -175,9 +176,10 @@ class WorkCameraFragment : BaseCameraxFragment() {
     /*
     拍照成功后回调
      */
-    override fun onPhotoCaptured(lensFacing: Int, data: ByteArray) {
-        super.onPhotoCaptured(lensFacing, data)
+    override fun onPhotoCaptured(orientation: Int, data: ByteArray) {
+        super.onPhotoCaptured(orientation, data)
         pictureData = data
+        pictureLensFacing = lensFacing
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
                 requestPermissionThenLocate()
@@ -261,7 +263,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
     private fun ArrayList<ShowPhotoKind>.fillWheelDatas() {
         // Only entries of type 2 whose second kind is an image become wheel items.
         this.filter { it.type == 2 }
-            .filter { it.photoSecondKind.fileType.equals("image") }
+            .filter { it.photoSecondKind?.fileType.equals("image") }
             .forEach {
                 if (it.photoSecondKind != null) {
                     val secondKind: PhotoFirstKind.PhotoSecondKind = it.photoSecondKind
@@ -378,7 +380,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
      */
     private fun saveSelectionToArguments() {
         // Arguments are only modified while the fragment state has not yet been saved.
-        if (!isStateSaved) {
+        if (!isStateSaved && ::currentSelectSecondKind.isInitialized) {
             arguments!!.apply {
                 putString(WorkPhotoFragment.secondTypeKey(), currentSelectSecondKind.categoryCode)
                 putString(WorkPhotoFragment.firstTypeKey(), currentSelectSecondKind.parentCode)
@@ -522,8 +524,8 @@ class WorkCameraFragment : BaseCameraxFragment() {
 
     /**
      * pictureData is set in onPhotoCaptured before this path can run, since it is reached only
-     * after the GPS tip is confirmed. The 2 passed as lens facing is fixed here regardless of
-     * which camera took the shot.
+     * after the GPS tip is confirmed. The lens facing passed on is the one recorded with the
+     * captured data.
      */
     private fun saveAndProcessPicture() {
         val directory = AudioPathConfig.photoDir
@@ -531,7 +533,7 @@ class WorkCameraFragment : BaseCameraxFragment() {
             ByteArrayInputStream(pictureData!!), directory,
             "vas" + DateUtils.timeStamp() + ".jpg"
         )
-        processImageAsync(picture, 2)
+        processImageAsync(picture, pictureLensFacing)
         // Preview is blocked until scheduleDelayLookReset clears the flag, giving the async
         // processing time to add the new item first.
         isDelayLookPhotoTime = true
