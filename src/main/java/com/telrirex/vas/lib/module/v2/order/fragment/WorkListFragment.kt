@@ -192,6 +192,7 @@ class WorkListFragment : BaseMvvmFragment<OrderListViewModel, FragmentWorkListBi
      * 下拉刷新
      */
     private fun refreshFromPull() {
+        pageNum = 1
         fangDouList()
     }
 
