@@ -172,12 +172,14 @@ import org.greenrobot.eventbus.EventBus
                 val picId = bodyParseObj.getString(AppConstants.JSON_PIC_ID)
                 photoItem.accessUrl = accessUrl
                 photoItem.picId = picId
+                emitter.onComplete()
+                return
             }
         }
-        // Completion is emitted even for a non-2xx status, an empty body or a nonzero code. Those
-        // failures leave picId unset, and submitMediaRecord still runs. An exception thrown by
-        // execute() reaches onError through Observable.create.
-        emitter.onComplete()
+        // A non-2xx status, an empty body or a nonzero code is reported through onError, so the
+        // item is marked failed. An exception thrown by execute() reaches onError through
+        // Observable.create.
+        emitter.onError(IllegalStateException(response.message()))
     }
 
     private fun uploadMultiple(photos: ArrayList<PhotoItem>) {
