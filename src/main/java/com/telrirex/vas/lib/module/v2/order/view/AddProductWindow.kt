@@ -133,9 +133,9 @@ class AddProductWindow(context: Context, private val taskNo: String) : BasePopup
                 return
             }
 
-            // toInt throws on text that is not a whole number, such as "1.5", so such input is not
-            // caught by the range check.
-            val num = p.value.toInt()
+            // toIntOrNull gives null on text that is not a whole number, such as "1.5", so such
+            // input is treated as 0 and reported by the range check.
+            val num = p.value.toIntOrNull() ?: 0
             if (num <= 0 || num > 1000) {
                 ToastUtils.show("请输入的数量范围在1-1000")
                 return
