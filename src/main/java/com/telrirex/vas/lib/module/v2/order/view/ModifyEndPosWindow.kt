@@ -88,8 +88,8 @@ class ModifyEndPosWindow(context: Context) : BasePopupWindow(context) {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Every text change starts its own asynchronous search. Whichever result callback
-                // runs last decides the list that is shown.
+                // Every text change starts its own asynchronous search. Only a result whose keyword
+                // still matches the field's text is shown.
                 searchPoi(addressEdit.text.toString())
             }
 
@@ -170,6 +170,7 @@ class ModifyEndPosWindow(context: Context) : BasePopupWindow(context) {
             }
 
             override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
+                if (keyword != addressEdit.text.toString()) return
                 // Clears the old results so a new search replaces them rather than appending. This
                 // also drops any earlier selection.
                 mDatas.clear()
