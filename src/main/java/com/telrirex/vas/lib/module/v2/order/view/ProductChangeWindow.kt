@@ -57,7 +57,8 @@ class ProductChangeWindow(context: Context) : BasePopupWindow(context) {
                     if (datum.value > 0) extendProducts.append("(" + datum.value + ")")
                 } else {
                     extendProducts.append(datum.name)
-                    if (datum.value > 0) extendProducts.append("(" + datum.value + "),")
+                    if (datum.value > 0) extendProducts.append("(" + datum.value + ")")
+                    extendProducts.append(",")
                 }
             }
         }
