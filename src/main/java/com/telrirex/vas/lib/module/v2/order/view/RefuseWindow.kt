@@ -82,7 +82,10 @@ class RefuseWindow(context: Context) : BasePopupWindow(context) {
                     addFooter()
                     // The footer sits right after the last reason, at adapter index data.size.
                     recyclerView.scrollToPosition(refuseAdapter.data.size)
-                } else refuseAdapter.removeAllFooterView()
+                } else {
+                    refuseAdapter.removeAllFooterView()
+                    remarkEdit = null
+                }
                 refuseAdapter.data.forEach {
                     it.isSelected = false
                 }
