@@ -292,16 +292,18 @@ public class OrderDetailActivity extends BaseMVActivity<OrderDetailViewModel> im
     }
 
     /**
-     * A payment check runs only for the fragment type that exists. Both checks return without
-     * resetting the slider.
+     * A payment check runs only for the fragment type that exists. Both checks reset the slider
+     * before returning.
      */
     public void completeOrder() {//完成订单
         if (serviceOrderFragment != null && serviceOrderFragment.isUnpaid()){
             ToastUtils.show(R.string.vas_please_pay_order);
+            slideLockView.reset();
             return;
         }
         if (productOrderFragment != null && productOrderFragment.isPendingPayment()){
             ToastUtils.show(R.string.vas_please_pay_order);
+            slideLockView.reset();
             return;
         }
         // Uploads still in progress block completion. Failed uploads need confirmation: choosing
