@@ -615,7 +615,7 @@ class PageWebViewActivity : BaseActivity(), WebErrorHandler {
                             val file = File(MediaPathResolver.getPath(this@PageWebViewActivity, localMedia))
                             // 压缩失败时上传原图
                             val compressed = OrderImageHelper.compressImage(this@PageWebViewActivity, file)
-                            uploadSingleImage(compressed ?: file)
+                            uploadSingleImage(compressed ?: file.copyTo(File(cacheDir, file.name), true))
                         }
 
                         val itemJson = uploadDeferred.await()
@@ -632,6 +632,7 @@ class PageWebViewActivity : BaseActivity(), WebErrorHandler {
                 sendSuccess(finalJsonObject, cb)
                 dismissLoading()
             } catch (e: Exception) {
+                dismissLoading()
                 sendErrorResponse(-6, cb)
             }
         }
