@@ -45,6 +45,8 @@ class CustomSliderView @JvmOverloads constructor(
      */
     private var slideDrawable: Drawable?   = null  // 需要绘制的图片
     private var imageX: Float = 0f   // 图片的x坐标
+    private var isDragging = false  // 是否正在拖动图片
+    private var dragOffsetX: Float = 0f  // 按下点与图片左边缘的距离
     private var imageRect: RectF = RectF()
 
     private val accentPaint = Paint().apply {
@@ -104,23 +106,25 @@ class CustomSliderView @JvmOverloads constructor(
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // 检测触摸是否在图片区域
-                if (isTouchOnImage(event.x, event.y)) {
+                isDragging = isTouchOnImage(event.x, event.y)
+                if (isDragging) {
+                    dragOffsetX = event.x - imageX
                     return true
                 }
             }
 
             MotionEvent.ACTION_MOVE -> {
                 // 如果触摸到图片，更新图片位置
-                if (isTouchOnImage(event.x, event.y)) {
-                    // The image's left edge jumps to the finger, and the next move is tested
-                    // against this new position, so the drag stops once the finger leaves the
-                    // image.
-                    imageX = event.x  // 更新图片X坐标
+                if (isDragging) {
+                    // The image keeps the offset between the finger and its left edge that was
+                    // recorded on the down event, for the whole drag.
+                    imageX = event.x - dragOffsetX  // 更新图片X坐标
                     invalidate()  // 重新绘制视图
                 }
             }
 
             MotionEvent.ACTION_UP -> {
+                isDragging = false
                 // 使用属性动画将图片平滑移动到右侧或左侧
                 val targetX =if (imageX > width - slideDrawable!!.intrinsicWidth) width.toFloat() - slideDrawable!!.intrinsicWidth else 0f
                 if (targetX.compareTo(0f) > 0){
