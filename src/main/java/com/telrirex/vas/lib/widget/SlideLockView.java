@@ -34,7 +34,7 @@ public class SlideLockView extends RelativeLayout {
     int slideRange;
     int maxWidth;
     int minWidth = DimenUtils.dp2px(70);
-    int slideWidth;
+    int slideWidth = minWidth;
     /**
      * 上次手指触摸点在屏幕上的横坐标
      */
@@ -69,6 +69,7 @@ public class SlideLockView extends RelativeLayout {
         LayoutParams lp = (LayoutParams) lockContainer.getLayoutParams();
         lp.width = minWidth;
         lockContainer.setLayoutParams(lp);
+        slideWidth = minWidth;
         tipText.setAlpha(1);
     }
 
