@@ -112,12 +112,12 @@ public class AddressSearchDialog extends BaseDialog implements OnLoadMoreListene
         adapter.setOnItemClickListener(this);
 
         try {
-            // If construction throws, poiSearch stays null and the listener call below fails.
+            // If construction throws, poiSearch stays null and no search is sent.
             poiSearch = new PoiSearch(context, null);
+            poiSearch.setOnPoiSearchListener(this);
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        poiSearch.setOnPoiSearchListener(this);
     }
 
     private void closeDialog() {
@@ -131,6 +131,9 @@ public class AddressSearchDialog extends BaseDialog implements OnLoadMoreListene
         if (TextUtils.isEmpty(keyword)) {
             recyclerView.setVisibility(View.GONE);
             blankView.setVisibility(View.VISIBLE);
+            return;
+        }
+        if (poiSearch == null) {
             return;
         }
         // Results are limited to the city of the current location, so that location must be set
@@ -201,6 +204,10 @@ public class AddressSearchDialog extends BaseDialog implements OnLoadMoreListene
                 }
             }
         } else {
+            if (pageNum > 0) {
+                pageNum--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             ToastUtils.show("errorCode=" + code);
         }
     }
