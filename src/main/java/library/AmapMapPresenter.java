@@ -66,13 +66,12 @@ public class AmapMapPresenter implements MapController, RouteSearch.OnRouteSearc
         initLocationStyle();
         // 路径规划
         try {
-            // If this throws, routeSearch stays null and the next line fails with a
-            // NullPointerException.
+            // If this throws, routeSearch stays null and no listener is set.
             routeSearch = new RouteSearch(context);
+            routeSearch.setRouteSearchListener(this);
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        routeSearch.setRouteSearchListener(this);
     }
 
     /**
@@ -229,8 +228,9 @@ public class AmapMapPresenter implements MapController, RouteSearch.OnRouteSearc
         setRoutePoints(from, to);
 
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
-        // The bus search city is fixed to 深圳 whatever the endpoints are.
-        final RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, 0, "深圳", 0);
+        // The bus search city is the start point's city, falling back to 深圳 when it is unknown.
+        final RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, 0,
+                TextUtils.isEmpty(from.city) ? "深圳" : from.city, 0);
         routeSearch.calculateBusRouteAsyn(query);
     }
 
