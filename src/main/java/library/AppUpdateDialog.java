@@ -43,6 +43,10 @@ public class AppUpdateDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (appUpdate == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(appUpdate.getUpdateResourceId(), container, false);
         boolean force = appUpdate.getForceUpdate() == 1;
         setCancelable(!force);
