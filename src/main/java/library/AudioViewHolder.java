@@ -33,6 +33,7 @@ public class AudioViewHolder extends MediaViewHolder {
     private android.media.MediaPlayer mediaPlayer = new android.media.MediaPlayer();
 
     private boolean paused = false;
+    private String mediaPath;
     public TextView audioNameView;
     public TextView currentTimeView;
     public TextView totalDurationView;
@@ -287,8 +288,10 @@ public class AudioViewHolder extends MediaViewHolder {
     public void togglePlay() {
         if (isPlaying()) {
             pausePlayback();
-        } else {
+        } else if (paused) {
             resumePlayback();
+        } else {
+            startPlayback(mediaPath);
         }
 
     }
@@ -332,6 +335,7 @@ public class AudioViewHolder extends MediaViewHolder {
 
         //数据准备
         String mPath = media.getAvailablePath();
+        mediaPath = mPath;
         String dateString = TimeFormatter.formatDateTime(media.getDateAddedTime());
         String fileSizeString = FileSizeFormatter.formatFileSize(media.getSize());
 
