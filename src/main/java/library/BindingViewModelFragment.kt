@@ -53,7 +53,7 @@ abstract class BindingViewModelFragment<VM : BaseViewModelV2, B : ViewDataBindin
 
     open fun observeActions() {
         if (viewModel != null) {
-            viewModel.getActionLiveData().observe(this) {
+            viewModel.getActionLiveData().observe(viewLifecycleOwner) {
                 handleActionEvent(it)
             }
         }
