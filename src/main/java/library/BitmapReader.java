@@ -38,11 +38,11 @@ public final class BitmapReader {
     }
 
     public boolean isRotateSupported() {
-        return this.binarizer.getLuminanceSource().f();
+        return this.binarizer.getSource().f();
     }
 
     public BitmapReader rotateCounterClockwise() {
-        LuminanceSource newSource = this.binarizer.getLuminanceSource().g();
+        LuminanceSource newSource = this.binarizer.getSource().g();
 
         // Returns a new reader, so the rotated source gets its own empty matrix cache.
         return new BitmapReader(this.binarizer.createBinarizer(newSource));
