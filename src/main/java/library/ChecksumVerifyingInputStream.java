@@ -47,7 +47,7 @@ public class ChecksumVerifyingInputStream extends CheckedInputStream {
     @Override
     public int read() throws IOException {
         int result = super.read();
-        checkThreshold(result);
+        checkThreshold(result == -1 ? -1 : 1);
         return result;
     }
 
