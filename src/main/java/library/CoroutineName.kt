@@ -14,7 +14,7 @@ class CoroutineName protected constructor() : KeyedContextElement(null) {
      * Two instances are equal when their names match, and that includes both names being null.
      */
     override fun equals(other: Any?): Boolean = this === other || other is CoroutineName && name == other.name
-    override fun hashCode(): Int = name!!.hashCode()
+    override fun hashCode(): Int = name?.hashCode() ?: 0
     override fun toString(): String = "CoroutineName($name)"
 
     companion object Key : CoroutineContext.Key<CoroutineName>
