@@ -119,6 +119,8 @@ class DispatchOrderAdapter :
             "CANCEL", "CANCEL_FEE" -> {
                 llBtn1.setVisibility(View.GONE)
                 llBtn2.setVisibility(View.GONE)
+                chronometer.stop()
+                chronometer.setOnChronometerTickListener(null)
                 chronometer.setText("已取消")
             }
             "ARRIVE", "CANCELING_FEE", "CANCELING", "START", "TAKE_WAIT", "TAKE", "WORK_START", "WORK_END" -> {
@@ -181,6 +183,8 @@ class DispatchOrderAdapter :
             "FINISH" -> {
                 llBtn1.setVisibility(View.GONE)
                 llBtn2.setVisibility(View.GONE)
+                chronometer.stop()
+                chronometer.setOnChronometerTickListener(null)
                 chronometer.setText("已完成")
             }
             else -> {
