@@ -16,6 +16,8 @@ class DragTouchListener : View.OnTouchListener {
     private var moved = false
     private var lastRawX = 0
     private var lastRawY = 0
+    private var downRawX = 0
+    private var downRawY = 0
     private val windowManager: WindowManager
     /**
      * The 2dp threshold uses the system display metrics. At density 3.0 it is 6px.
@@ -40,6 +42,8 @@ class DragTouchListener : View.OnTouchListener {
                 // moves under the finger.
                 lastRawX = motionEvent.rawX.toInt()
                 lastRawY = motionEvent.rawY.toInt()
+                downRawX = lastRawX
+                downRawY = lastRawY
             }
             MotionEvent.ACTION_MOVE -> {
                 val rawX = motionEvent.rawX.toInt()
@@ -51,9 +55,9 @@ class DragTouchListener : View.OnTouchListener {
                 layoutParams.x += dx
                 layoutParams.y += dy
                 windowManager.updateViewLayout(view, layoutParams)
-                // Each event's own delta is tested here, not the distance travelled since
-                // ACTION_DOWN.
-                if (!moved && exceedsTouchSlop(dx, dy)) {
+                // The distance travelled since ACTION_DOWN is tested here, not each event's own
+                // delta.
+                if (!moved && exceedsTouchSlop(rawX - downRawX, rawY - downRawY)) {
                     moved = true
                 }
             }
