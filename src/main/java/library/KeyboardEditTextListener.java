@@ -45,7 +45,8 @@ public abstract class KeyboardEditTextListener implements KeyboardView.OnKeyboar
             // if actually selecting something
             if (selectionStart != selectionEnd){
                 // remove range
-                this.editText.getText().delete(selectionStart, selectionEnd);
+                this.editText.getText().delete(Math.min(selectionStart, selectionEnd),
+                        Math.max(selectionStart, selectionEnd));
             }
 
             else if (selectionStart > 0){
