@@ -56,12 +56,12 @@ class LookPhotoFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Any PhotoItem event removes the current page, not the posted item; the posted value is not
-     * read.
+     * A PhotoItem event removes the page whose url matches the posted item; nothing is removed if
+     * none matches.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onListenerService(photoItem: PhotoItem) {
-        val curItem = mPhotoItems[currentIndex]
+        val curItem = mPhotoItems.firstOrNull { it.url == photoItem.url }
         removePhoto(curItem)
     }
 
