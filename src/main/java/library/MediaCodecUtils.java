@@ -53,7 +53,11 @@ public class MediaCodecUtils {
         int frameRate = -1;
         try {
             setup.applyTo(videoExtractor);
-            MediaFormat inputFormat = videoExtractor.getTrackFormat(findTrackIndex(videoExtractor, false));
+            int trackIndex = findTrackIndex(videoExtractor, false);
+            if (trackIndex < 0) {
+                return -1;
+            }
+            MediaFormat inputFormat = videoExtractor.getTrackFormat(trackIndex);
             if(inputFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {
                 frameRate = inputFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
             }
