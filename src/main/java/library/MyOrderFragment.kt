@@ -41,10 +41,9 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
     private var providerCompanyId: String? = null
 
     /**
-     * pageNum starts at 0, not 1. Until a refresh, event or filter sets it to 1, the first load
-     * appends instead of clearing.
+     * pageNum starts at 1, so the first load clears the list before adding.
      */
-    private var pageNum = 0
+    private var pageNum = 1
     /**
      * Sent unchanged on every request, so whatever default the server applies to 0 decides the
      * page length.
@@ -109,7 +108,7 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
         // Only the grab tab reloads on every resume, so that list is refreshed each time the
         // fragment becomes visible again.
         if (GrabStatus.GRAB == tab) {
-            loadOrders()
+            resetAndLoad()
         }
     }
 
@@ -259,15 +258,14 @@ class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Bi
             stopRefreshing()
 
             // Page 1 replaces the list. A null list leaves it empty, which shows the empty view.
-            // Later pages append. On those pages a null list is passed to markListType, which
-            // expects a non-null list.
+            // Later pages append. On those pages a null list adds nothing.
             if (pageNum == 1) {
                 mOrderListAdapter.data.clear()
                 if (model.list != null) {
                     markListType(model.list)
                     mOrderListAdapter.setNewData(model.list)
                 }
-            } else {
+            } else if (model.list != null) {
                 markListType(model.list)
                 mOrderListAdapter.addData(model.list)
             }
