@@ -32,12 +32,14 @@ public final class NaviAssetManager extends SimpleNaviListener {
     private static volatile NaviAssetManager instance = null;
     private AMapNaviCoreEyrieManager eyrieManager;
     private he naviView;
+    private AMapNavi aMapNavi;
 
     private NaviAssetManager(Context context) {
         // Any failure here is only printed. The instance is still created, possibly with a null
         // eyrieManager and a partly filled id map.
         try {
-            AMapNavi.getInstance(context).addAMapNaviListener(this);
+            this.aMapNavi = AMapNavi.getInstance(context);
+            this.aMapNavi.addAMapNaviListener(this);
             // The copy must finish before the manager is created, because the manager is given
             // this directory.
             copyAssets(context, "horusAssets", "/horusAssets");
@@ -122,6 +124,9 @@ public final class NaviAssetManager extends SimpleNaviListener {
     }
 
     private void releaseResources() {
+        if (this.aMapNavi != null) {
+            this.aMapNavi.removeAMapNaviListener(this);
+        }
         // The view is released before the native manager is destroyed.
         he view = this.naviView;
         if (view != null) {
