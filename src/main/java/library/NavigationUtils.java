@@ -85,10 +85,10 @@ public class NavigationUtils {
             // A zero origin latitude means no origin is sent, and the app starts from the current
             // location. The dialog always passes 0.
             if (originLat != 0) {
-                // Names are appended without URL encoding.
-                url.append("&sname=").append(originName).append("&slat=").append(originLat).append("&slon=").append(originLng);
+                // Names are URL-encoded before being appended.
+                url.append("&sname=").append(Uri.encode(originName)).append("&slat=").append(originLat).append("&slon=").append(originLng);
             }
-            url.append("&dlat=").append(destLat).append("&dlon=").append(destLng).append("&dname=").append(destName).append("&dev=0");
+            url.append("&dlat=").append(destLat).append("&dlon=").append(destLng).append("&dname=").append(Uri.encode(destName)).append("&dev=0");
 
             url.append("&t=0");
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -110,13 +110,13 @@ public class NavigationUtils {
                 double[] originResults = gcj02ToBd09(originLat, originLng);
                 originLat = originResults[0];
                 originLng = originResults[1];
-                url.append("origin=latlng:").append(originLat).append(",").append(originLng).append("|name:").append(originName);
+                url.append("origin=latlng:").append(originLat).append(",").append(originLng).append("|name:").append(Uri.encode(originName));
             }
             double[] destResults = gcj02ToBd09(destLat, destLng);
             destLat = destResults[0];
             destLng = destResults[1];
             // With no origin, the URL has "&&destination", because the base already ends in '&'.
-            url.append("&destination=latlng:").append(destLat).append(",").append(destLng).append("|name:").append(destName);
+            url.append("&destination=latlng:").append(destLat).append(",").append(destLng).append("|name:").append(Uri.encode(destName));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.baidu.BaiduMap");
             intent.setData(Uri.parse(url.toString()));
@@ -131,9 +131,9 @@ public class NavigationUtils {
         try {
             StringBuilder url = new StringBuilder("qqmap://map/routeplan?type=drive&policy=0&referer=examplecorp");
             if (originLat != 0) {
-                url.append("&from=").append(originName).append("&fromcoord=").append(originLat).append(",").append(originLng);
+                url.append("&from=").append(Uri.encode(originName)).append("&fromcoord=").append(originLat).append(",").append(originLng);
             }
-            url.append("&to=").append(destName).append("&tocoord=").append(destLat).append(",").append(destLng);
+            url.append("&to=").append(Uri.encode(destName)).append("&tocoord=").append(destLat).append(",").append(destLng);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.tencent.map");
             intent.setData(Uri.parse(url.toString()));
