@@ -128,6 +128,9 @@ public class OrderDetailFragment2 extends BaseFragment2<OrderDetailViewModel> im
     }
 
     private void startNavigation(boolean isDest) {
+        if (orderInfo == null) {
+            return;
+        }
         String address = isDest ? orderInfo.destAddress : orderInfo.contactAddress;
         String latitude = isDest ? orderInfo.destLatitude : orderInfo.latitude;
         String longitude = isDest ? orderInfo.destLongitude : orderInfo.longitude;
