@@ -944,10 +944,8 @@ class OrderDetailFragment4 : BaseMvvmFragment<OrderDetailViewModel, OrderDetailB
             setContactVisible(false)
             bindLocationIcons()
             setLocationViewsVisible(false, true)
-            // A Kotlin when takes the first branch that matches, so a service type listed in
-            // several branches uses only the earliest one.
             when (orderInfo?.appServiceType) {
-                OrderServiceType.RESCUE_ACCIDENT_HAS_DESTINATION, OrderServiceType.RESCUE_ACCIDENT_NO_DESTINATION, OrderServiceType.SUBSTITUTE_DRIVING -> {
+                OrderServiceType.RESCUE_ACCIDENT_HAS_DESTINATION, OrderServiceType.SUBSTITUTE_DRIVING -> {
                     bindOrderInfo()
                     setCallViewsVisible(false, false)
                     setLocationViewsVisible(false, true)
