@@ -263,13 +263,14 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
     private void loadLocalImages() {
 
         // Runs before the local images are merged, so the result reflects only the server data
-        // until a later upload or delete event recomputes it.
+        // until the merge below recomputes it.
         updateValidity();
         ((OrderMaterialUploadViewModel) viewModel).getLocalImageList(taskId).observe(this, new Observer<List<OrderMaterialImageModel>>() {
             @Override
             public void onChanged(List<OrderMaterialImageModel> orderMaterialImageModels) {
                 mergeLocalImages(orderMaterialImageModels);
                 refreshSections();
+                updateValidity();
             }
         });
     }
