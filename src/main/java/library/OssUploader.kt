@@ -122,7 +122,7 @@ object OssUploader {
         }
         try {
             upload.element = ossClient?.asyncResumableUpload(resumableUpload, null)
-            upload.element?.waitUntilFinished()
+            upload.element?.result
         } catch (clientException: Exception) {
             if (!e.isDisposed) {
                 e.onError(clientException)
