@@ -68,7 +68,10 @@ class PhotoGridAdapter(datas: MutableList<PhotoItem>) :
         }
         // A new infinite rotation, 360 degrees per second, is built on every bind. It starts only
         // in the uploading state.
+        (progressIv.getTag(R.id.progress) as? ObjectAnimator)?.cancel()
+        progressIv.rotation = 0f
         val animator = ObjectAnimator.ofFloat(progressIv, "rotation", 0f, 360f)
+        progressIv.setTag(R.id.progress, animator)
         animator.interpolator = LinearInterpolator()
         animator.duration = 1000
         animator.repeatCount = -1
