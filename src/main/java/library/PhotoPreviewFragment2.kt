@@ -104,7 +104,7 @@ class PhotoPreviewFragment2 : BaseMvvmFragment<WorkPhotoViewModel, LookPhotoBind
     //注册监听删除影像事件，
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onListenerService(photoItem: PhotoItem) {
-        removePhotoItem(photoItems[currentIndex])
+        removePhotoItem(photoItem)
 
 
     }
