@@ -61,11 +61,12 @@ class PhotoRotateFragment: BaseFragment() {
     private fun onRotateClick(objectRef: Ref.ObjectRef<Bitmap>, photoView: ImageView, it: View) {
         // The original bitmap is rotated by the total angle, not the last result. Each click
         // starts again from the unrotated image, and 0 gives the source back.
+        val source = objectRef.element ?: return
         rotationDegrees += 90
         if (rotationDegrees == 360) {
             rotationDegrees = 0
         }
-        val rotateBitmap = rotateBitmap(objectRef.element!!, rotationDegrees)
+        val rotateBitmap = rotateBitmap(source, rotationDegrees)
         photoView.setImageBitmap(rotateBitmap)
     }
 
