@@ -193,7 +193,7 @@ class PushMessageHandler : PushEventListener {
             }
             intent.putExtra(BundleKeys.statusKey(), model.taskStatus)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            val resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val notification = NotificationCompat.Builder(context, channelId)
                     .setAutoCancel(true)
                     .setContentTitle("温馨提醒")
