@@ -136,6 +136,7 @@ class RiskInfoFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
+        if (!::mRiskOrderDetailRespModel.isInitialized) return
         when (v.id) {
             R.id.tv_select_time, R.id.iv_select_time -> {
                 // A new picker is built on every click. It shows year, month, day, hour and minute
