@@ -52,6 +52,7 @@ class RiskOrderListFragment : BaseFragment(), OnLoadMoreListener,
     private var emptyText: TextView? = null
     private var tab: String? = null
     private var emptyTip: String? = null
+    private var searchOrderNo: String? = null
     /**
      * One-based; page 1 replaces the adapter data and later pages append to it.
      */
@@ -185,11 +186,13 @@ class RiskOrderListFragment : BaseFragment(), OnLoadMoreListener,
      */
     override fun onRefresh() {
         pageNum = 1
+        searchOrderNo = null
         loadOrderList(tab, null)
     }
 
     fun search(orderNo: String) {
         pageNum = 1
+        searchOrderNo = orderNo
         loadOrderList(tab, orderNo)
     }
 
@@ -197,7 +200,7 @@ class RiskOrderListFragment : BaseFragment(), OnLoadMoreListener,
         // The page number moves ahead before the request. For example, after page 1 this asks for
         // page 2.
         pageNum++
-        loadOrderList(tab, null)
+        loadOrderList(tab, searchOrderNo)
     }
 
     override fun onDestroy() {
