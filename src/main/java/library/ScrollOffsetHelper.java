@@ -39,7 +39,7 @@ public final class ScrollOffsetHelper {
 
         } else {
           View child = listView.getChildAt(listView.getChildCount() - 1);
-          return (listView.getAdapter().getCount() - listView.getLastVisiblePosition() - 1) * child.getHeight() + child.getBottom() - listView.getBottom();
+          return (listView.getAdapter().getCount() - listView.getLastVisiblePosition() - 1) * child.getHeight() + child.getBottom() - listView.getHeight();
         }
       }
     }
