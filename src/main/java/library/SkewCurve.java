@@ -42,7 +42,7 @@ public class SkewCurve extends Easing {
             return midpoint * val / (val + shapeFactor * (midpoint - val));
         }
 
-        return (1.0f - midpoint) * (val - 1.0f) / ((1.0f - val) - shapeFactor * (midpoint - val));
+        return 1.0f + (1.0f - midpoint) * (val - 1.0f) / ((1.0f - val) - shapeFactor * (midpoint - val));
     }
 
     @Override
