@@ -135,7 +135,6 @@ class TextToSpeechManager private constructor(context: Context) {
 
     fun resume() {
         if (!isSpeaking && pausedIndex < textQueue.size) {
-            pausedIndex++
             speakCurrent()
         }
     }
