@@ -59,6 +59,7 @@ object TimePickerHelper {
                 val btn_cancel = v.findViewById<View>(R.id.iv_cancel) as TextView
 
                 btn_finish.setOnClickListener { v->
+                    currentDialog?.returnData()
                     currentDialog?.dismissDialog()
                     currentDialog?.dismiss()
                 }
