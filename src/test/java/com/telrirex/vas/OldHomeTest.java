@@ -3,6 +3,8 @@ package com.telrirex.vas;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import library.AppConstants;
@@ -85,8 +88,20 @@ public class OldHomeTest extends AppTestBase {
         OrderDetailFragment2 page = fragment(detail, OrderDetailFragment2.class);
         TextView carNo = page.getView().findViewById(R.id.tv_vas_car_num);
         await(() -> "京C11111".contentEquals(carNo.getText()));
-        detail.onSlideLockSuccess();
+        View handle = detail.findViewById(R.id.rl_vas_lock);
+        int width = detail.findViewById(R.id.slideLockView).getWidth();
+        touch(handle, MotionEvent.ACTION_DOWN, 0);
+        touch(handle, MotionEvent.ACTION_MOVE, width);
+        touch(handle, MotionEvent.ACTION_UP, width); // slid across: the order is taken
         await(() -> "TAKE".equals(server.task("T20261201001").getString("taskStatus")));
+        await(() -> detail.getString(R.string.vas_slide_confirm_arrive).contentEquals(((TextView) detail.findViewById(R.id.tv_slide_tip)).getText()));
+        touch(handle, MotionEvent.ACTION_DOWN, 0);
+        touch(handle, MotionEvent.ACTION_UP, 0); // a tap on the reset slider is no slide
+        for (int i = 0; i < 30; i++) { // a step the tap started would reach the server in this time
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("TAKE", server.task("T20261201001").getString("taskStatus"));
         page.getView().findViewById(R.id.fl_vas_map).performClick();
         OrderMapActivity map = open(OrderMapActivity.class, nextStarted());
         await(() -> map.findViewById(R.id.tv_target_address) != null);
@@ -103,6 +118,10 @@ public class OldHomeTest extends AppTestBase {
         OrderMaterialUploadFragment material = fragment(detail, OrderMaterialUploadFragment.class);
         material.onTakePhoto(null, null); // the '+' tile
         await(() -> !"".equals(ReflectionHelpers.getField(material, "serverTime")));
+    }
+
+    private static void touch(View view, int action, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 0, 0));
     }
 
     /** The first version's detail of the first seed order, opened as its order list opens it. */
