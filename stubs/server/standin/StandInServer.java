@@ -1003,6 +1003,7 @@ public final class StandInServer {
             JSONObject task = task(r.getString("taskNo"));
             if (!"TAKE_WAIT".equals(task.getString("taskStatus"))) throw new Refusal(500, "工单状态已变更，请刷新");
             task.getJSONArray("rejectedBy").add(c.getJSONObject("worker").getString("id"));
+            task.put("rejectReason", r.getString("rejectReason"));
             return null;
         });
         route("vas/app/operate/updateWorkerCarNo", (r, c) -> {

@@ -67,8 +67,10 @@ public class HallTest extends AppTestBase {
         assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
         ((EditText) popup(R.id.et_reason)).setText("车上有货");
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick(); // another reason after all
         popup(R.id.csb_refuse).performClick();
         await(() -> server.task("T20261201002").getJSONArray("rejectedBy").contains("w1"));
+        assertEquals("距离太远", server.task("T20261201002").getString("rejectReason"));
         assertTrue("TAKE_WAIT".equals(server.task("T20261201002").getString("taskStatus")));
         await(() -> list.getAdapter().getItemCount() == 1);
     }
