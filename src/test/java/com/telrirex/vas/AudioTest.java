@@ -37,7 +37,7 @@ import library.AudioPathConfig;
 import library.OrderDetailFragment4;
 import library.SpUtils;
 
-/** J20: the service audio of an order is recorded and uploaded; its parts are played back as one file. */
+/** The service audio of an order is recorded and uploaded; its parts are played back as one file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AudioTest extends AppTestBase {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import library.AuditMarkFragment;
 
-/** J11: an order sent back by the audit shows the audit's remarks and is submitted again. */
+/** An order sent back by the audit shows the audit's remarks and is submitted again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AuditTest extends AppTestBase {

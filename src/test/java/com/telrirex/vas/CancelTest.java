@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import library.BundleKeys;
 
-/** J10: a worker cancels a taken rescue order from its detail screen, with a reason. */
+/** A worker cancels a taken rescue order from its detail screen, with a reason. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CancelTest extends AppTestBase {

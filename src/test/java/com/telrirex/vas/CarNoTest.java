@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import library.BundleKeys;
 
-/** J7: the car-number screen shows the worker's plate and saves a changed one for the order. */
+/** The car-number screen shows the worker's plate and saves a changed one for the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CarNoTest extends AppTestBase {
 

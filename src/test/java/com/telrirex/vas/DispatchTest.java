@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: a manager opens an undispatched order from the dispatch page and dispatches it to a driver. */
+/** A manager opens an undispatched order from the dispatch page and dispatches it to a driver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DispatchTest extends AppTestBase {

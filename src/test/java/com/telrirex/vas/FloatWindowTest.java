@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import razerdp.basepopup.BasePopupInitializer;
 
-/** J19: the floating window shows the worker's state while the app is in the background. */
+/** The floating window shows the worker's state while the app is in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest extends AppTestBase {
 

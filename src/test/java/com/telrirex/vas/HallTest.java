@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J5: the order hall lists the company's waiting orders; an order is taken or refused there. */
+/** The order hall lists the company's waiting orders; an order is taken or refused there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HallTest extends AppTestBase {

@@ -51,7 +51,7 @@ import library.LocalStore;
 import library.SpUtils;
 import library.WorkFragment;
 
-/** J4 and J18: the home pages by role, the Me tab and the settings screen. */
+/** The home pages by role, the Me tab and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestBase {
 

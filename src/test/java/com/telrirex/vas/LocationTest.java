@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import library.AppConstants;
 import library.LocationUtils;
 
-/** J22: the location services keep the worker's position; without a position callers get the error branch. */
+/** The location services keep the worker's position; without a position callers get the error branch. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest extends AppTestBase {
 

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import library.LocalStore;
 import library.SpUtils;
 
-/** J3: the login screen against the stand-in server. */
+/** The login screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
     private LoginV2VasActivity login;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16: the messages tab lists the order messages; opening one marks it read and opens its order. */
+/** The messages tab lists the order messages; opening one marks it read and opens its order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MessagesTest extends AppTestBase {

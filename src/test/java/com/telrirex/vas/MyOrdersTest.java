@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J12: my orders, grouped under the months they were taken in; a row opens by its state. */
+/** My orders, grouped under the months they were taken in; a row opens by its state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyOrdersTest extends AppTestBase {

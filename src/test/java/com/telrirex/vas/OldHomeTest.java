@@ -36,7 +36,7 @@ import library.PersonCenterFragment;
 import library.RiskOrderListFragment;
 import library.SpUtils;
 
-/** J23: the first app version's home, with its pages, and the password change it reaches, on that version's API. */
+/** The first app version's home, with its pages, and the password change it reaches, on that version's API. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest extends AppTestBase {
 

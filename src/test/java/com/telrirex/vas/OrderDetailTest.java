@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import library.BundleKeys;
 import library.OrderDetailFragment4;
 
-/** J8: the order detail opened from the hall; the order is taken there, each step goes out with the position and moves the order. */
+/** The order detail opened from the hall; the order is taken there, each step goes out with the position and moves the order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrderDetailTest extends AppTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import library.BundleKeys;
 import library.SpUtils;
 
-/** J17: pushes arrive as the JPush SDK broadcasts them and open their screens; the device registers. */
+/** Pushes arrive as the JPush SDK broadcasts them and open their screens; the device registers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PushTest extends AppTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import library.BundleKeys;
 
-/** J6: a taken rescue order is carried out step by step on its detail screen. */
+/** A taken rescue order is carried out step by step on its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RescueOrderTest extends AppTestBase {

@@ -31,7 +31,7 @@ import library.RiskMaterialUploadFragment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: a risk survey order's material photo is taken, uploaded and recorded; its steps reach the server. */
+/** A risk survey order's material photo is taken, uploaded and recorded; its steps reach the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the watermark measures its text

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.CameraScene;
 
-/** J15: a right's QR code shown to the hall's scanner is written off at the worker's store; an unknown code is refused. */
+/** A right's QR code shown to the hall's scanner is written off at the worker's store; an unknown code is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the scanner reads the picture's pixels

@@ -34,7 +34,7 @@ import library.UrlConfig;
 import library.VasApiService;
 import standin.StandInServer;
 
-/** J2 and the network layer: the server setting points the app at the stand-in backend. */
+/** The server setting and the network layer: it points the app at the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingTest extends AppTestBase {
 

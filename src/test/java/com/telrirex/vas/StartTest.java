@@ -30,7 +30,7 @@ import java.security.Permission;
 import library.LocalStore;
 import library.SpUtils;
 
-/** J1: the app starts from its manifest; the protocol dialog leads to login or ends the app. */
+/** The app starts from its manifest; the protocol dialog leads to login or ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
 

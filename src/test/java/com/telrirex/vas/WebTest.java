@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import library.BundleKeys;
 
 /**
- * J21: the H5 pages come from the server setting, and a page's calls of the bridge are answered.
+ * The H5 pages come from the server setting, and a page's calls of the bridge are answered.
  * Robolectric's WebView runs no script, so the test makes the calls the page's buttons make.
  */
 @RunWith(RobolectricTestRunner.class)

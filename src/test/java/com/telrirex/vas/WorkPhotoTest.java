@@ -34,7 +34,7 @@ import java.util.List;
 import androidx.lifecycle.ViewModelProvider;
 import library.BundleKeys;
 
-/** J9: a work photo shot for a template slot is watermarked, uploaded and recorded on the server. */
+/** A work photo shot for a template slot is watermarked, uploaded and recorded on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the watermark measures its text

@@ -16,7 +16,7 @@ import java.util.List;
 
 import library.CarKeyboardHelper;
 
-/** J7: the plate keyboard fills the plate boxes through the helper CarNoActivity uses. */
+/** The plate keyboard fills the plate boxes through the helper CarNoActivity uses. */
 @RunWith(RobolectricTestRunner.class)
 public class CarNumKeyboardTest {
 
