@@ -27,7 +27,6 @@ import com.telrirex.vas.lib.module.v2.me.activity.QrCodeCreateOrderActivity
 import com.telrirex.vas.lib.module.v2.me.activity.SettingsActivity
 import com.telrirex.vas.lib.module.v2.me.model.MeDetailModel
 import com.telrirex.vas.lib.module.v2.me.model.TaskCountRespModel
-import com.telrirex.vas.lib.module.v2.me.model.WorkStatusRespModel
 import com.telrirex.vas.lib.module.v2.me.viewmodel.MeViewModel
 import com.telrirex.vas.lib.module.v2.order.activity.LookTakeOrderActivity
 import com.telrirex.vas.lib.module.v2.order.activity.MyOrderActivity
@@ -298,7 +297,7 @@ class MeFragment : BaseMvvmFragment<MeViewModel, FragmentMeBinding>() {
                 // data it is told 1, online, as the switch below shows.
                 FloatViewModel.workStatus.postValue(model.data?.workStatus ?: 1)
                 model.data?.let {
-                    if ((it as WorkStatusRespModel).workStatus == 0) {
+                    if (it.workStatus == 0) {
                         updateOnlineSwitch(false)
                         isOnline = false
                     } else {
