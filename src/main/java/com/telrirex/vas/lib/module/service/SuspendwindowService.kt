@@ -2,6 +2,7 @@ package com.telrirex.vas.lib.module.service
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.os.Build
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -40,7 +41,7 @@ internal class SuspendwindowService : LifecycleService() {
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE
         }
-        layoutParams.format = 1
+        layoutParams.format = PixelFormat.RGBA_8888
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT

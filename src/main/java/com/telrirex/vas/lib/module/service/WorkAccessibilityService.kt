@@ -99,8 +99,8 @@ internal class WorkAccessibilityService : AccessibilityService(), LifecycleOwner
             // an accessibility service.
             layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
             if (Build.VERSION.SDK_INT >= 28) {
-                // 1: 刘海屏短边显示模式
-                WindowParamsCompat.setCutoutMode(layoutParams, 1)
+                // 刘海屏短边显示模式
+                WindowParamsCompat.setCutoutMode(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
             }
         } else if (Build.VERSION.SDK_INT >= 22) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY

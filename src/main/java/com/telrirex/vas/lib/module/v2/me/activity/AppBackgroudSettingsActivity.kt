@@ -32,7 +32,7 @@ class AppBackgroudSettingsActivity : BaseDataBindVMActivity<BaseViewModelV2, Act
         val viewPager = binding.viewPager
 
         // 1: only the current fragment is resumed
-        viewPager.adapter = object : androidx.fragment.app.FragmentPagerAdapter(supportFragmentManager, 1) {
+        viewPager.adapter = object : androidx.fragment.app.FragmentPagerAdapter(supportFragmentManager, androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             // page count
             override fun getCount(): Int {
                 return tabTitles.size

@@ -307,7 +307,7 @@ class OrderDetailFragment : BaseMvvmFragment<OrderDetailViewModel, FragmentOrder
         // infoFragment and workPhotoFragment, so the same instances come back unless something
         // nulls those fields first.
         mDataBind.viewPager.adapter =
-            object : FragmentPagerAdapter(childFragmentManager, 1) {
+            object : FragmentPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
                 // Position 0 is always the order-info page and position 1 the work-photo page; any
                 // other position falls back to the info page.
