@@ -17,7 +17,7 @@ import com.telrirex.vas.lib.order.activity.OrderLookBigPictureActivity;
 import com.telrirex.vas.lib.order.model.response.OrderMaterialImageModel;
 import com.telrirex.vas.lib.order.model.response.OrderMaterialSectionImageModel;
 import com.telrirex.vas.lib.widget.sectionedrecyclerviewadapter.Section;
-import com.telrirex.vas.lib.widget.sectionedrecyclerviewadapter.a;
+import com.telrirex.vas.lib.widget.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.List;
 
@@ -39,11 +39,11 @@ public class ImageSection extends Section {
     }
 
     /** The section is added to the adapter next, so its index there is the adapter's count now. */
-    public ImageSection(Context context, a adapter, OrderMaterialSectionImageModel sectionModel, boolean first, ImageActionListener listener) {
+    public ImageSection(Context context, SectionedRecyclerViewAdapter adapter, OrderMaterialSectionImageModel sectionModel, boolean first, ImageActionListener listener) {
         this.context = context;
         this.sectionModel = sectionModel;
         this.listener = listener;
-        sectionIndex = adapter.V();
+        sectionIndex = adapter.getSectionCount();
     }
 
     public OrderMaterialSectionImageModel getSectionModel() {

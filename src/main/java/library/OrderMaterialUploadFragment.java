@@ -52,7 +52,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
     StringBuilder remarkCountBuilder;
 
     OrderNewMaterialResponseModel materialResponse;
-    com.telrirex.vas.lib.widget.sectionedrecyclerviewadapter.a sectionAdapter;
+    com.telrirex.vas.lib.widget.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter sectionAdapter;
 
     RecyclerView recyclerView;
 
@@ -195,7 +195,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
         if (list.size() == section.getSectionModel().maxCount + 1) {
             int lastIndex = list.size() - 1;
             list.remove(lastIndex);
-            sectionAdapter.f0(section, lastIndex);
+            sectionAdapter.notifyItemRemovedFromSection(section, lastIndex);
             return;
         }
     }
@@ -208,9 +208,9 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
         itemValidity.clear();
 
         //最少数量
-        int sectionSize = sectionAdapter.V();
+        int sectionSize = sectionAdapter.getSectionCount();
         for (int i = 0; i < sectionSize; i++) {
-            ImageSection section = (ImageSection) sectionAdapter.U(i);
+            ImageSection section = (ImageSection) sectionAdapter.getSection(i);
             boolean necessaryResult = false;
             // Sections that allow adding photos pass once enough images have a URL and status
             // SUCCESS; fixed sections pass once every necessary slot has a URL and a server id.
@@ -283,7 +283,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
             @Override
             public int getSpanSize(int position) {
                 //分组标题占满两列
-                return sectionAdapter.Y(position) == 0
+                return sectionAdapter.getSectionItemViewType(position) == 0
                         ? 2 : 1;
             }
         });
@@ -333,13 +333,13 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
         if (materialResponse.list != null) {
             // The adapter is only created when list is non-null; the other public methods here use
             // sectionAdapter without a check.
-            sectionAdapter = new com.telrirex.vas.lib.widget.sectionedrecyclerviewadapter.a();
+            sectionAdapter = new com.telrirex.vas.lib.widget.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter();
             for (OrderMaterialSectionImageModel orderMaterialSectionImageModel : materialResponse.list) {
                 //状态为03时跳过没有图片的分组
                 if (!("03".equals(materialResponse.taskStatus) && orderMaterialSectionImageModel.imgList.size() == 0)) {
                     ImageSection section = new ImageSection(context, sectionAdapter, orderMaterialSectionImageModel,
                             materialResponse.list.indexOf(orderMaterialSectionImageModel) == 0, this);
-                    sectionAdapter.E(section);
+                    sectionAdapter.addSection(section);
                 }
             }
 
@@ -434,10 +434,10 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
      * True if any section holds at least one image with status FAIL.
      */
     public boolean hasFailedUploads() {
-        int sectionSize = sectionAdapter.V();
+        int sectionSize = sectionAdapter.getSectionCount();
         int failedCount = 0;
         for (int i = 0; i < sectionSize; i++) {
-            ImageSection section = (ImageSection) sectionAdapter.U(i);
+            ImageSection section = (ImageSection) sectionAdapter.getSection(i);
             boolean r = hasFailedImage(section.getImageList());
             if (r) {
                 failedCount++;
@@ -450,10 +450,10 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
      * True if any section holds at least one image with status UPLOADING.
      */
     public boolean hasUploadingUploads() {
-        int sectionSize = sectionAdapter.V();
+        int sectionSize = sectionAdapter.getSectionCount();
         int uploadingCount = 0;
         for (int i = 0; i < sectionSize; i++) {
-            ImageSection section = (ImageSection) sectionAdapter.U(i);
+            ImageSection section = (ImageSection) sectionAdapter.getSection(i);
             boolean r = hasUploadingImage(section.getImageList());
             if (r) {
                 uploadingCount++;
@@ -497,7 +497,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
 
         // sectionIndex must be an index into the adapter's sections, which can differ from the
         // server list order after status-03 filtering.
-        ImageSection section = (ImageSection) sectionAdapter.U(orderMaterialImageModel.sectionIndex);
+        ImageSection section = (ImageSection) sectionAdapter.getSection(orderMaterialImageModel.sectionIndex);
         List<OrderMaterialImageModel> list = section.getImageList();
 
         LogUtils.d("fmt", "canAdd=" + orderMaterialImageModel.canAdd);
@@ -523,7 +523,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
                 orderMaterialImageModel1.imgId = "";
                 orderMaterialImageModel1.mImageUpLoadStatus = "READY";
 
-                sectionAdapter.c0(section, index);
+                sectionAdapter.notifyItemChangedInSection(section, index);
                 break;
             }
         }
@@ -534,7 +534,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
             if (orderMaterialImageModel.imgId.equals(orderMaterialImageModel1.imgId)) {
                 int index = list.indexOf(orderMaterialImageModel1);
                 list.remove(orderMaterialImageModel1);
-                sectionAdapter.f0(section, index);
+                sectionAdapter.notifyItemRemovedFromSection(section, index);
                 break;
             }
         }
@@ -544,7 +544,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
     public void onUploadImage(ImageSection section, OrderMaterialImageModel orderMaterialImageModel) {
         final List<OrderMaterialImageModel> list = section.getImageList();
         // Refreshes the item before the upload starts so its new state is shown at once.
-        sectionAdapter.c0(section, list.indexOf(orderMaterialImageModel));
+        sectionAdapter.notifyItemChangedInSection(section, list.indexOf(orderMaterialImageModel));
         viewModel.uploadImage(orderMaterialImageModel);
     }
 
@@ -572,7 +572,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshImageList(OrderImageUploadResultModel uploadResultModel) {
 
-        ImageSection section = (ImageSection) sectionAdapter.U(uploadResultModel.sectionIndex);
+        ImageSection section = (ImageSection) sectionAdapter.getSection(uploadResultModel.sectionIndex);
         List<OrderMaterialImageModel> list = section.getImageList();
         for (OrderMaterialImageModel orderMaterialImageModel : list) {
             // Matched by image name; only the first image with that name is updated.
@@ -582,7 +582,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
                 orderMaterialImageModel.imgId = uploadResultModel.imgId;
                 orderMaterialImageModel.imgUrl = uploadResultModel.accessUrl;
 
-                sectionAdapter.c0(section, list.indexOf(orderMaterialImageModel));
+                sectionAdapter.notifyItemChangedInSection(section, list.indexOf(orderMaterialImageModel));
                 break;
             }
         }
@@ -643,7 +643,7 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
                     holdItem.isItem = false;
                     list.add(holdItem);
 
-                    sectionAdapter.d0(section, list.indexOf(holdItem));
+                    sectionAdapter.notifyItemInsertedInSection(section, list.indexOf(holdItem));
                 }
             }
         });
@@ -657,13 +657,13 @@ public class OrderMaterialUploadFragment extends BaseFragment2<OrderMaterialUplo
         if (materialResponse == null || materialResponse.list.size() <= 0) {
             return;
         }
-        int sectionSize = sectionAdapter.V();
+        int sectionSize = sectionAdapter.getSectionCount();
         for (int i = 0; i < sectionSize; i++) {
-            ImageSection section = (ImageSection) sectionAdapter.U(i);
+            ImageSection section = (ImageSection) sectionAdapter.getSection(i);
             int size = section.getImageList().size();
 
             // Rebinds every item of the section so the merged local data is drawn.
-            sectionAdapter.e0(section, 0, size);
+            sectionAdapter.notifyItemRangeChangedInSection(section, 0, size);
             if ("1".equals(section.getSectionModel().canAdd)) {
                 //检查是否有多余的占位图片
                 removeExtraPlaceholder(section, section.getImageList());

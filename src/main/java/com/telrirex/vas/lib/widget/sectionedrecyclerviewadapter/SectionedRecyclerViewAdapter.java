@@ -9,44 +9,42 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list made of {@link Section}s, each shown as its header and then its items. The short names
- * are the ones the material page calls: E adds a section, U and V give a section by index and the
- * count, Y the row type at a position (0 header, 1 item), and c0, d0, e0 and f0 tell the list that
- * items of a section changed, were inserted, changed as a range, or were removed.
+ * A list made of {@link Section}s, each shown as its header and then its items; a row's section
+ * item type is 0 for a header and 1 for an item.
  */
-public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Section> sections = new ArrayList<>();
 
-    public void E(Section section) {
+    public void addSection(Section section) {
         sections.add(section);
         notifyDataSetChanged();
     }
 
-    public Section U(int index) {
+    public Section getSection(int index) {
         return sections.get(index);
     }
 
-    public int V() {
+    public int getSectionCount() {
         return sections.size();
     }
 
-    public int Y(int position) {
+    public int getSectionItemViewType(int position) {
         return getItemViewType(position) % 2;
     }
 
-    public void c0(Section section, int index) {
+    public void notifyItemChangedInSection(Section section, int index) {
         notifyItemChanged(itemPosition(section, index));
     }
 
-    public void d0(Section section, int index) {
+    public void notifyItemInsertedInSection(Section section, int index) {
         notifyItemInserted(itemPosition(section, index));
     }
 
-    public void e0(Section section, int start, int count) {
+    public void notifyItemRangeChangedInSection(Section section, int start, int count) {
         notifyItemRangeChanged(itemPosition(section, start), count);
     }
 
-    public void f0(Section section, int index) {
+    public void notifyItemRemovedFromSection(Section section, int index) {
         notifyItemRemoved(itemPosition(section, index));
     }
 
