@@ -14,10 +14,6 @@ public class LogUtils {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void a(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

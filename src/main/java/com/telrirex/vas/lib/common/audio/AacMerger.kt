@@ -30,14 +30,14 @@ object AacMerger {
             // bytes in list order.
             FileOutputStream(outputFile).use { outputStream ->
                 listFiles.forEachIndexed { index, file ->
-                    LogUtils.a(tag, "正在处理文件：${file.name}")
+                    LogUtils.d(tag, "正在处理文件：${file.name}")
                     // 计算当前文件开始时的进度
                     val startProgress =
                         (index * progressPerFile).toInt().coerceIn(0, 100)
                     // With four files, each one is worth 25 points, so the start values are 0, 25,
                     // 50 and 75 and the end values are 25, 50, 75 and 100.
                     cb(startProgress, "正在合成第${index + 1}个文件...")
-                    LogUtils.a(
+                    LogUtils.d(
                         tag,
                         "startProgress ${index + 1} ${file.name} $startProgress"
                     )
@@ -56,7 +56,7 @@ object AacMerger {
                     // 计算当前文件结束时的进度
                     val endProgress =
                         ((index + 1) * progressPerFile).toInt().coerceIn(0, 100)
-                    LogUtils.a(tag, "endProgress $endProgress")
+                    LogUtils.d(tag, "endProgress $endProgress")
                     cb(endProgress, "第${index + 1}个文件合成完成")
                 }
             }

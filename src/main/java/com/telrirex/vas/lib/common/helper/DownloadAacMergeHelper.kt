@@ -52,7 +52,7 @@ object DownloadAacMergeHelper {
             }
 
             if (filesToMerge.isEmpty()) {
-                LogUtils.a(TAG, "未找到下载的AAC文件")
+                LogUtils.d(TAG, "未找到下载的AAC文件")
                 withContext(Dispatchers.Main, { callback.onFinished(null) })
                 return@launchWithCatchDefaults
             }
@@ -62,17 +62,17 @@ object DownloadAacMergeHelper {
 
             val mergeSuccess = AacMerger.mergeAacFiles(filesToMerge, outputFile) { progress, msg ->
                 if (progress == -1) {
-                    LogUtils.a(TAG, "msg:$msg")
+                    LogUtils.d(TAG, "msg:$msg")
                 } else {
-                    LogUtils.a(TAG, "progress:$progress")
+                    LogUtils.d(TAG, "progress:$progress")
                 }
             }
 
             if (mergeSuccess && outputFile.exists() && outputFile.length() > 0) {
-                LogUtils.a(TAG, "文件合成成功")
+                LogUtils.d(TAG, "文件合成成功")
                 withContext(Dispatchers.Main, { callback.onFinished(outputFile) })
             } else {
-                LogUtils.a(TAG, "文件合成失败")
+                LogUtils.d(TAG, "文件合成失败")
                 withContext(Dispatchers.Main, { callback.onFinished(null) })
                 return@launchWithCatchDefaults
             }
@@ -82,11 +82,11 @@ object DownloadAacMergeHelper {
             filesToMerge.forEach { file ->
                 if (file.exists()) {
                     file.delete()
-                    LogUtils.a(TAG, "删除临时文件: ${file.name}")
+                    LogUtils.d(TAG, "删除临时文件: ${file.name}")
                 }
             }
         }, { e ->
-            LogUtils.a(TAG, "合成异常：${e.message}")
+            LogUtils.d(TAG, "合成异常：${e.message}")
             withContext(Dispatchers.Main, { callback.onFinished(null) })
         })
     }
@@ -99,13 +99,13 @@ object DownloadAacMergeHelper {
         callback: Callback
     ) {
         val unique = "${taskNo}_${keyPart}"
-        LogUtils.a(TAG, "start $unique")
+        LogUtils.d(TAG, "start $unique")
 
         val targetFile = File("${AudioPathConfig.audioDir}$unique.aac")
         // An existing, non-empty merged file is returned at once without downloading, and the
         // callback runs on the caller's thread.
         if (targetFile.exists() && targetFile.isFile && targetFile.length() > 0) {
-            LogUtils.a(TAG, "目标文件已存在，直接返回：${targetFile.absolutePath}")
+            LogUtils.d(TAG, "目标文件已存在，直接返回：${targetFile.absolutePath}")
             callback.onFinished(targetFile)
             return
         }
@@ -133,14 +133,14 @@ object DownloadAacMergeHelper {
                 { success, total, remaining -> },
                 { all, failedUrls ->
                     if (all) {
-                        LogUtils.a(TAG, "文件下载完成")
+                        LogUtils.d(TAG, "文件下载完成")
                         mergeDownloadedFiles(taskNo, keyPart, callback)
                         // The key is cleared after the merge is launched, not after it finishes. A
                         // second call during the merge passes the pending check and is stopped
                         // only if the output file already has content.
                         pendingTasks.remove(unique)
                     } else if (failedUrls.isNotEmpty()) {
-                        LogUtils.a(TAG, "部分文件下载失败 $failedUrls")
+                        LogUtils.d(TAG, "部分文件下载失败 $failedUrls")
                         pendingTasks.remove(unique)
                         callback.onFinished(null)
                     }

@@ -23,7 +23,7 @@ fun CoroutineScope.launchWithCatch(
 		} catch (e: Exception) {
 			catchBlock(this, e)
 			if (showToast) {
-				// The toast call is made inside the context returned by oz.c(), never on the
+				// The toast call is made on Dispatchers.Main, never on the
 				// launching context directly.
 				withContext(Dispatchers.Main) {
 					ToastUtils.show(e.message)
@@ -41,7 +41,7 @@ fun LifecycleCoroutineScope.launchAndLogErrors(
 		try {
 			tryBlock()
 		} catch (e: Exception) {
-			LogUtils.a("e", e.toString())
+			LogUtils.d("e", e.toString())
 		}
 	}
 }
