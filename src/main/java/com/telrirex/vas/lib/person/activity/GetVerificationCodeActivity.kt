@@ -41,13 +41,12 @@ class GetVerificationCodeActivity : BaseMVActivity<PasswordModifyViewModel>() {
         // With no stored username the tip keeps its layout text.
         val phone = PrefsStore.getString("username", "")
         if (phone.isNotEmpty()) {
-            // Assumes the stored number has at least 8 characters, or subSequence throws. An
-            // 11-digit value like 13812345678 shows as 138*****678.
-            val end = phone.length
+            // An 11-digit value like 13812345678 shows as 138*****678; a shorter one keeps only
+            // the characters that those ranges cover.
             // Mask the middle digits of the phone number
             tv_phone_tips.text = String.format(
                 getString(R.string.vas_send_code_tip),
-                "${phone.subSequence(0, 3)}*****${phone.subSequence(8, end)}"
+                "${phone.take(3)}*****${phone.drop(8)}"
             )
         }
         tv_code.setOnClickListener {
