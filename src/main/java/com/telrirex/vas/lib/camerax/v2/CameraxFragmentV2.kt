@@ -67,8 +67,6 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
 
     private lateinit var takePhotoSecondKind: PhotoFirstKind.PhotoSecondKind
 
-    private val processingKind = ThreadLocal<PhotoFirstKind.PhotoSecondKind>()
-
     private lateinit var secondType: String
 
     override fun onDestroyView() {
@@ -76,12 +74,10 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
         saveSelectedType()
     }
 
-    private fun savePhoto(photoFile: File, orientation: Int) {
+    private fun savePhoto(photoFile: File, orientation: Int, kind: PhotoFirstKind.PhotoSecondKind) {
         val self = this
-        val kind = processingKind.get() ?: takePhotoSecondKind
         Observable.create<PhotoItem> { emitter ->
-            processingKind.set(kind)
-            processCapturedFile(photoFile, self, orientation, emitter)
+            processCapturedFile(photoFile, self, orientation, kind, emitter)
         }
             .subscribeOn(IoSchedulers.io())
             .observeOn(ThreadSchedulers.mainThread())
@@ -89,8 +85,7 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
                 // Delivered on the main thread, so the photo list and the count view are only ever
                 // changed from the UI thread.
                 override fun onNext(photoItem: PhotoItem) {
-                    processingKind.set(kind)
-                    dispatchPhotoItem(self, photoItem)
+                    dispatchPhotoItem(self, photoItem, kind)
                 }
 
                 // Failures during decoding, watermarking or compression end the stream silently,
@@ -162,12 +157,11 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
     }
 
 
-    private fun createPhotoItem(photoFile: File): PhotoItem {
+    private fun createPhotoItem(photoFile: File, kind: PhotoFirstKind.PhotoSecondKind): PhotoItem {
         val photo = PhotoItem()
         photo.url = photoFile.absolutePath
         photo.isLocal = true
         photo.orderNo = viewModel.orderNo.value as String?
-        val kind = processingKind.get() ?: takePhotoSecondKind
         photo.categoryCode = kind.categoryCode
         photo.typeName = kind.typeName
         photo.fileType = kind.fileType
@@ -195,10 +189,9 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
         FragmentSwitcher.show(ft, lookPhotoFragment, R.id.framelayout, tag)
     }
 
-    private fun addTakenPhoto(photoItem: PhotoItem) {
+    private fun addTakenPhoto(photoItem: PhotoItem, kind: PhotoFirstKind.PhotoSecondKind) {
         // The photo goes to the kind that was selected when the shutter was pressed. The wheel may
         // have moved to another kind since then.
-        val kind = processingKind.get() ?: takePhotoSecondKind
         if (kind.photoItems != null) {
             kind.photoItems.add(photoItem)
         } else {
@@ -321,14 +314,15 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
             fragment.selectItem(position)
         }
 
-        private fun dispatchPhotoItem(fragment: CameraxFragmentV2, photoItem: PhotoItem) {
-            fragment.addTakenPhoto(photoItem)
+        private fun dispatchPhotoItem(fragment: CameraxFragmentV2, photoItem: PhotoItem, kind: PhotoFirstKind.PhotoSecondKind) {
+            fragment.addTakenPhoto(photoItem, kind)
         }
 
         private fun processCapturedFile(
             photoFile: File,
             fragment: CameraxFragmentV2,
             orientation: Int,
+            kind: PhotoFirstKind.PhotoSecondKind,
             emitter: RxEmitter<PhotoItem>
         ) {
             // The rotation is derived from the EXIF tag plus the device orientation seen at
@@ -375,11 +369,11 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
             }
             // Item creation also queues the upload, so every processed capture is uploaded exactly
             // once, from the IO thread.
-            emitter.onNext(fragment.createPhotoItem(finalFile))
+            emitter.onNext(fragment.createPhotoItem(finalFile, kind))
         }
 
-        private fun runSavePhoto(fragment: CameraxFragmentV2, photoFile: File, orientation: Int) {
-            fragment.savePhoto(photoFile, orientation)
+        private fun runSavePhoto(fragment: CameraxFragmentV2, photoFile: File, orientation: Int, kind: PhotoFirstKind.PhotoSecondKind) {
+            fragment.savePhoto(photoFile, orientation, kind)
         }
     }
 
@@ -431,11 +425,11 @@ class CameraxFragmentV2 : BaseCameraxFragment() {
                                 "vas" + DateUtils.timestamp() + ".jpg")
                         // The file is written with a timestamp name inside the save directory
                         // before processing, and an orientation of 2 is passed for watermarking.
-                        processingKind.set(kind)
                         runSavePhoto(
                             this@CameraxFragmentV2,
                             photoFile,
-                            2
+                            2,
+                            kind
                         )
                     }
                 })
