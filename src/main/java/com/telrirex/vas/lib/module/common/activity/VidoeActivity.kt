@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
 import com.telrirex.vas.lib.R
@@ -12,6 +13,9 @@ import com.telrirex.vas.lib.widget.titlebar.TitleBar
 import com.gyf.immersionbar.ImmersionBar
 import library.BundleKeys
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 视频播放页
@@ -75,8 +79,6 @@ class VidoeActivity : AppCompatActivity() {
         val title = findViewById<TitleBar>(R.id.titleBar)
         title.setTitle("视频播放")
         val videoPath: String? = intent.getStringExtra(BundleKeys.dataKey())
-        // 1000 is in microseconds, so the preview is the frame nearest 1 ms, read on a background
-        // thread and shown once it is available.
         val jzVideo =  findViewById<JzvdStd>(R.id.jz_video)
 
         jzVideo.setUp(
@@ -84,14 +86,12 @@ class VidoeActivity : AppCompatActivity() {
         )
         jzVideo.titleTextView.visibility = View.GONE
         jzVideo.startVideo()
-        Thread {
-            val video = extractFrame(videoPath, 1000)
-            runOnUiThread {
-                if (!isDestroyed) {
-                    jzVideo.posterImageView.setImageBitmap(video)
-                }
-            }
-        }.start()
+        // 1000 is in microseconds, so the preview is the frame nearest 1 ms, read off the main
+        // thread and shown once it is available, unless the screen is gone by then.
+        lifecycleScope.launch {
+            val video = withContext(Dispatchers.IO) { extractFrame(videoPath, 1000) }
+            jzVideo.posterImageView.setImageBitmap(video)
+        }
     }
 
     override fun onPause() {
