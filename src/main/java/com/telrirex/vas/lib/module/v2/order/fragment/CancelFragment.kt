@@ -40,6 +40,7 @@ import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import library.AppConstants
 import library.ApiClient
@@ -228,7 +229,7 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
                     if (directCancel) apiService.checkProviderPictureNum(reqModel) else apiService.checkPictureNum(reqModel)
                 )
             } catch (_: Exception) {
-                lifecycleScope.launch(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     hideLoading()
                     ToastUtils.show("失败")
                 }
@@ -307,7 +308,7 @@ class CancelFragment : BaseMvvmFragment<CancelViewModel, VasLayoutBinding>() {
             try {
                 photoLiveData.postValue(apiService.getContactUserCount(reqModel))
             } catch (_: Exception) {
-                lifecycleScope.launch(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     hideLoading()
                     ToastUtils.show("失败")
                 }
