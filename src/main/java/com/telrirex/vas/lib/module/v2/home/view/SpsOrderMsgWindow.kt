@@ -105,12 +105,10 @@ class SpsOrderMsgWindow(context: Context) : BasePopupWindow(context) {
             if (leftTime <= 0) {
                 SpsNotifyActivity.TAG.loge("小于0的=${it.orderNo}")
                 removePushModel(it.orderNo)
-                it.showTime = leftTime
-            } else {
-                it.showTime = leftTime
             }
-            // An order removed above now carries its non-positive leftTime as showTime, so it is
-            // not shown here.
+            it.showTime = leftTime
+            // An order removed above carries its non-positive leftTime as showTime, so it is not
+            // shown here.
             if (it.showTime > 0) {
                 filteredList.add(it)
             }
