@@ -94,7 +94,7 @@ internal class WorkAccessibilityService : AccessibilityService(), LifecycleOwner
         val dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)
         val layoutParams = WindowManager.LayoutParams()
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= 22) {
             // The accessibility overlay type needs no overlay permission and is available only to
             // an accessibility service.
             layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
@@ -102,8 +102,6 @@ internal class WorkAccessibilityService : AccessibilityService(), LifecycleOwner
                 // 刘海屏短边显示模式
                 WindowParamsCompat.setCutoutMode(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
             }
-        } else if (Build.VERSION.SDK_INT >= 22) {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY
         } else {
             @Suppress("DEPRECATION")
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE
