@@ -164,8 +164,8 @@ public class CarNumView extends RelativeLayout {
                 container.addView(pwdTextView);
             }
         }
-        // The boxes are refreshed from the keyboard listener callback and setInputContent; text set directly on
-        // the edit text updates them only if that listener fires.
+        // The boxes are refreshed from the keyboard listener callback and setInputContent; text
+        // set directly on the edit text updates them only if that listener fires.
         editText.setKeyboardListener(this::updateBoxes);
     }
 
