@@ -1,10 +1,12 @@
 package com.telrirex.vas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -65,6 +67,12 @@ public class WebTest extends AppTestBase {
         assertTrue(pageCalls(web, "setLocalCache", "{\"key\":\"h5\",\"value\":\"v1\"}").startsWith("WebViewJavascriptBridge._handleResponse(\"cb_setLocalCache\""));
         String answer = pageCalls(web, "getLocalCache", "{\"key\":\"h5\"}");
         assertTrue(answer, answer.startsWith("WebViewJavascriptBridge._handleResponse(\"cb_getLocalCache\"") && answer.contains("v1"));
+
+        // the token cookie is the app's pages' own: a page opened on another host doesn't get it
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("token="));
+        pageCalls(web, "openWebView", "{\"url\":\"http://other.example/news\",\"title\":\"新闻\"}");
+        open(PageWebViewActivity.class, nextStarted());
+        assertNull(CookieManager.getInstance().getCookie("http://other.example/news"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telrirex.vas.lib.web
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -30,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import library.AppConstants
+import library.ApiConfig
 import library.ApiClient
 import library.BridgeWebViewClient
 import library.BundleKeys
@@ -43,6 +45,7 @@ import library.PermissionRequester
 import library.SelectModeDialog
 import library.SignNavigator
 import library.ToastUtils
+import library.UrlConfig
 import library.VasApiService
 import library.VoicePlayer
 import library.WeChatMiniProgramLauncher
@@ -477,9 +480,18 @@ class PageWebViewActivity : BaseActivity(), WebErrorHandler {
         cookieManager.removeAllCookies(ValueCallback { value -> })
         // 设置cookie可用
         cookieManager.setAcceptCookie(true)
-        // 同步cookie
-        cookieManager.setCookie(url, sendCookie)
+        // 同步cookie, only for the app's own server and H5 host, so the token never goes elsewhere
+        if (isOwnUrl(url!!)) cookieManager.setCookie(url, sendCookie)
         DebugLogger.i("PageWebViewActivity", "url=" + url)
+    }
+
+    /** Same scheme, host and port as the API server or the H5 host. */
+    private fun isOwnUrl(url: String): Boolean {
+        val target = Uri.parse(url)
+        return listOf(ApiConfig.getBaseUrl(), UrlConfig.getH5BaseUrl()).map { Uri.parse(it) }.any {
+            it.host != null && it.host.equals(target.host, ignoreCase = true) &&
+                    it.scheme.equals(target.scheme, ignoreCase = true) && it.port == target.port
+        }
     }
 
     private fun returnToOrderDetail() {
