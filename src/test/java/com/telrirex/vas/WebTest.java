@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -25,10 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.nio.charset.StandardCharsets;
 
 import library.BundleKeys;
@@ -96,5 +100,10 @@ public class WebTest extends AppTestBase {
         RedPackActivity pack = open(RedPackActivity.class, nextStarted());
         assertEquals("感谢您的优质服务", ((TextView) pack.findViewById(R.id.tv_reward_message)).getText().toString());
         assertEquals("8.88", ((TextView) pack.findViewById(R.id.tv_amount)).getText().toString());
+
+        // a photo for the page: 拍照 asks for the camera
+        pageCalls(web, "selectPicFromAlbum", "{\"maxCount\":1}");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertTrue(Arrays.asList(shadowOf(detail).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
     }
 }

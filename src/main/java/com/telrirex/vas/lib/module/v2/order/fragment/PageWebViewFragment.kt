@@ -354,9 +354,9 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
 
                                 val imgFileLs = OrderImageHelper.compressImage(requireContext(), originalFile)
 
-                                // If compressImage returns null, the original file is uploaded
-                                // instead.
-                                uploadSingleImage(imgFileLs?:originalFile)
+                                // If compressImage returns null, a copy of the original file is
+                                // uploaded instead, so the delete after the upload keeps the user's.
+                                uploadSingleImage(imgFileLs?:originalFile.copyTo(File(requireContext().cacheDir, originalFile.name), true))
                             }
                         // await is called inside the loop, so each upload finishes before the next
                         // starts. Uploads run one at a time, and imgUploadList keeps the same
@@ -376,6 +376,7 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
             } catch (e: Exception) {
                 // Any exception escaping the batch, such as a path resolve failure, is reported to
                 // JS as -6.
+                dismissLoading()
                 sendErrorResponse(-6, g)
             }
         }
@@ -735,7 +736,7 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
     }
 
     private fun pickSingleImageWithPermission(g: WebViewJavascriptBridge.JsCallback?) {
-        PermissionRequester.requestStoragePermission(
+        PermissionRequester.requestCameraPermission(
             requireActivity(),
             object : PermissionRequester.PermissionGrantListener {
 
@@ -757,7 +758,7 @@ class PageWebViewFragment : BaseMvvmFragment<WebViewModel, FragmentPageWebviewBi
     }
 
     private fun pickMultipleImagesWithPermission(g: WebViewJavascriptBridge.JsCallback?) {
-        PermissionRequester.requestCameraPermission(
+        PermissionRequester.requestStoragePermission(
             requireActivity(),
             object : PermissionRequester.PermissionGrantListener {
 
