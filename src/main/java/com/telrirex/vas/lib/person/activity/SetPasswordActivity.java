@@ -305,7 +305,8 @@ public class SetPasswordActivity extends BaseMVActivity {
 
         SpUtils.put("TOKEN", body.token);
         SpUtils.put("username", phone);
-        SpUtils.put("password", password);
+        // The password is not kept on the device; this also clears one an earlier run stored.
+        SpUtils.put("password", null);
 
         String aesKey64String = Base64Util.encode(body.aesKey);
         SpUtils.put(AppConstants.AES_KEY, aesKey64String);
