@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.camerax.model.PhotoItem;
 import com.telrirex.vas.lib.camerax.model.ShowPhotoKind;
@@ -19,6 +20,7 @@ import com.telrirex.vas.lib.module.v2.order.activity.OrderDetailActivity;
 import com.telrirex.vas.lib.module.v2.order.fragment.WorkCameraFragment;
 import com.telrirex.vas.lib.module.v2.order.fragment.WorkPhotoFragment;
 import com.telrirex.vas.lib.module.v2.order.media.UploadImageServiceV2;
+import com.telrirex.vas.lib.module.v2.order.model.DelMediaReqModel;
 import com.telrirex.vas.lib.module.v2.order.viewmodel.WorkPhotoViewModel;
 
 import org.junit.Test;
@@ -28,10 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import androidx.lifecycle.ViewModelProvider;
+import library.ApiClient;
 import library.BundleKeys;
 
 /** A work photo shot for a template slot is watermarked, uploaded and recorded on the server. */
@@ -41,6 +46,8 @@ import library.BundleKeys;
 public class WorkPhotoTest extends AppTestBase {
 
     /** Opens the order's work photos and shoots one for the first slot; returns the shot in its slot. */
+    private RecyclerView slot;
+
     private PhotoItem shootForFirstSlot() throws Exception {
         loggedInAs("w3", "SERVICER");
         server.task("T20261201003").fluentPut("workerId", "w3").fluentPut("taskStatus", "WORK_START").put("orderStatus", "PROCESSING");
@@ -56,7 +63,7 @@ public class WorkPhotoTest extends AppTestBase {
         WorkPhotoFragment photos = fragment(detail, WorkPhotoFragment.class);
         RecyclerView kinds = photos.getView().findViewById(R.id.rv);
         await(() -> kinds.findViewHolderForAdapterPosition(1) != null);
-        RecyclerView slot = kinds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv);
+        slot = kinds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv);
         await(() -> slot.findViewHolderForAdapterPosition(1) != null);
         slot.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_new_add).performClick();
 
@@ -83,6 +90,18 @@ public class WorkPhotoTest extends AppTestBase {
         Bitmap picture = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertTrue(picture.getWidth() > 0);
         assertEquals(record.getString("url"), shot.url);
+
+        // deleted elsewhere first, it is not deleted here: the refusal shows, it is not marked deleted
+        DelMediaReqModel elsewhere = new DelMediaReqModel();
+        elsewhere.orderNo = "O20261201003";
+        elsewhere.mediaId = shot.mId;
+        ApiClient.getInstance().getApiService().delMediaById(elsewhere).blockingFirst();
+        ShadowLooper.idleMainLooper();
+        int at = ((BaseQuickAdapter<?, ?>) slot.getAdapter()).getData().indexOf(shot);
+        slot.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.delete_iv).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("删除"));
+        assertEquals("删除失败文件不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, shot.uploadStatus);
     }
 
     @Test

@@ -198,6 +198,12 @@ class PhotoDetailViewModel : ViewModel() {
                 }
 
                 override fun onNext(t: BaseResponseV4Model) {
+                    // a refusal comes as a normal answer with another code
+                    if (t.code != 200) {
+                        mLoadStatusLiveData.value = LoadFailStatus(t.message)
+                        ToastUtils.show("删除失败${t.message}")
+                        return
+                    }
                     ToastUtils.show("删除成功")
                     mLoadStatusLiveData.value = LoadSuccessStatus
                     // The item is marked with status 4 and posted on the EventBus so subscribers

@@ -54,6 +54,12 @@ class WorkMediaViewModel : BaseViewModelV2() {
                 }
 
                 override fun onNext(t: BaseResponseV4Model) {
+                    // a refusal comes as a normal answer with another code
+                    if (t.code != 200) {
+                        ToastUtils.showToast("删除失败" + t.message)
+                        dismissLoading()
+                        return
+                    }
                     ToastUtils.showToast("删除成功")
                     //标记为已删除
                     photoItem.uploadStatus = 4

@@ -214,6 +214,13 @@ class WorkPhotoViewModel : BaseViewModelV2() {
                 }
 
                 override fun onNext(t: BaseResponseV4Model) {
+                    // a refusal comes as a normal answer with another code
+                    if (t.code != 200) {
+                        mLoadStatusLiveData.setValue(LoadFailStatus(t.message))
+                        ToastUtils.show("删除失败" + t.message)
+                        dismissLoading()
+                        return
+                    }
                     ToastUtils.show("删除成功")
                     mLoadStatusLiveData.setValue(LoadSuccessStatus)
                     // The item is marked with status 4 before it is posted, so subscribers receive
