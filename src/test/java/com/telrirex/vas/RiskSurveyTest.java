@@ -2,11 +2,13 @@ package com.telrirex.vas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,6 +18,7 @@ import com.telrirex.vas.lib.camerax.v2.CameraxFragmentV2;
 import com.telrirex.vas.lib.module.risksurvey.activity.PicGetActivity;
 import com.telrirex.vas.lib.module.risksurvey.activity.RiskDetailActivity;
 import com.telrirex.vas.lib.module.risksurvey.fragment.PhotoDetailFragment;
+import com.telrirex.vas.lib.module.risksurvey.viewmodel.RiskStatusViewModel;
 import com.telrirex.vas.lib.module.v2.order.activity.MyOrderActivity;
 import com.telrirex.vas.lib.module.v2.order.media.UploadImageServiceV2;
 
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import library.LoadingDialog;
 import library.RiskMaterialUploadFragment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +55,10 @@ public class RiskSurveyTest extends AppTestBase {
 
         RiskDetailActivity detail = open(RiskDetailActivity.class, nextStarted());
         await(() -> "点击完成订单预约".contentEquals(((TextView) detail.findViewById(R.id.slideLockView)).getText()));
+        // a chosen appointment reloads the detail: the loading shows until the new detail is in
+        new ViewModelProvider(detail).get(RiskStatusViewModel.class).getAppointmentTime().setValue("2026-12-20 10:00");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
         fragment(detail, RiskMaterialUploadFragment.class).getView().findViewById(R.id.bt_vas_material_upload).performClick();
 

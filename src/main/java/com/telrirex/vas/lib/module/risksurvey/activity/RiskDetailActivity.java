@@ -70,6 +70,8 @@ public class RiskDetailActivity extends BaseActivity {
      */
     private RiskOrderDetailRespModel orderDetail;
     String orderNo;
+    /** The detail is observed once; later reloads deliver to the same observer. */
+    private boolean detailObserved;
 
     @Override
     protected int getLayoutId() {
@@ -168,8 +170,10 @@ public class RiskDetailActivity extends BaseActivity {
         RiskOrderDetailReqModel reqModel = new RiskOrderDetailReqModel();
         reqModel.orderNo = this.orderNo;
         viewModel.requestRiskOrderDetail(reqModel);
-        // Adds a new observer on every call, so after several reloads each detail update is
-        // handled once per registered observer.
+        // A second observer would be handed the old detail at once, hiding the loading early, and
+        // would handle each later update again.
+        if (detailObserved) return;
+        detailObserved = true;
         viewModel.getRiskOrderDetail().observe(this,new Observer<RiskOrderDetailRespModel>() {
             @Override
             public void onChanged(RiskOrderDetailRespModel detailRespModel) {
