@@ -36,7 +36,9 @@ import razerdp.basepopup.BasePopupWindow
  */
 class MyOrderFragment : BaseMvvmFragment<OrderListViewModel, FragmentMyorderV2Binding>() {
 
-    private var tab: String? = null
+    // HomeActivity's 我的订单 page, the only caller, is the taken tab: its rows open their order and
+    // its button takes one.
+    private var tab: String? = GrabStatus.TAKEN
     private var productCategoryCode: String? = null
     private var providerCompanyId: String? = null
 

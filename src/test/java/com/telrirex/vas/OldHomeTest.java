@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telrirex.vas.lib.R;
 import com.telrirex.vas.lib.home.activity.HomeActivity;
 import com.telrirex.vas.lib.order.activity.OrderDetailActivity;
@@ -45,7 +46,11 @@ public class OldHomeTest extends AppTestBase {
         loggedInAs("w1", "SERVICER");
         server.task("T20261210001").put("workerId", "w1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        fragment(home, MyOrderFragment.class);
+        // a row of 我的订单 opens its order
+        RecyclerView orders = fragment(home, MyOrderFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> !((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().isEmpty() && orders.findViewHolderForAdapterPosition(0) != null);
+        orders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(com.telrirex.vas.lib.module.v2.order.activity.OrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
         // the risk page lists the worker's risk order once the token check has answered
         RecyclerView risks = fragment(home, RiskOrderListFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> risks.getAdapter().getItemCount() == 1);
