@@ -10,7 +10,7 @@ import android.graphics.Rect
 object WatermarkDrawer {
     /**
      * Returns the y just below the last line drawn, so the next block can start there. Empty text
-     * returns 0.
+     * draws nothing and returns factor, where the next block then starts.
      */
     private fun drawWrappedText(
         text: String,
@@ -21,7 +21,7 @@ object WatermarkDrawer {
         factor: Int
     ): Int {
         if (text.length == 0) {
-            return 0
+            return factor
         }
         var text2 = text
         val textPaint = TextPaint()
