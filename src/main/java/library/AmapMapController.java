@@ -80,11 +80,11 @@ public class AmapMapController implements MapController, RouteSearch.OnRouteSear
         // 路径规划
         try {
             routeSearch = new RouteSearch(context);
+            routeSearch.setRouteSearchListener(this);
         } catch (AMapException e) {
+            // routeSearch stays null; the route methods then plan nothing
             e.printStackTrace();
         }
-        // Runs even when the constructor above threw, so routeSearch would still be null here.
-        routeSearch.setRouteSearchListener(this);
     }
 
     /**
@@ -211,6 +211,7 @@ public class AmapMapController implements MapController, RouteSearch.OnRouteSear
         updateRoutePoints(fromLocation, toLocation);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(fromPoint, toPoint);
         RouteSearch.WalkRouteQuery walkRouteQuery = new RouteSearch.WalkRouteQuery(fromAndTo);
+        if (routeSearch == null) return;
         routeSearch.calculateWalkRouteAsyn(walkRouteQuery);
     }
 
@@ -255,6 +256,7 @@ public class AmapMapController implements MapController, RouteSearch.OnRouteSear
                 0,
                 "深圳",
                 0);
+        if (routeSearch == null) return;
         routeSearch.calculateBusRouteAsyn(busRouteQuery);
     }
 
@@ -266,6 +268,7 @@ public class AmapMapController implements MapController, RouteSearch.OnRouteSear
         RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo,
                 0, null,
                 null, "");
+        if (routeSearch == null) return;
         routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
     }
 
