@@ -288,6 +288,22 @@ class RiskInfoFragment : BaseFragment(), View.OnClickListener {
         initMap(savedInstanceState)
     }
 
+    override fun onResume() {
+        super.onResume()
+        mLbsLayer.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mLbsLayer.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // the map exists once the view was made
+        if (::mLbsLayer.isInitialized) mLbsLayer.onDestroy()
+    }
+
     companion object {
 
         @JvmStatic
