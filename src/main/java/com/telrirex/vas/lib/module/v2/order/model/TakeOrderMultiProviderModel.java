@@ -40,6 +40,7 @@ public class TakeOrderMultiProviderModel implements MultiItemEntity, Parcelable 
         dest.writeInt(this.type);
         dest.writeString(this.providerId);
         dest.writeString(this.providerName);
+        dest.writeParcelable(this.storeResModel, flags);
     }
 
     public TakeOrderMultiProviderModel() {
@@ -49,6 +50,7 @@ public class TakeOrderMultiProviderModel implements MultiItemEntity, Parcelable 
         this.type = in.readInt();
         this.providerId = in.readString();
         this.providerName = in.readString();
+        this.storeResModel = in.readParcelable(StoreResModel.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<TakeOrderMultiProviderModel> CREATOR = new Parcelable.Creator<TakeOrderMultiProviderModel>() {
