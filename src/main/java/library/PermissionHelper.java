@@ -86,7 +86,10 @@ public class PermissionHelper {
     private String description;
     private PermissionRequester.PermissionGrantListener callback;
 
-    /** Asks for the permissions not yet granted, telling why; the callback runs when all are granted. */
+    /**
+     * Asks for the permissions not yet granted, telling why; the callback runs at once when all
+     * are already granted. The system dialog's answer isn't handed to it.
+     */
     public void request() {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
