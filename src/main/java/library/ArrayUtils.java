@@ -34,8 +34,9 @@ public final class ArrayUtils extends ArraysKt___ArraysKt {
         return ArraysKt___ArraysJvmKt.copyOfRange($this$copyRange, fromIndex, toIndex);
     }
 
+    /** Sorts the range; size isn't needed for it. */
     public static void sortRange(int[] $this$sort, int fromIndex, int toIndex, int size) {
-        ArraysKt___ArraysJvmKt.fill($this$sort, fromIndex, toIndex, size);
+        ArraysKt___ArraysJvmKt.sort($this$sort, fromIndex, toIndex);
     }
 
     public static void fill(Object[] $this$fill, Object element, int fromIndex, int toIndex) {

@@ -30,11 +30,11 @@ public final class BitmapReader {
     }
 
     public int getWidth() {
-        return this.binarizer.d();
+        return this.binarizer.getWidth();
     }
 
     public int getHeight() {
-        return this.binarizer.f();
+        return this.binarizer.getHeight();
     }
 
     public boolean isRotateSupported() {
