@@ -1,3 +1,7 @@
 package library;
 
-public final class EmptyHolder {}
+/**
+ * Declares no members and cannot be subclassed, because it is final.
+ */
+public final class EmptyHolder {
+}

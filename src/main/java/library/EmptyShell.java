@@ -1,3 +1,7 @@
 package library;
 
-public final class EmptyShell {}
+/**
+ * Final class with no members, fields or methods; it carries no state.
+ */
+public final class EmptyShell {
+}

@@ -1,4 +1,7 @@
 package library;
 
+/**
+ * Declares no members.
+ */
 public interface Marker {
 }

@@ -1,3 +1,0 @@
-package library;
-
-public final class EmptyStub {}

@@ -1,7 +1,0 @@
-package library;
-
-/**
- * Empty final class with no members.
- */
-public final class EmptyStub {
-}

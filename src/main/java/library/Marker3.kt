@@ -1,6 +1,0 @@
-package library
-
-/**
- * Declares no members.
- */
-interface Marker

@@ -1,7 +1,0 @@
-package library;
-
-/**
- * Holds no members.
- */
-public final class Placeholder {
-}
