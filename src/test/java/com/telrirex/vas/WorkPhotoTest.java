@@ -91,7 +91,7 @@ public class WorkPhotoTest extends AppTestBase {
         assertTrue(picture.getWidth() > 0);
         assertEquals(record.getString("url"), shot.url);
 
-        // deleted elsewhere first, it is not deleted here: the refusal shows, it is not marked deleted
+        // a photo already deleted elsewhere: the server refuses, which shows, and it is not marked deleted
         DelMediaReqModel elsewhere = new DelMediaReqModel();
         elsewhere.orderNo = "O20261201003";
         elsewhere.mediaId = shot.mId;
