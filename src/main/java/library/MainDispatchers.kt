@@ -6,7 +6,7 @@ private val assertionsEnabled = true
  * With assertions on, failure returns a placeholder holding the cause and hint instead of
  * throwing.
  */
-private fun createMissingDispatcher(cause: Throwable? = null, hintOnError: String? = null): MissingMainDispatcher =
+internal fun createMissingDispatcher(cause: Throwable? = null, hintOnError: String? = null): MissingMainDispatcher =
     if (assertionsEnabled) {
         MissingMainDispatcher(cause, hintOnError)
     } else if (cause != null) {
